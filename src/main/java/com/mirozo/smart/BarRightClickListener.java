@@ -1,0 +1,19 @@
+package com.mirozo.smart;
+
+import android.view.View;
+
+import com.mirozo.smart.util.Globals;
+
+/**
+ * Scrolls the main bar right.
+ */
+final class BarRightClickListener
+  implements View.OnClickListener
+{
+  BarRightClickListener(SmartMain main) {}
+  
+  public final void onClick(View view)
+  {
+	  Globals.mainActivity.bar.scrollRight();
+  }
+}

@@ -1,0 +1,19 @@
+package com.mirozo.smart;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog on click; the editor reference is held but not used here.
+ */
+final class CancelDialogListenerC implements DialogInterface.OnClickListener {
+	final EditMain editor;
+
+	CancelDialogListenerC(EditMain editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.mirozo.smart;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog. The SmartHome reference is held but never used.
+ */
+final class ConfirmCancelListener implements DialogInterface.OnClickListener {
+    final SmartHome home;
+
+    ConfirmCancelListener(SmartHome home) {
+        this.home = home;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,30 @@
+package com.mirozo.smart;
+
+import com.mirozo.smart.util.Globals;
+
+/**
+ * Sets delayElapsed after about seven seconds.
+ */
+final class DelayedReadyThread3
+  extends Thread
+{
+  DelayedReadyThread3(SmartMain main) {}
+  
+  public final void run()
+  {
+    try
+    {
+      Thread.sleep(7000L);
+    }
+    catch (InterruptedException e)
+    {
+      Globals.delayElapsed = true;
+      e.printStackTrace();
+    }
+    finally
+    {
+      // The finally block sets the flag even when the sleep is interrupted.
+      Globals.delayElapsed = true;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.mirozo.smart;
+
+import com.mirozo.smart.util.AppState;
+
+import java.util.TimerTask;
+
+/**
+ * Sends a command with byte 0 to the configured address while the primary connection is up and the
+ * settings type is 7.
+ */
+public final class DeviceCommandPollTask extends TimerTask {
+	final MainActivity activity;
+
+	public DeviceCommandPollTask(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void run() {
+		// The service is checked through the activity first, so the AppState reference is only
+		// used once a service exists.
+		if (this.activity.gatewayService != null && this.activity.gatewayService.isConnected() && AppState.settingsA.type == 7 &&
+				AppState.mainActivity.gatewayService.isConnected()) {
+			AppState.mainActivity.gatewayService.sendCommand(AppState.settingsA.address, true, (byte) 0);
+		}
+	}
+}

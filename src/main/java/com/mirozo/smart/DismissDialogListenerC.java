@@ -1,0 +1,19 @@
+package com.mirozo.smart;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog on click; the editor reference is held but not used here.
+ */
+final class DismissDialogListenerC implements DialogInterface.OnClickListener {
+  final EditMain editor;
+
+  DismissDialogListenerC(EditMain editor) {
+    this.editor = editor;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int id) {
+    dialog.dismiss();
+  }
+}

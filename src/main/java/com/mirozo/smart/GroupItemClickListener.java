@@ -1,0 +1,29 @@
+package com.mirozo.smart;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.RemoteInfo;
+
+/**
+ * Selects a remote from the scenes list, with the same copy and notify steps as the remote list.
+ */
+final class GroupItemClickListener implements AdapterView.OnItemClickListener {
+	final MenuFragment fragment;
+
+	GroupItemClickListener(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
+		fragment.selectedDevice = new RemoteInfo();
+		// A copy is made so the list entry itself is never changed.
+		fragment.selectedDevice.set(((RemoteInfo) fragment.scenes.get(position)).id, ((RemoteInfo) fragment.scenes.get(position)).name, ((RemoteInfo) fragment.scenes.get(position)).type,
+				((RemoteInfo) fragment.scenes.get(position)).icon, ((RemoteInfo) fragment.scenes.get(position)).address, ((RemoteInfo) fragment.scenes.get(position)).carrierId, ((RemoteInfo) fragment.scenes.get(position)).position,
+				((RemoteInfo) fragment.scenes.get(position)).data);
+		fragment.selectedPosition = position;
+		AppState.mainActivity.slidingMenu.closeMenu();
+		fragment.dataListener.onSelect(fragment.selectedDevice);
+	}
+}

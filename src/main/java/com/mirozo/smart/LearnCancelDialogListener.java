@@ -1,0 +1,21 @@
+package com.mirozo.smart;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog, which runs any cancel listener attached to it.
+ */
+final class LearnCancelDialogListener implements DialogInterface.OnClickListener {
+	
+	final  SceneSettingActivity activity;
+	
+	LearnCancelDialogListener(SceneSettingActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,33 @@
+package com.mirozo.smart;
+
+import android.view.View;
+import android.widget.AdapterView;
+import com.mirozo.smart.custom.PopupDialogFactory;
+import com.mirozo.smart.util.AppState;
+
+/**
+ * Long-press on a list row opens the row's action menu and records which row it was. Row 0 gets no
+ * menu.
+ */
+final class LeftFragmentItemLongClickListener implements AdapterView.OnItemLongClickListener
+{
+	final LeftFragment leftFragment;
+	
+	LeftFragmentItemLongClickListener(LeftFragment leftFragment)
+	{
+		this.leftFragment = leftFragment;
+	}
+	
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		if (position > 0)
+		{
+			// 弹出设置列表
+			PopupDialogFactory.createPopupDialog(AppState.mainActivity, leftFragment.menuItems);
+			leftFragment.selectedItem = leftFragment.items.get(position);
+			leftFragment.selectedPosition = position;
+		}
+		// Returning false leaves the long-press unconsumed, so a plain item click can also fire.
+		return false;
+	}
+}

@@ -1,0 +1,40 @@
+package com.mirozo.smart;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.RemoteInfo;
+
+/**
+ * Copies the tapped device into selectedDevice, starts loading the menu and reports the selection.
+ */
+final class ListItemClickListener implements AdapterView.OnItemClickListener{
+
+	final MenuFragmentChoose chooser;
+
+	ListItemClickListener(final MenuFragmentChoose chooser){
+		this.chooser = chooser;
+	}
+	//set properties
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3){
+		// A new RemoteInfo is filled field by field, so later edits to it do not change the list
+		// entry.
+		chooser.selectedDevice = new RemoteInfo();
+		chooser.selectedDevice.set(
+				chooser.devices.get(arg2).id,
+				chooser.devices.get(arg2).type,
+				chooser.devices.get(arg2).iconId,
+				chooser.devices.get(arg2).name,
+				chooser.devices.get(arg2).address,
+				chooser.devices.get(arg2).channel,
+				chooser.devices.get(arg2).group,
+				chooser.devices.get(arg2).enabled);
+		chooser.selectedPosition = arg2;
+
+		// The async load starts before the listener is told about the device.
+		AppState.mainActivity.menuFragment.startAsyncLoad();
+		chooser.dataListener.onDeviceSelected(chooser.selectedDevice);
+	}
+}

@@ -1,0 +1,45 @@
+package com.mirozo.smart;
+
+import android.widget.RelativeLayout;
+
+import com.mirozo.smart.custom.PopupItem;
+import com.mirozo.smart.util.AppState;
+
+/**
+ * Popup entry that moves the selected button one page back.
+ */
+final class PreviousPageItem extends PopupItem {
+
+    final EditMain editMain;
+
+    PreviousPageItem(final EditMain editMain) {
+        super(R.string.custom_previous_page, R.layout.custom_dialog_normal);
+        this.editMain = editMain;
+    }
+
+    @Override
+    public final void onAction() {
+        // On page 0 there is no earlier page; only the super call runs.
+        if (ScreenMetrics.currentPage > 0) {
+            // The page is saved first, then every page is cleared and rebuilt from the stored
+            // state, so the view shows up on its new page.
+            AppState.timerView.cornerRadius = (ScreenMetrics.currentPage - 1);
+            String remoteid = "RC_" + AppState.currentRemote.remoteId;
+            AppState.deviceGroup.setButtonPage(remoteid,
+                    AppState.timerView.pressedIndex,
+                    AppState.timerView.cornerRadius);
+            int index = 0;
+
+            while (index < editMain.rowLayouts.size()) {
+                ((RelativeLayout) editMain.rowLayouts.get(index))
+                        .removeAllViews();
+
+                index++;
+            }
+
+            editMain.restoreComponents();
+        }
+
+        super.onAction();
+    }
+}

@@ -1,0 +1,7 @@
+package com.mirozo.smart;
+
+/**
+ * An empty holder with no members.
+ */
+public final class ReservedHolder {
+}

@@ -1,0 +1,32 @@
+package com.mirozo.smart;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mirozo.smart.custom.PopupDialogFactory;
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.SceneInfo;
+
+/**
+ * Sets mode 1 and opens the popup for the scene picked here.
+ */
+final class SceneItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final MenuFragment fragment;
+
+	SceneItemLongClickListener(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public final boolean onItemLongClick(AdapterView parent, View view, int position, long rowId) {
+		fragment.mode = 1;
+		// The popup is opened before the selection is set, so its actions must not read the
+		// selection while it is being built.
+		MenuFragment.access$2400(fragment);
+		PopupDialogFactory.createPopupDialog(AppState.mainActivity, fragment.deviceMenuItems);
+		fragment.selectedGroup = new SceneInfo(((SceneInfo) fragment.groups.get(position)).id, ((SceneInfo) fragment.groups.get(position)).name, ((SceneInfo) fragment.groups.get(position)).icon);
+		fragment.selectedPosition = position;
+		// The scene id is also stored in AppState for the edit screen.
+		AppState.itemHeight = fragment.selectedGroup.id;
+		return false;
+	}
+}

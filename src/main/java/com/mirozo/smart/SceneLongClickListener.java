@@ -1,0 +1,33 @@
+package com.mirozo.smart;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mirozo.smart.custom.PopupDialogFactory;
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.SceneInfo;
+
+/**
+ * Long press sets the chooser to scene mode and opens the popup menu for the pressed scene.
+ */
+final class SceneLongClickListener implements AdapterView.OnItemLongClickListener{
+	final MenuFragmentChoose chooser;
+	SceneLongClickListener(final MenuFragmentChoose chooser){
+		this.chooser = chooser;
+	}
+
+	@Override
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id){
+		// Mode 1 must be set before the popup opens, because its items branch on the mode.
+		chooser.mode = 1;
+		PopupDialogFactory.createPopupDialog(AppState.mainActivity, chooser.deviceMenuItems);
+		chooser.selectedGroup = new SceneInfo(chooser.groups.get(position).id,
+				chooser.groups.get(position).icon,
+				chooser.groups.get(position).title);
+		chooser.selectedPosition = position;
+		//remember the selected scene id
+		AppState.itemHeight = chooser.selectedGroup.id;
+		// Returning false lets the click handler also receive the press.
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package com.mirozo.smart.services;
+
+public enum NetworkType {
+	NONETWORK,
+	WIFI,  
+	GPRS
+}

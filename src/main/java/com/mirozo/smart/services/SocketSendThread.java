@@ -1,0 +1,24 @@
+package com.mirozo.smart.services;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+
+final class SocketSendThread extends Thread {
+    final HeartBeatService service;
+    private final DatagramPacket packet;
+
+    SocketSendThread(HeartBeatService service, DatagramPacket packet) {
+        super();
+        this.service = service;
+        this.packet = packet;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            service.socket.send(packet);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

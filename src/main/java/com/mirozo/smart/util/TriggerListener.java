@@ -1,0 +1,9 @@
+package com.mirozo.smart.util;
+
+public interface TriggerListener
+{
+	/**
+	 * Fires with no arguments.
+	 */
+	void onTrigger();		
+}

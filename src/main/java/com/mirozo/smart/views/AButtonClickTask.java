@@ -1,0 +1,22 @@
+package com.mirozo.smart.views;
+
+/**
+ * Runs the long-press action, then tells the listener unless the button is silent.
+ */
+final class AButtonClickTask implements Runnable {
+
+    final GYAButton button;
+
+    AButtonClickTask(GYAButton button) {
+        this.button = button;
+    }
+
+    public final void run() {
+        this.button.performLongPress();
+        // A null listener or silent set to true skips the callback, but the long press runs.
+        if (this.button.clickListener != null && !this.button.silent) {
+            this.button.clickListener.onItemAction(this.button, this.button.mode);
+        }
+    }
+
+}

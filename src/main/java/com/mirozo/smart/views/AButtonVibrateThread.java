@@ -1,0 +1,24 @@
+package com.mirozo.smart.views;
+
+import android.os.Vibrator;
+
+/**
+ * Plays a pattern with a 200 ms delay, 100 ms of vibration and a 200 ms pause.
+ */
+final class AButtonVibrateThread extends Thread {
+
+    final GYAButton button;
+
+    AButtonVibrateThread(GYAButton buttonClickTask) {
+        this.button = buttonClickTask;
+    }
+
+    /**
+     * The repeat index is -1, so the pattern plays once and then stops.
+     */
+    public final void run() {
+        ((Vibrator) this.button.context.getSystemService("vibrator")).vibrate(new long[]{200L,
+                100L, 200L}, -1);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.mirozo.smart.views;
+
+import com.mirozo.smart.util.AppState;
+
+/**
+ * Waits on a background thread for AppState.isDebug, then clears the press and the highlights of
+ * all five zones.
+ */
+final class DirControllerResetThread extends Thread {
+
+    final GYDirController controller;
+
+    DirControllerResetThread(GYDirController controller) {
+        this.controller = controller;
+    }
+
+    public final void run() {
+        // Polls every 10 ms. If the flag never turns true, the thread never exits and the reset
+        // never runs.
+        while (!AppState.isDebug) {
+            try {
+                sleep(10L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Unlike the button resets, this sequence runs once.
+        this.controller.releasePress();
+        this.controller.clearUpHighlight();
+        this.controller.clearDownHighlight();
+        this.controller.clearLeftHighlight();
+        this.controller.clearRightHighlight();
+        this.controller.clearCenterHighlight();
+        this.controller.removeCallbacks(this.controller.longPressRunnable);
+    }
+}

@@ -1,0 +1,35 @@
+package com.mirozo.smart.views;
+
+import com.mirozo.smart.util.AppState;
+
+/**
+ * Waits on a background thread for AppState.isDebug, then clears the press state of the button.
+ */
+final class RoundShapeButtonResetThread extends Thread {
+
+    final GYRoundShapeButton button;
+
+    RoundShapeButtonResetThread(GYRoundShapeButton button) {
+        this.button = button;
+    }
+
+    public final void run() {
+        // Polls every 10 ms. If the flag never turns true, the thread never exits and the reset
+        // never runs at all.
+        while (!AppState.isDebug) {
+            try {
+                sleep(10L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // The release, clear and cancel sequence runs twice in a row.
+        this.button.releasePress();
+        this.button.clearHighlight();
+        this.button.removeCallbacks(this.button.longPressRunnable);
+        this.button.releasePress();
+        this.button.clearHighlight();
+        this.button.removeCallbacks(this.button.longPressRunnable);
+    }
+}
