@@ -99,8 +99,8 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     			if (b == 1) 
     			{
     				if (activity.gatewayService != null) {
-    					activity.gatewayService.reconnect();
-    					AppState.deviceGroup.setDeviceMac("203.0.113.10"); 
+    					activity.gatewayService.startConnection();
+    					AppState.deviceGroup.setDeviceMac(HeartBeatService.address("203.0.113.10")); 
     				}
     			}
     			break;
@@ -109,7 +109,7 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     			// heartbeat nodes; the loop stops at the first match.
     			for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++)
         		{
-        			if (((DeviceNode) HeartBeatService.deviceNodes.get(i)).deviceId == AppState.settingsA.deviceId)
+        			if (((DeviceNode) HeartBeatService.deviceNodes.get(i)).deviceId == AppState.settingsA.slaveId)
         			{
         				isOnline = true;
         				break;
@@ -119,7 +119,7 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
         		{
         			// A non-zero device id that is offline turns the name gray; id 0 gets the
         			// normal skin colour.
-        			if (AppState.settingsA.deviceId != 0)
+        			if (AppState.settingsA.slaveId != 0)
         			{
         				if (activity.smartMain != null) SmartMain.headerName.setTextColor(Color.GRAY);
         			} else
@@ -155,15 +155,15 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     			// The learned keys are marked before the progress dialog is closed and the result
     			// is shown.
     			activity.markStoredKeys();
-    			MainActivity.dismissProgressDialog(activity);
-    			MainActivity.showStatusMessage(activity, activity.getResources().getString(R.string.study_success), false);
+    			MainActivity.dismissAlertDialog(activity);
+    			MainActivity.showAlertDialog(activity, activity.getResources().getString(R.string.study_success), false);
     			// The screen is refreshed 800 ms after a successful study.
     			activity.uiHandler.postDelayed(activity.refreshTask, 800);
     			break;
     		case 40:
     			activity.markStoredKeys();
-    			MainActivity.dismissProgressDialog(activity);
-    			MainActivity.showStatusMessage(activity, activity.getResources().getString(R.string.study_success_tip), true);
+    			MainActivity.dismissAlertDialog(activity);
+    			MainActivity.showAlertDialog(activity, activity.getResources().getString(R.string.study_success_tip), true);
     			break;
     		case 7:
     			Toast.makeText(activity.getApplicationContext(), 
@@ -171,12 +171,12 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     					Toast.LENGTH_SHORT).show();
     			break;
     		case 37:
-    			MainActivity.dismissProgressDialog(activity);
-    			MainActivity.showStatusMessage(activity, activity.getResources().getString(R.string.study_ir_ag_tip), false);
+    			MainActivity.dismissAlertDialog(activity);
+    			MainActivity.showAlertDialog(activity, activity.getResources().getString(R.string.study_ir_ag_tip), false);
     			break;
     		case 39:
-    			MainActivity.dismissProgressDialog(activity);
-    			MainActivity.showStatusMessage(activity, activity.getResources().getString(R.string.study_fail), false);
+    			MainActivity.dismissAlertDialog(activity);
+    			MainActivity.showAlertDialog(activity, activity.getResources().getString(R.string.study_fail), false);
     			break;
     		case 30:
     			boolean dbExists;
@@ -267,7 +267,7 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     	    			Toast.LENGTH_SHORT).show();
     			break;
     		case 23:
-    			MainActivity.dismissProgressDialog(activity);
+    			MainActivity.dismissAlertDialog(activity);
     			byte ret = extras.getByte("BROADCAST_ACK_VALUE");
     			// Return values 0, 1 and 2 open dialogs 32, 33 and 34; any other value only closes
     			// the progress dialog.
@@ -294,7 +294,7 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     			break;
     		case 41:
     			// Returning here skips the gateway reconnect check at the end of this case.
-    			if (AppState.settingsA.remoteId == -1 || AppState.isAutoMode) return;
+    			if (AppState.settingsA.id == -1 || AppState.isAutoMode) return;
                 byte k1 = extras.getByte("BROADCAST_ACK_VALUE");
                 byte k2 = extras.getByte("BROADCAST_ACK_VALUE2");
                 if (k2 == 1) return;
@@ -309,19 +309,19 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
                 byte b4 = (byte)((k1 & 0x08) >> 3);
                 // Remote type 7 stores the four key states under "RC_<remoteId>", using 2 for on
                 // and 3 for off. Other types only get keys 1 to 3 set in the view.
-                if (AppState.settingsA.remoteType == 7) 
+                if (AppState.settingsA.type == 7) 
                 {
-                	if (b1 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 1, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 1, 3);
-                	if (b2 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 2, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 2, 3);
-                	if (b3 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 3, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 3, 3);
-                	if (b4 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 4, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.remoteId, 4, 3);
+                	if (b1 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 1, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 1, 3);
+                	if (b2 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 2, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 2, 3);
+                	if (b3 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 3, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 3, 3);
+                	if (b4 == 1) AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 4, 2); else AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, 4, 3);
                 	activity.loadButtonStates();
                 } else
                 {
                 	activity.setSelectedKeyStates(b1, b2, b3);
                 }
                 // The gateway is reconnected if the link has dropped.
-                if (activity.gatewayService != null) { if (!AppState.mainActivity.gatewayService.isConnected()) AppState.mainActivity.gatewayService.connect(); }
+                if (activity.gatewayService != null) { if (!AppState.mainActivity.gatewayService.isDirectConnected()) AppState.mainActivity.gatewayService.startConnection(); }
         }
 		
 	}

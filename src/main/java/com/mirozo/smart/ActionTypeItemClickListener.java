@@ -21,8 +21,8 @@ final class ActionTypeItemClickListener implements AdapterView.OnItemClickListen
 	
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The pending popup is cancelled before the title is updated.
-		activity.pendingAction.cancel();
-		final byte toCodec = AppState.settingsA.currentCodec;
+		activity.pendingAction.dismiss();
+		final byte toCodec = AppState.settingsA.slaveId;
 		BEGIN: for (int i = 0; i < activity.sceneItems.size(); i++) {
 			DeviceNode tmpDev = activity.sceneItems.get(i);
 			if (tmpDev.label.equals(activity.choiceNames[position])) {
@@ -33,7 +33,7 @@ final class ActionTypeItemClickListener implements AdapterView.OnItemClickListen
 		}
 		if (position == 0) {
 			activity.codeFlag = 0;
-			DeviceInfo gateway = AppState.deviceGroup.getGateway();
+			DeviceInfo gateway = AppState.deviceGroup.getSelectedDevice();
 			if (gateway != null) {
 				activity.titleView.setText(gateway.name);
 			} else {

@@ -14,7 +14,7 @@ final class ActivityTaskThread extends Thread {
 	}
 
 	public final void run() {
-		MainActivity.access$1200(this.activity, this.index);
+		MainActivity.layoutDefaultRemote(this.activity, this.index);
 		// Sent only after the work has returned, so the handler sees its finished result.
 		this.activity.uiHandler.sendEmptyMessage(9);
 	}

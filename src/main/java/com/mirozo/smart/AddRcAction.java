@@ -17,7 +17,7 @@ final class AddRcAction extends com.mirozo.smart.custom.PopupItem {
 
 	@Override
 	public final void onAction() {
-		MenuFragment.access$2000();
+		MenuFragment.updateScreenSize();
 		Intent intent = new Intent();
 		intent.putExtra("ACTION", 0);
 		intent.setClass(AppState.mainActivity, CreateRC.class);

@@ -18,8 +18,8 @@ final class AddRcDialog extends PopupItem{
 
 	@Override
 	public final void onAction(){
-		// The chooser's state is reset before the new remote is created.
-		MenuFragmentChoose.resetState();
+		// The usable screen size is measured before the new remote is created.
+		MenuFragmentChoose.updateScreenSize();
 
 		final Intent intent = new Intent();
 		intent.putExtra("ACTION", 0);

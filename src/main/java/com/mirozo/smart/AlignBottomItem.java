@@ -19,8 +19,8 @@ final class AlignBottomItem extends PopupItem {
 	@Override
 	public final void onAction() {
 		for (int index = 0; index < AppState.neighbours.size(); index++) {
-			CustomShapeView cell = AppState.neighbours.get(index);
-			if (cell.rowIndex == AppState.timerView.rowIndex) {
+			CustomShapeView cell = (CustomShapeView) AppState.neighbours.get(index);
+			if (cell.cornerRadius == AppState.timerView.cornerRadius) {
 				if (cell.label != AppState.timerView.label) {
 					// Cells are moved only when their bottoms are within 12 dp of the selected
 					// cell's bottom.
@@ -29,9 +29,9 @@ final class AlignBottomItem extends PopupItem {
 					if (difference <= adjustment) {
 						int difference2 = cell.bounds.bottom - AppState.timerView.bounds.bottom;
 						if (difference2 >= 0) {
-							EditMain.moveAndResize(0, -difference, index);
+							EditMain.moveButton(0, -difference, index);
 						} else {
-							EditMain.moveAndResize(0, difference, index);
+							EditMain.moveButton(0, difference, index);
 						}
 					}
 				}

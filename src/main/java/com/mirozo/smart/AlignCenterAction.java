@@ -30,9 +30,9 @@ final class AlignCenterAction extends PopupItem {
             if(dx <= maxDistance) {
                int direction = tarHCenter - srcHCenter;
                if(direction >= 0) {
-                  EditMain.moveShape(-dx, 0, i);
+                  EditMain.moveButton(-dx, 0, i);
                } else {
-                  EditMain.moveShape(dx, 0, i);
+                  EditMain.moveButton(dx, 0, i);
                }
             }
          }

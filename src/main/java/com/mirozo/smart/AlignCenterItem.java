@@ -19,8 +19,8 @@ final class AlignCenterItem extends PopupItem {
 	@Override
 	public final void onAction() {
 		for (int index = 0; index < AppState.neighbours.size(); index++) {
-			CustomShapeView cell = AppState.neighbours.get(index);
-			if (cell.rowIndex == AppState.timerView.rowIndex) {
+			CustomShapeView cell = (CustomShapeView) AppState.neighbours.get(index);
+			if (cell.cornerRadius == AppState.timerView.cornerRadius) {
 				if (cell.label != AppState.timerView.label) {
 					// Centres come from integer halving, e.g. top 100 and bottom 151 give 125.
 					int centreHeight1 = AppState.timerView.bounds.top
@@ -33,9 +33,9 @@ final class AlignCenterItem extends PopupItem {
 					if (difference <= adjustment) {
 						int difference2 = centreHeight0 - centreHeight1;
 						if (difference2 >= 0) {
-							EditMain.moveAndResize(0, -difference, index);
+							EditMain.moveButton(0, -difference, index);
 						} else {
-							EditMain.moveAndResize(0, difference, index);
+							EditMain.moveButton(0, difference, index);
 						}
 					}
 				}

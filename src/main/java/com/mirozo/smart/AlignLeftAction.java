@@ -31,9 +31,9 @@ final class AlignLeftAction extends PopupItem {
                // left, so both edges meet.
                int direction = neighbour.bounds.left - AppState.timerView.bounds.left;
                if(direction >= 0) {
-                  EditMain.moveShape(-dx, 0, i);
+                  EditMain.moveButton(-dx, 0, i);
                } else {
-                  EditMain.moveShape(dx, 0, i);
+                  EditMain.moveButton(dx, 0, i);
                }
             }
          }

@@ -19,10 +19,10 @@ final class AlignTopItem extends PopupItem {
 	@Override
 	public final void onAction() {
 		for (int index = 0; index < AppState.neighbours.size(); index++) {
-			CustomShapeView cell = AppState.neighbours.get(index);
-			// Only cells in the same row are aligned; the selected cell itself is skipped by
+			CustomShapeView cell = (CustomShapeView) AppState.neighbours.get(index);
+			// Only cells on the same page are aligned; the selected cell itself is skipped by
 			// comparing labels.
-			if (cell.rowIndex == AppState.timerView.rowIndex) {
+			if (cell.cornerRadius == AppState.timerView.cornerRadius) {
 				if (cell.label != AppState.timerView.label) {
 					int adjustment = DisplayUtil.dpToPx(this.editor.getApplicationContext(), 12.0F);
 					int difference = Math.abs(cell.bounds.top - AppState.timerView.bounds.top);
@@ -32,9 +32,9 @@ final class AlignTopItem extends PopupItem {
 						// The move is negated so the cell is shifted toward the selected cell's
 						// top.
 						if (difference2 >= 0) {
-							EditMain.moveAndResize(0, -difference, index);
+							EditMain.moveButton(0, -difference, index);
 						} else {
-							EditMain.moveAndResize(0, difference, index);
+							EditMain.moveButton(0, difference, index);
 						}
 					}
 				}

@@ -54,7 +54,7 @@ public class AppInfo extends Activity implements View.OnClickListener {
         intentFilter.addAction(this.updateAction);
         // From this point FirmwareVersionReceiver gets every broadcast sent with updateAction.
         registerReceiver(this.receiver, intentFilter);
-        Intent intent = new Intent("com.mirozo.smart.services.HeartBeatService");
+        Intent intent = new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName());
         // The service is bound by its action string; connection callbacks go to
         // AppInfoServiceConnection.
         bindService(intent, this.serviceConnection, 1);

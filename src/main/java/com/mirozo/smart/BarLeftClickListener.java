@@ -2,7 +2,7 @@ package com.mirozo.smart;
 
 import android.view.View;
 
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Scrolls the main bar left.
@@ -14,6 +14,6 @@ final class BarLeftClickListener
   
   public final void onClick(View view)
   {
-	  Globals.mainActivity.bar.scrollLeft();
+	  AppState.mainActivity.slidingMenu.b();
   }
 }

@@ -2,7 +2,7 @@ package com.mirozo.smart;
 
 import android.view.View;
 
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Scrolls the main bar right.
@@ -14,6 +14,6 @@ final class BarRightClickListener
   
   public final void onClick(View view)
   {
-	  Globals.mainActivity.bar.scrollRight();
+	  AppState.mainActivity.slidingMenu.c();
   }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.mirozo.smart.services.DeviceBinder;
+import com.mirozo.smart.services.DeviceService;
 
 /**
  * Keeps editMain.deviceService set while the service is bound.
@@ -19,7 +19,7 @@ final class BinderServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        editMain.deviceService = (DeviceBinder) service;
+        editMain.deviceService = (DeviceService) service;
     }
 
     @Override

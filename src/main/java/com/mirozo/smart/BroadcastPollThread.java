@@ -2,6 +2,8 @@ package com.mirozo.smart;
 
 import android.content.Intent;
 
+import com.mirozo.smart.services.HeartBeatService;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -29,7 +31,7 @@ final class BroadcastPollThread extends Thread {
                 intent.setAction("com.mirozo.smart.appWidgetUpdate");
                 try {
                     // A failed host lookup is printed and does not stop the broadcast.
-                    String addr = InetAddress.getByName("www.baidu.com").getHostAddress();
+                    String addr = InetAddress.getByName(HeartBeatService.address("www.baidu.com")).getHostAddress();
                     System.out.println(addr);
                 } catch (UnknownHostException e) {
                     e.printStackTrace();

@@ -19,6 +19,7 @@ final class CameraCaptureAction extends PopupItem {
 
     @Override
     public final void onAction() {
+        owner.fromCamera = false;
         Random random = new Random();
         // Random four-digit-style file name; Math.abs of Integer.MIN_VALUE stays negative, so the
         // number can be smaller than 1000.

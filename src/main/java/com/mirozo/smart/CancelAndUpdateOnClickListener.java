@@ -16,6 +16,6 @@ final class CancelAndUpdateOnClickListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		dialog.cancel();
-		this.tab.deviceService.update();
+		this.tab.deviceService.resetScan();
 	}
 }

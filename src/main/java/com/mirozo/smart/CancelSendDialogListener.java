@@ -13,7 +13,7 @@ final class CancelSendDialogListener implements DialogInterface.OnClickListener 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-    	// Turns study mode off for the same pending name; no progress dialog is shown.
-    	activity.gatewayService.setStudyMode(false, activity.pendingName);
+    	// Declines the share request from the same pending name; no progress dialog is shown.
+    	activity.gatewayService.replySyncRequest(false, activity.pendingName);
 	}
 }

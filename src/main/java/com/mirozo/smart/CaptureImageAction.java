@@ -28,7 +28,7 @@ final class CaptureImageAction extends PopupItem {
     @Override
     public final void onAction() {
         // Capture state is prepared before the new temp path and sizes are written.
-        CreateRC.prepareCapture(creator);
+        CreateRC.prepareBackgroundChange(creator);
 
         Rect frameRect = new Rect();
         Window window = creator.getWindow();
@@ -45,8 +45,8 @@ final class CaptureImageAction extends PopupItem {
         int statusBarHeight = frameRect.top;
         int titleBarHeight = creator.headerLayout.getHeight();
 
-        int screenWidth = ScreenMetrics.width;
-        int visibleHeight = ScreenMetrics.height;
+        int screenWidth = ScreenMetrics.screenWidth;
+        int visibleHeight = ScreenMetrics.screenHeight;
 
         // Aspect values come from the area left under the status bar and header.
         int visibleAppHeight = visibleHeight - statusBarHeight - titleBarHeight;

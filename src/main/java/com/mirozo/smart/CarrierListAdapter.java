@@ -54,7 +54,7 @@ public final class CarrierListAdapter extends BaseAdapter{
 		if(v == null){
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			v = layoutInflater.inflate(R.layout.left_list_item, null);
-			holder = new ItemViewHolder();
+			holder = new ItemViewHolder((byte) 0);
 			holder.icon = (ImageView)v.findViewById(R.id.image);
 			holder.title = (TextView)v.findViewById(R.id.text);
 			v.setTag(holder);
@@ -62,16 +62,16 @@ public final class CarrierListAdapter extends BaseAdapter{
 			holder = (ItemViewHolder)v.getTag();
 		}
 
-		holder.title.setText(fragment.groups.get(position).title);
-		int cIconIndex = fragment.groups.get(position).icon;
+		holder.title.setText(fragment.groups.get(position).name);
+		int cIconIndex = fragment.groups.get(position).iconId;
 		if(cIconIndex < 0){
 			// Groups draw built-in icons from sceneIconIds rather than modeIconIds; -100 maps to
 			// index 0.
-			holder.icon.setImageResource(AppState.sceneIconIds[fragment.groups.get(position).icon + 100]);
+			holder.icon.setImageResource(AppState.iconIds[fragment.groups.get(position).iconId + 100]);
 		}
 		else{
 			// A zero or positive icon is a key for a stored bitmap.
-			holder.icon.setImageBitmap(AppState.settings.getBitmap(cIconIndex));
+			holder.icon.setImageBitmap(AppState.settings.getImage(cIconIndex));
 		}
 		// The row's view id carries the group id.
 		v.setId(fragment.groups.get(position).id);

@@ -40,9 +40,9 @@ public class CarriersList extends Activity implements View.OnClickListener {
                 if (this.chooseCarrierType == 1) {
                     // The chosen code is written into the group before the result is returned. Any
                     // other CHOOSE_CARRIER value writes nothing.
-                    AppState.deviceGroup.setFirstCarrier(this.carrierId, this.selectedCarrier.type);
+                    AppState.deviceGroup.setRemoteCarrier(this.carrierId, this.selectedCarrier.type);
                 } else if (this.chooseCarrierType == 2) {
-                    AppState.deviceGroup.setSecondCarrier(this.carrierId, this.selectedCarrier.type);
+                    AppState.deviceGroup.setSceneCarrier(this.carrierId, this.selectedCarrier.type);
                 }
                 // The result code 18 and the echoed CHOOSE_CARRIER and ID extras let the caller
                 // tell which slot changed.
@@ -77,9 +77,9 @@ public class CarriersList extends Activity implements View.OnClickListener {
             startActivity(i);
         }
         if (this.chooseCarrierType == 1) {
-            choose = AppState.deviceGroup.getFirstCarrier(this.carrierId);
+            choose = AppState.deviceGroup.getRemoteCarrier(this.carrierId);
         } else if (this.chooseCarrierType == 2) {
-            choose = AppState.deviceGroup.getSecondCarrier(this.carrierId);
+            choose = AppState.deviceGroup.getSceneCarrier(this.carrierId);
         } else {
             // Any other type gives 0, which matches none of the four codes, so no row starts
             // selected and selectedCarrier stays null.

@@ -28,7 +28,7 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
     ImageView backgroundView;
     public RelativeLayout headerLayout;
     int uploadedId;
-    private int currentBackgroundId;
+    int currentBackgroundId;
     private ArrayList options = new ArrayList();
     int aspectX = 2;
     int aspectY = 1;
@@ -53,6 +53,10 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
         startActivityForResult(intent, 14);
     }
 
+    void resetBackground() {
+        this.currentBackgroundId = 0;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == -1) {
@@ -71,7 +75,7 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 // The new image is saved before the old one is deleted. An id of 0 or below means
                 // no stored image, so nothing is deleted.
-                this.uploadedId = AppState.settings.saveImage(baos);
+                this.uploadedId = AppState.settings.insertImage(baos);
                 if (this.currentBackgroundId > 0) {
                     AppState.settings.deleteImage(this.currentBackgroundId);
                 }
@@ -104,11 +108,11 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
         this.options.add(new ResetBackgroundDialog(this));
         this.options.add(new PopupItem(R.string.custom_cancel, R.layout.custom_dialog_cancel));
         this.headerLayout = (RelativeLayout) findViewById(R.id.linearLayout_header);
-        this.currentBackgroundId = AppState.deviceGroup.getBackgroundId();
+        this.currentBackgroundId = AppState.deviceGroup.getImageSetting();
         // A positive id loads the stored image; otherwise the view shows the plain background
         // color.
         if (this.currentBackgroundId > 0) {
-            this.backgroundView.setImageBitmap(AppState.settings.loadImage(this.currentBackgroundId));
+            this.backgroundView.setImageBitmap(AppState.settings.getImage(this.currentBackgroundId));
         } else {
             this.backgroundView.setBackgroundColor(AppState.mainActivity.getResources().getColor(R.color.bg_color));
         }

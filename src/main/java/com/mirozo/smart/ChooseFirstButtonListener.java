@@ -5,7 +5,7 @@ import android.view.View;
 import com.mirozo.smart.util.AppState;
 
 /**
- * Opens the sliding menu through the main activity held in AppState.
+ * Opens the sliding menu of the picker held in AppState.
  */
 final class ChooseFirstButtonListener implements View.OnClickListener {
     final SmartMainChoose activity;
@@ -16,7 +16,7 @@ final class ChooseFirstButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Needs AppState.mainActivity to be set before any click arrives.
-        AppState.mainActivity.slidingMenu.b();
+        // Needs AppState.chooseActivity to be set before any click arrives.
+        AppState.chooseActivity.slidingMenu.b();
     }
 }

@@ -22,8 +22,8 @@ final class ChooseGatewayRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.dialogItems.clear();
         // pendingItems is replaced on every click, so positions in labels follow this snapshot.
-        activity.pendingItems = AppState.deviceGroup.getDevices();
-        DeviceInfo mInfo = AppState.deviceGroup.getGateway();
+        activity.pendingItems = AppState.deviceGroup.getSlaves();
+        DeviceInfo mInfo = AppState.deviceGroup.getSelectedDevice();
         if (mInfo != null) {
             // Index 0 is always the gateway entry, named or with the default text.
             activity.dialogItems.add(mInfo.name);
@@ -47,6 +47,6 @@ final class ChooseGatewayRefreshListener implements View.OnClickListener {
             activity.headerAdapter.addItem(activity.labels[k]);
         }
         activity.headerAdapter.setOnItemClickListener(activity.itemClickListener);
-        activity.headerAdapter.show(v);
+        activity.headerAdapter.showAsDropDown(v);
     }
 }

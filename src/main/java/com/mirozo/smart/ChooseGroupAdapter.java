@@ -61,7 +61,7 @@ public final class ChooseGroupAdapter extends BaseAdapter
 		 }
 		 else
 		 {
-			 holder2.icon.setImageBitmap(AppState.imageCache.getBitmap(owner.scenes.get(arg0).iconId));
+			 holder2.icon.setImageBitmap(AppState.settings.getImage(owner.scenes.get(arg0).iconId));
 		 } 
 		 // The row view id is set to the scene id for later lookup from the view.
 		 arg1.setId(owner.scenes.get(arg0).id);

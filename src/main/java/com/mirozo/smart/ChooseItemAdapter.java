@@ -60,7 +60,7 @@ public final class ChooseItemAdapter extends BaseAdapter
 		 }
 		 else
 		 {
-			 holder2.icon.setImageBitmap(AppState.imageCache.getBitmap(owner.devices.get(arg0).iconId));
+			 holder2.icon.setImageBitmap(AppState.settings.getImage(owner.devices.get(arg0).iconId));
 		 } 
 		 // The row view takes the item id so click code can read it back from the view.
 		 arg1.setId(owner.devices.get(arg0).id);

@@ -22,14 +22,14 @@ final class ChooseItemClickListener implements AdapterView.OnItemClickListener {
 		// A fresh RemoteInfo is built and filled field by field, so later edits to it leave the
 		// entry in owner.scenes unchanged.
 		owner.selectedDevice=new RemoteInfo();
-		owner.selectedDevice.set(owner.scenes.get(position).id, owner.scenes.get(position).type,
+		owner.selectedDevice.setValues(owner.scenes.get(position).id, owner.scenes.get(position).type,
 				owner.scenes.get(position).iconId, owner.scenes.get(position).name, 
-				owner.scenes.get(position).code, owner.scenes.get(position).color, 
-				owner.scenes.get(position).x, owner.scenes.get(position).y);
+				owner.scenes.get(position).pages, owner.scenes.get(position).slaveId, 
+				owner.scenes.get(position).backgroundId, owner.scenes.get(position).themeId);
 		owner.selectedPosition=position;
 		// The sliding menu is hidden before the listener runs, so onSelect sees the menu already
 		// closed.
-		AppState.mainActivity.slidingMenu.hide();
+		AppState.chooseActivity.slidingMenu.closeMenu();
 		owner.dataListener.onSelect(owner.selectedDevice);
 	}	
 

@@ -16,11 +16,11 @@ final class ChooseModeListener
   {
     // First page sets the first flag, last page sets the second, and any middle page clears both.
     if (SmartMainChoose.isFirstPage()) {
-      this.choose.slidingMenu.setState(true, false);
+      this.choose.slidingMenu.setMenuLocks(true, false);
     } else if (SmartMainChoose.isLastPage()) {
-      this.choose.slidingMenu.setState(false, true);
+      this.choose.slidingMenu.setMenuLocks(false, true);
     } else {
-      this.choose.slidingMenu.setState(false, false);
+      this.choose.slidingMenu.setMenuLocks(false, false);
     }
   }
 }

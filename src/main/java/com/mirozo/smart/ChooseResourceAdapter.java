@@ -61,7 +61,7 @@ public final class ChooseResourceAdapter extends BaseAdapter
 		 }
 		 else
 		 {
-			 holder2.icon.setImageBitmap(AppState.imageCache.getBitmap(owner.groups.get(position).iconId));
+			 holder2.icon.setImageBitmap(AppState.settings.getImage(owner.groups.get(position).iconId));
 		 } 		 
 		 // The row view id is set to the group id so it can be read back from the view.
 		 rowView.setId(owner.groups.get(position).id);

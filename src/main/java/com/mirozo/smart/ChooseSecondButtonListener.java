@@ -5,7 +5,7 @@ import android.view.View;
 import com.mirozo.smart.util.AppState;
 
 /**
- * Second header button; calls the other sliding menu method on the main activity.
+ * Second header button; calls the other sliding menu method on the picker.
  */
 final class ChooseSecondButtonListener implements View.OnClickListener {
     final SmartMainChoose activity;
@@ -16,6 +16,6 @@ final class ChooseSecondButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppState.mainActivity.slidingMenu.c();
+        AppState.chooseActivity.slidingMenu.c();
     }
 }

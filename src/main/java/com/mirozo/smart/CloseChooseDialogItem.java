@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mirozo.smart.custom.PopupItem;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ final class CloseChooseDialogItem
   {
     // When both isReady and isVisible are set, the result is built and set twice, and finish is
     // called twice.
-    if (Globals.isReady)
+    if (AppState.isReady)
     {
       byte[] codec1 = { this.choose.selectedAddr, this.choose.selectedId, 0 };
       Bundle bundle1 = new Bundle();
@@ -36,11 +36,11 @@ final class CloseChooseDialogItem
       bundle1.putParcelableArrayList("LIST_CODEC", list1);
       bundle1.putBoolean("CHOOSE_SW", true);
       intent1.putExtras(bundle1);
-      Globals.chooseActivity.setResult(24, intent1);
-      Globals.isReady = false;
-      Globals.chooseActivity.finish();
+      AppState.chooseActivity.setResult(24, intent1);
+      AppState.isReady = false;
+      AppState.chooseActivity.finish();
     }
-    if (Globals.isVisible)
+    if (AppState.isVisible)
     {
       byte[] codec2 = { this.choose.selectedAddr, this.choose.selectedId, 0 };
       Bundle bundle2 = new Bundle();
@@ -50,9 +50,9 @@ final class CloseChooseDialogItem
       bundle2.putParcelableArrayList("LIST_CODEC", list2);
       bundle2.putBoolean("CHOOSE_SW", true);
       intent2.putExtras(bundle2);
-      Globals.chooseActivity.setResult(24, intent2);
-      Globals.isReady = false;
-      Globals.chooseActivity.finish();
+      AppState.chooseActivity.setResult(24, intent2);
+      AppState.isReady = false;
+      AppState.chooseActivity.finish();
     }
     // super.onAction always runs, whether or not a result was sent.
     super.onAction();

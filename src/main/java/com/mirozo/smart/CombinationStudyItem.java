@@ -16,10 +16,10 @@ final class CombinationStudyItem extends PopupItem {
 
 	@Override
 	public final void onAction() {
-		this.editor.showStudyDialog(this.editor.getResources().getString(
+		EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(
 				R.string.study_ir_tip), false);
 		AppState.screenHeight = 4;
-		AppState.timerView.studyState = 1;
+		AppState.timerView.offsetY = 1;
 		this.editor.deviceService.sendStudyCommand((byte) -79, (byte) 0x00); // IR
 		super.onAction();
 	}

@@ -21,17 +21,17 @@ final class ConfirmClearDataListener implements DialogInterface.OnClickListener 
     dialog.cancel();
     // The key name is built from the remote id and the button id, e.g. remote 3 and button 7 give
     // "KEY_3_7".
-    AppState.deviceGroup.saveKey(
-        "KEY_" + AppState.settingsA.remoteId + "_"
-            + AppState.timerView.buttonId,
-        AppState.timerView.keyCode);
+    AppState.deviceGroup.resetState(
+        "KEY_" + AppState.settingsA.id + "_"
+            + AppState.timerView.pressedIndex,
+        AppState.timerView.mode);
     // The data name uses escaped underscores between remote id, button id and key code, unlike the
     // key name above.
     AppState.deviceGroup
-        .saveData("DATA\\_" + AppState.settingsA.remoteId + "\\_"
-            + AppState.timerView.buttonId + "\\_"
-            + AppState.timerView.keyCode);
-    PopupDialogFactory.showMenu(this.editor, this.editor.actionItems);
+        .dropTablesWithPrefix("DATA\\_" + AppState.settingsA.id + "\\_"
+            + AppState.timerView.pressedIndex + "\\_"
+            + AppState.timerView.mode);
+    PopupDialogFactory.createPopupDialog(this.editor, this.editor.actionItems);
     // Both shared state fields are reset to 0 after the save.
     AppState.statusCode = 0;
     AppState.screenWidth = 0;

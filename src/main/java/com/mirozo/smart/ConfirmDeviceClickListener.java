@@ -39,7 +39,7 @@ final class ConfirmDeviceClickListener implements View.OnClickListener {
 		// The gateway label falls back to the "create gateway" text when no gateway exists.
 		if(activity.slaveAddr == 0)
 		{
-			final DeviceInfo gateway = AppState.deviceGroup.getGateway();
+			final DeviceInfo gateway = AppState.deviceGroup.getSelectedDevice();
 			if(gateway != null)
 				textView.setText(new StringBuilder().append(activity.getString(R.string.text_action_device)).append(gateway.name).toString());
 			else
@@ -47,7 +47,7 @@ final class ConfirmDeviceClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			textView.setText(new StringBuilder().append(activity.getString(R.string.text_action_device)).append(AppState.deviceGroup.getDeviceName(activity.slaveAddr)).toString());
+			textView.setText(new StringBuilder().append(activity.getString(R.string.text_action_device)).append(AppState.deviceGroup.getSlaveName(activity.slaveAddr)).toString());
 		}
 		dialog.dismiss();
 	}

@@ -15,9 +15,9 @@ final class ConfirmSendDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-    	// Turns study mode on for the pending name, then shows a progress dialog that the study
-    	// result acks close.
-    	activity.gatewayService.setStudyMode(true, activity.pendingName);
+    	// Accepts the share request from the pending name, then shows a progress dialog that the
+    	// transfer's acks close.
+    	activity.gatewayService.replySyncRequest(true, activity.pendingName);
     	activity.progressDialog = DialogUtil.createSimpleLoadingDialog(
 				activity, 
 				activity.getResources().getString(R.string.wait_a_monent), 

@@ -20,8 +20,8 @@ final class ConfirmTimeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.cachedIndex = activity.hourWheel.getValue();
-		activity.cachedCount = activity.minuteWheel.getValue();
+		activity.cachedIndex = activity.hourWheel.getCurrentItem();
+		activity.cachedCount = activity.minuteWheel.getCurrentItem();
 		final String idx = String.format("%02d", activity.cachedIndex);
 		final String cnt = String.format("%02d", activity.cachedCount);
 		activity.tipView.setText(new StringBuilder().append(idx).append(activity.getResources().getString(R.string.time_hour)).append(cnt).append(activity.getResources().getString(R.string.time_minute)).toString());

@@ -25,32 +25,32 @@ final class CreateCodeDialog extends PopupItem {
 			byte[] r2 = new byte[r.length - 5];
 			System.arraycopy(r, 2, r2, 0, r.length - 5);
 			r2[0] = -45;
-			// The data table name depends on codeIndex, so it must be set to 1 before the name is
+			// The data table name depends on offsetY, so it must be set to 1 before the name is
 			// built.
-			AppState.timerView.codeIndex = 1;
+			AppState.timerView.offsetY = 1;
 			String TABLE_DATA = "DATA_"
 					+ AppState.settingsA.id + "_"
-					+ AppState.timerView.pageId + "_"
-					+ AppState.timerView.keyIndex + "_"
-					+ AppState.timerView.codeIndex;
+					+ AppState.timerView.pressedIndex + "_"
+					+ AppState.timerView.mode + "_"
+					+ AppState.timerView.offsetY;
 			AppState.deviceGroup
 					.createDataTable(TABLE_DATA);
 			AppState.deviceGroup.insertData(
 					TABLE_DATA, r2);
 			TABLE_DATA = "KEY_"
 					+ AppState.settingsA.id
-					+ "_" + AppState.timerView.pageId;
+					+ "_" + AppState.timerView.pressedIndex;
 			// A code count of 1 and the studied flag keep the key table consistent with the single
 			// stored code.
 			AppState.deviceGroup.setVcount(
 					TABLE_DATA,
-					AppState.timerView.keyIndex, 1);
+					AppState.timerView.mode, 1);
 			AppState.deviceGroup.setPos1(
 					TABLE_DATA,
-					AppState.timerView.keyIndex);
+					AppState.timerView.mode);
 			AppState.deviceGroup.setStudy(
 					TABLE_DATA,
-					AppState.timerView.keyIndex, 1);
+					AppState.timerView.mode, 1);
 			Message m = new Message();
 			// Message 27 makes the UI mark stored keys.
 			m.what = 27;

@@ -33,7 +33,7 @@ final class CreateCodeItem extends PopupItem {
             bytes[0] = (byte) (0xD3);
             AppState.timerView.offsetY = 1;
             String remoteControl = "DATA" + '_'
-                    + AppState.currentRemote.remoteId + '_'
+                    + AppState.settingsA.id + '_'
                     + AppState.timerView.pressedIndex + '_'
                     + AppState.timerView.mode + '_'
                     + AppState.timerView.offsetY;
@@ -41,13 +41,13 @@ final class CreateCodeItem extends PopupItem {
             // before the name is built.
             AppState.deviceGroup.createDataTable(remoteControl);
             AppState.deviceGroup.insertData(remoteControl, bytes);
-            remoteControl = "KEY" + '_' + AppState.currentRemote.remoteId + '_'
+            remoteControl = "KEY" + '_' + AppState.settingsA.id + '_'
                     + AppState.timerView.pressedIndex;
-            AppState.deviceGroup.insertKey(remoteControl,
+            AppState.deviceGroup.setVcount(remoteControl,
                     AppState.timerView.mode, 1);
-            AppState.deviceGroup.activateKey(remoteControl,
+            AppState.deviceGroup.setPos1(remoteControl,
                     AppState.timerView.mode);
-            AppState.deviceGroup.setKeyState(remoteControl,
+            AppState.deviceGroup.setStudy(remoteControl,
                     AppState.timerView.mode, 1);
             // Message 27 makes the handler refresh the button states on the UI thread.
             Message msg = new Message();

@@ -16,7 +16,7 @@ final class CreateCodeItem2 extends PopupItem {
 
 	@Override
 	public final void onAction() {
-		PopupDialogFactory.showMenu(this.editor, this.editor.historyItems);
+		PopupDialogFactory.createPopupDialog(this.editor, this.editor.historyItems);
 		super.onAction();
 	}
 }

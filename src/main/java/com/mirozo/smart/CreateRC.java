@@ -142,6 +142,24 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 		startActivityForResult( intent, 0x0e );
 	}
 	
+	static void prepareBackgroundChange( CreateRC createrc )
+	{
+		createrc.fromCamera = true;
+	}
+	
+	// After a pick from a popup list the icon strip slides away, as after any other choice.
+	static void refreshSelection( CreateRC createrc )
+	{
+		createrc.scrollView.startAnimation( createrc.slideInAnimation );
+		createrc.touchActive = true;
+	}
+	
+	static void clearBackgroundImage( CreateRC createrc )
+	{
+		createrc.backgroundId = 0;
+		createrc.backgroundChecksum = 0;
+	}
+	
 	public void doScale( View target )
 	{
 		AnimationSet animationSet = new AnimationSet( true );
@@ -202,7 +220,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 				Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + tempImagePath );
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				bitmap.compress( Bitmap.CompressFormat.JPEG, 85, bos );
-				int img_id = AppState.settings.saveImage(bos);
+				int img_id = AppState.settings.insertImage(bos);
 				backgroundView.setImageBitmap( bitmap );
 				backgroundId = img_id;
 				backgroundChecksum = img_id;
@@ -220,7 +238,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 				if (bitmap != null) 
 				{
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);				
-					int imgid = AppState.settings.saveImage(out);
+					int imgid = AppState.settings.insertImage(out);
 					iconView.setImageBitmap(bitmap);
 					iconId = imgid;
 					iconChecksum = imgid;
@@ -257,7 +275,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 					rcInfo.putInt("RC_THEME", themeId);
 					rcInfo.putInt( "RC_BACKGROUND", backgroundId );
 
-					if ((AppState.deviceGroup.countRemotesNamed(name) > 0) && (!name.equals(originalName))) 
+					if ((AppState.deviceGroup.countRemoteByName(name) > 0) && (!name.equals(originalName))) 
 						CreateRC.this.showDialog(nameSameDialog);
 					else 
 					{
@@ -293,7 +311,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 					{
 						CreateRC.this.showDialog(typeBlankDialog);
 					} 
-					else if (AppState.deviceGroup.countRemotesNamed(name) > 0)
+					else if (AppState.deviceGroup.countRemoteByName(name) > 0)
 					{
 						CreateRC.this.showDialog(nameSameDialog);
 					}
@@ -338,7 +356,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 				popupWindow.setOutsideTouchable( true );
 				popupWindow.setFocusable( true );
 				popupWindow.setContentView( popupContent );
-				popupWindow.showAtLocation( findViewById(R.id.popup_main),Gravity.LEFT |Gravity.TOP, locationX, locationY );
+				popupWindow.showAtLocation( (View) findViewById(R.id.popup_main),Gravity.LEFT |Gravity.TOP, locationX, locationY );
 				popupListView.setOnItemClickListener( new CreateRcItemClickListener2(this));
 				break;
 			}
@@ -362,7 +380,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 				popupWindow.setFocusable(true);
 				popupWindow.setContentView(popupContent);
 				popupWindow.showAtLocation(
-						findViewById(R.id.popup_main),
+						(View) findViewById(R.id.popup_main),
 						Gravity.LEFT | Gravity.TOP, locationX, locationY);
 				popupListView.setOnItemClickListener(new RoomSelectListener(
 						CreateRC.this ));
@@ -370,8 +388,8 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			}
 			case R.id.layout_rc_slave:
 				gatewayNames.clear();
-				slaveList = AppState.deviceGroup.getSlaveList();
-				DeviceInfo gatewayInfo = AppState.deviceGroup.getGateway();
+				slaveList = AppState.deviceGroup.getSlaves();
+				DeviceInfo gatewayInfo = AppState.deviceGroup.getSelectedDevice();
 				
 				if (gatewayInfo != null) {
 					gatewayNames.add(gatewayInfo.name);
@@ -406,7 +424,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 				popupWindow.setFocusable(true);
 				popupWindow.setContentView(popupContent);
 				popupWindow.showAtLocation(
-						findViewById(R.id.popup_main),
+						(View) findViewById(R.id.popup_main),
 						Gravity.LEFT | Gravity.TOP, locationX, locationY);
 				popupListView.setOnItemClickListener(new CreateRcItemClickListener(
 						CreateRC.this));
@@ -502,7 +520,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 	        startActivity(intent_restart);
 		}
 		
-	    DeviceInfo gateway = AppState.deviceGroup.getGateway();
+	    DeviceInfo gateway = AppState.deviceGroup.getSelectedDevice();
 	    if( gateway != null )
 	    	this.gatewayNames.add(gateway.name);
 		else
@@ -527,14 +545,14 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 		if (action == 1) 
 		{		
 			createValue = getIntent().getIntExtra("VALUE",-1);
-			RemoteInfo remoteInfo = AppState.mainActivity.remoteController.currentRemote;
+			RemoteInfo remoteInfo = AppState.mainActivity.menuFragment.selectedDevice;
 			int img_id = remoteInfo.iconId;
 			originalName = remoteInfo.name;
 			backgroundId = remoteInfo.backgroundId;
 			int current_type = remoteInfo.type;
 			themeId = remoteInfo.themeId;
 			byte current_slave = remoteInfo.slaveId;
-			slaveList = AppState.deviceGroup.getSlaveList();
+			slaveList = AppState.deviceGroup.getSlaves();
 			for (int i = 0; i < slaveList.size(); i++)
 			{
 				DeviceNode node = (DeviceNode)slaveList.get(i);
@@ -546,7 +564,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			}
 			if (current_slave == 0)
 			{
-				DeviceInfo slave = AppState.deviceGroup.getGateway();
+				DeviceInfo slave = AppState.deviceGroup.getSelectedDevice();
 				if (slave != null)
 				{
 					this.slaveView.setText(slave.name);
@@ -564,7 +582,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			}
 			else
 			{
-				Bitmap map = AppState.settings.loadImage(img_id);
+				Bitmap map = AppState.settings.getImage(img_id);
 				this.iconView.setImageBitmap(map);
 			}
 			name = originalName;
@@ -576,7 +594,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			this.themeView.setText(themeNames[themeId]);
 			
 			this.typeView.setEnabled(false);
-			Bitmap backgroundBitmap = AppState.settings.loadImage( backgroundId );
+			Bitmap backgroundBitmap = AppState.settings.getImage( backgroundId );
 			this.backgroundView.setImageBitmap( backgroundBitmap );
 			
 			this.headerNameView.setText(getResources().getString(R.string.custom_change_property));
@@ -592,7 +610,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			this.typeView.setText(typeNames[0]);
 			this.themeView.setText(themeNames[0]);
 			this.iconView.setImageResource(AppState.modeIconIds[0]);
-			DeviceInfo slave = AppState.deviceGroup.getGateway();
+			DeviceInfo slave = AppState.deviceGroup.getSelectedDevice();
 			if (slave != null)
 			{
 				this.slaveView.setText(slave.name);
@@ -645,7 +663,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			       .setMessage(getResources().getString(R.string.create_rc_codetype_blank))
 			.setPositiveButton(
 					getResources().getString(R.string.confirm),
-					new CreateRCDismissListener(this ));
+					new CreateRcDismissListener(this ));
 			dialog = builder.create();
 			break;
 			
@@ -654,7 +672,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			       .setMessage( getResources().getString( R.string.create_rc_slave_blank ) )
 			.setPositiveButton(
 					getResources().getString(R.string.confirm),
-					new CreateRCCancelListener(this ));
+					new CreateRcCancelListener(this ));
 			dialog = builder.create();
 			break;
 		}

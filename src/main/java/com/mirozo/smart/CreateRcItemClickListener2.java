@@ -3,7 +3,7 @@ package com.mirozo.smart;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Applies a picked remote type: sets the label, the icon and a default name for that type.
@@ -19,11 +19,11 @@ final class CreateRcItemClickListener2 implements AdapterView.OnItemClickListene
 		rc.typeView.setText(rc.typeNames[position]);
 		rc.rcType = position;
 		rc.popupWindow.dismiss();
-		CreateRC.access$4400(rc);
+		CreateRC.refreshSelection(rc);
 		// iconId is the position shifted by 100, so position 0 gives -100 (TV) and position 6
 		// gives -94 (custom).
 		rc.iconId = (position - 100);
-		rc.iconView.setImageResource(Globals.modeIconIds[rc.rcType]);
+		rc.iconView.setImageResource(AppState.modeIconIds[rc.rcType]);
 		// Positions past 6 fall through every branch and keep the name that was already set.
 		if (rc.iconId == -100) {
 			rc.name = rc.getResources().getString(R.string.default_tv_name);

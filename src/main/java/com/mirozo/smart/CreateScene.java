@@ -139,7 +139,7 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					photo.compress(Bitmap.CompressFormat.JPEG, 85, stream);
 
-					iconId = AppState.settings.saveIcon(stream);
+					iconId = AppState.settings.insertImage(stream);
 					iconView.setImageBitmap(photo);
 					File file = new File(Environment.getExternalStorageDirectory() + photoPath);
 					if (file.exists())
@@ -165,7 +165,7 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 				bundle.putInt("SCENE_ICON_ID", iconId);
 				bundle.putString("SCENE_NAME", sceneName);
 
-				int existsCount = AppState.deviceGroup.countScenesNamed(sceneName);
+				int existsCount = AppState.deviceGroup.countSceneByName(sceneName);
 				if (existsCount > 0 && (!sceneName.equals(originalName))) {
 					showDialog(2);
 					// Each branch breaks out of the switch, so a rename never falls into the
@@ -189,7 +189,7 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 			// dialog 2, otherwise the result is returned.
 			if (null == sceneName)
 				showDialog(1);
-			else if (AppState.deviceGroup.countScenesNamed(sceneName) > 0) {
+			else if (AppState.deviceGroup.countSceneByName(sceneName) > 0) {
 				this.showDialog(2);
 			} else {
 				bundle.putInt("SCENE_ICON_ID", iconId);
@@ -282,13 +282,13 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 		// whose listener hides it when the animation ends.
 		scrollView.setVisibility(View.GONE);
 
-		slideInAnimation = new TranslateAnimation(0.0f, ScreenMetrics.slideDistance, 0.0f, 0.0f);
+		slideInAnimation = new TranslateAnimation(0.0f, ScreenMetrics.screenWidth, 0.0f, 0.0f);
 		slideInAnimation.setDuration(600);
 		slideInAnimation.setFillBefore(true);
 		slideInAnimation.setFillAfter(true);
 		slideInAnimation.setAnimationListener(new HideSceneViewOnAnimationEnd(this));
 
-		slideOutAnimation = new TranslateAnimation(ScreenMetrics.slideDistance, 0.0f, 0.0f, 0.0f);
+		slideOutAnimation = new TranslateAnimation(ScreenMetrics.screenWidth, 0.0f, 0.0f, 0.0f);
 		slideOutAnimation.setDuration(600);
 		slideOutAnimation.setFillBefore(true);
 		slideOutAnimation.setFillAfter(true);
@@ -306,7 +306,7 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 		if (action == 1) {
 			// Without the main activity's current scene there is nothing to rename, so the process
 			// is killed and the launcher activity started.
-			if (AppState.mainActivity == null || AppState.mainActivity.currentScene == null) {
+			if (AppState.mainActivity == null || AppState.mainActivity.menuFragment == null) {
 				// Kill this process
 				android.os.Process.killProcess(android.os.Process.myPid());
 
@@ -316,7 +316,7 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(i);
 			}
-			SceneInfo curSceneInfo = AppState.mainActivity.currentScene.sceneInfo;
+			SceneInfo curSceneInfo = (SceneInfo) AppState.mainActivity.menuFragment.groups.get(AppState.mainActivity.menuFragment.selectedPosition);
 			int iconID = curSceneInfo.iconId;
 			originalName = curSceneInfo.name;
 			// Negative ids are built-in icons stored as index - 100; non-negative ids name icons
@@ -324,7 +324,7 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 			if (iconID < 0)
 				iconView.setImageResource(AppState.iconIds[iconID + 100]);
 			else {
-				iconView.setImageBitmap(AppState.settings.loadIcon(iconID));
+				iconView.setImageBitmap(AppState.settings.getImage(iconID));
 			}
 
 			sceneName = originalName;
@@ -341,10 +341,10 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(i);
 			}
-			// The default name is the localized "scene" text plus one more than the current count,
-			// for example 4 existing scenes give a name ending in 5; it is not checked against
+			// The default name is the localized "scene" text plus one more than the highest scene id,
+			// for example a highest id of 4 gives a name ending in 5; it is not checked against
 			// existing names here.
-			int nextCount = AppState.deviceGroup.getSceneCount() + 1;
+			int nextCount = AppState.deviceGroup.getMaxSceneId() + 1;
 			String name = getResources().getString(R.string.scene) + nextCount;
 			nameView.setText(name);
 			sceneName = name;

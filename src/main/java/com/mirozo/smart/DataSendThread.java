@@ -1,12 +1,14 @@
 package com.mirozo.smart;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.Bounds;
 import com.mirozo.smart.util.Frame;
 
 /**
- * Builds one or more frames for each of the fragment's extraItems, then sends them over bluetooth
+ * Builds one or more frames for each of the fragment's extraItems, then sends them through the gateway
  * in order with pauses between them. fragment.initialized is set on every exit path.
  */
 final class DataSendThread extends Thread{
@@ -26,15 +28,16 @@ final class DataSendThread extends Thread{
 	@Override
 	public final void run(){
 		final ArrayList<Frame> frames = new ArrayList<Frame>();
+		final List<Bounds> extraItems = fragment.extraItems;
 		
 		// Item fields are reused: top is the row key, left is the delay, right is the type and
 		// bottom is the channel or carrier.
-		for(int i = 0; i < fragment.extraItems.size(); i++){
+		for(int i = 0; i < extraItems.size(); i++){
 			//decode data and send
-			final int cTop = fragment.extraItems.get(i).top;
-			final int cLeft = fragment.extraItems.get(i).left;
-			final int cType = fragment.extraItems.get(i).right;
-			final int cChannel = fragment.extraItems.get(i).bottom;
+			final int cTop = extraItems.get(i).top;
+			final int cLeft = extraItems.get(i).left;
+			final int cType = extraItems.get(i).right;
+			final int cChannel = extraItems.get(i).bottom;
 			final String dataTable = "SCENE_DATA_" + sceneId;
 			System.out.println("table : " + dataTable);
 			//type 3 rebuilds the command from the stored channel flags
@@ -48,7 +51,7 @@ final class DataSendThread extends Thread{
 					return;
 				}
 				//restore commands
-				final byte[] encodedBytes = AppState.deviceGroup.loadData(dataTable, cTop);
+				final byte[] encodedBytes = AppState.deviceGroup.getData(dataTable, cTop);
 				byte channel;
 				// The stored record is read as byte 0 = size, byte 1 = flag value and byte 2 = a
 				// selector from 0 to 3; any other selector gives channel 0.
@@ -65,10 +68,10 @@ final class DataSendThread extends Thread{
 				else
 					channel = 0;
 
-				final byte[] payload = MenuFragment.buildPayload((byte)cChannel, channel);
+				final byte[] payload = MenuFragment.buildCommand((byte)cChannel, channel);
 				final Frame cFrame = new Frame();
 				cFrame.length = size;
-				cFrame.id = fragment.extraItems.get(i).left;//it's delay
+				cFrame.id = extraItems.get(i).left;//it's delay
 				cFrame.payload = payload;
 				// This frame is marked ready, so it is sent from the copy taken before the mask
 				// change.
@@ -78,7 +81,7 @@ final class DataSendThread extends Thread{
 			}
 			else if(cType == 2){
 				//means it is from carrier lists
-				final byte[] encodedBytes = AppState.deviceGroup.loadData(dataTable, cTop);
+				final byte[] encodedBytes = AppState.deviceGroup.getData(dataTable, cTop);
 				//16bit: groupId | 16bit: carrierId | 8bit: sceneId
 				System.out.println("type=2 , -->" + encodedBytes.length);
 				// The record is big-endian, for example bytes 01 02 00 05 07 give groupId 258,
@@ -94,16 +97,16 @@ final class DataSendThread extends Thread{
 					fragment.initialized = true;
 					return;
 				}
-				// The count is read once before the loop, because removeEntry below changes the
+				// The count is read once before the loop, because advancePos below changes the
 				// entry on each pass.
-				final int length = AppState.deviceGroup.getEntry(dataTableName, scenceId).count;
-				if(AppState.deviceGroup.getStatus(dataTableName, scenceId) == 1){
+				final int length = AppState.deviceGroup.getSceneState(dataTableName, scenceId).type;
+				if(AppState.deviceGroup.getStudy(dataTableName, scenceId) == 1){
 					//single data segment
 					final String segmentTable = "DATA_" + groupId + "_" + carrierId + "_" + scenceId + "_1";
-					final byte[] payload = AppState.deviceGroup.readData(segmentTable);
+					final byte[] payload = AppState.deviceGroup.getFirstData(segmentTable);
 					final Frame cFrame = new Frame();
-					cFrame.length = fragment.extraItems.get(i).bottom;
-					cFrame.id = fragment.extraItems.get(i).left;//it's delay
+					cFrame.length = extraItems.get(i).bottom;
+					cFrame.id = extraItems.get(i).left;//it's delay
 					cFrame.payload = payload;
 					cFrame.ready = false;
 					frames.add(cFrame);
@@ -112,13 +115,13 @@ final class DataSendThread extends Thread{
 					// Each pass reads the current segment index and then removes that entry, so
 					// the next pass sees the next segment. The delay grows by j for each segment.
 					for(int j = 0; j < length; j++){
-						final String segmentTable = "DATA_" + groupId + "_" + carrierId + "_" + scenceId + "_" + AppState.deviceGroup.getEntry(dataTableName, scenceId).index;
-						final byte[] payload = AppState.deviceGroup.readData(segmentTable);
-						AppState.deviceGroup.removeEntry(dataTableName, scenceId);
+						final String segmentTable = "DATA_" + groupId + "_" + carrierId + "_" + scenceId + "_" + AppState.deviceGroup.getSceneState(dataTableName, scenceId).hour;
+						final byte[] payload = AppState.deviceGroup.getFirstData(segmentTable);
+						AppState.deviceGroup.advancePos(dataTableName, scenceId);
 						
 						final Frame cFrame = new Frame();
-						cFrame.length = fragment.extraItems.get(i).bottom;
-						cFrame.id = fragment.extraItems.get(i).left + j;//it's delay
+						cFrame.length = extraItems.get(i).bottom;
+						cFrame.id = extraItems.get(i).left + j;//it's delay
 						cFrame.payload = payload;
 						cFrame.ready = false;
 						frames.add(cFrame);
@@ -128,9 +131,9 @@ final class DataSendThread extends Thread{
 			else{
 				//read data from db
 				final Frame cFrame = new Frame();
-				cFrame.length = fragment.extraItems.get(i).bottom;
-				cFrame.id = fragment.extraItems.get(i).left;
-				cFrame.payload = AppState.deviceGroup.loadData(dataTable, cTop);
+				cFrame.length = extraItems.get(i).bottom;
+				cFrame.id = extraItems.get(i).left;
+				cFrame.payload = AppState.deviceGroup.getData(dataTable, cTop);
 				cFrame.ready = false;
 				frames.add(cFrame);
 			}
@@ -150,7 +153,7 @@ final class DataSendThread extends Thread{
 					// A delay of 0 waits 400 ms when connected and 1000 ms otherwise. Any other
 					// value is in seconds, so 3 waits 3000 ms.
 					if(cF.id == 0){
-						if(AppState.mainActivity.bluetooth.isConnected())
+						if(AppState.mainActivity.gatewayService.isDirectConnected())
 							Thread.sleep(400);
 						else
 							Thread.sleep(1000);
@@ -187,19 +190,19 @@ final class DataSendThread extends Thread{
 			// address goes in bytes 3–4 and the rest follows, so the payload must be at least 3
 			// bytes.
 			final byte[] buffer = new byte[cF.payload.length + 2];
-			// A length of 0 means the current scene's address is used; otherwise length is a
-			// carrier id.
+			// A length of 0 means the gateway's address is used; otherwise length is a
+			// sub-device address.
 			if(cF.length == 0){
-				//query scene's address
-				final int address = AppState.deviceGroup.getCurrentScene().address;
+				//query the gateway's address
+				final int address = AppState.deviceGroup.getSelectedDevice().locked;
 				buffer[3] = (byte)((0xFF00 & address) >> 8);
 				buffer[4] = (byte)(address & 0xFF);
 				System.arraycopy(cF.payload, 0, buffer, 0, 3);//first three bytes
 				System.arraycopy(cF.payload, 3, buffer, 5, cF.payload.length - 3);//remaining bytes after the address
 			}
 			else{
-				//look up the carrier's address
-				final int address = AppState.deviceGroup.getCarrier((byte)cF.length).address;
+				//look up the sub-device's address
+				final int address = AppState.deviceGroup.getSlave((byte)cF.length).tag;
 				buffer[3] = (byte)((0xFF00 & address) >> 8);
 				buffer[4] = (byte)(address & 0xFF);
 				System.arraycopy(cF.payload, 0, buffer, 0, 3);//first three bytes
@@ -208,10 +211,10 @@ final class DataSendThread extends Thread{
 			
 			//ready frames are sent as copied before the mask change
 			if(cF.ready){
-				AppState.mainActivity.bluetooth.send(payload, cF.length);
+				AppState.mainActivity.gatewayService.sendCommand(payload, cF.length);
 			}
 			else{
-				AppState.mainActivity.bluetooth.send(buffer, cF.length);
+				AppState.mainActivity.gatewayService.sendCommand(buffer, cF.length);
 			}
 		}
 		fragment.initialized = true;

@@ -1,6 +1,6 @@
 package com.mirozo.smart;
 
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Sets delayElapsed after about seven seconds.
@@ -17,13 +17,13 @@ final class DelayedReadyThread extends Thread
     }
     catch (InterruptedException e)
     {
-      Globals.delayElapsed = true;
+      AppState.delayElapsed = true;
       e.printStackTrace();
     }
     finally
     {
       // The finally block sets the flag even when the sleep is interrupted.
-      Globals.delayElapsed = true;
+      AppState.delayElapsed = true;
     }
   }
 }

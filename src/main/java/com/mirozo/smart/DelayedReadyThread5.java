@@ -1,6 +1,6 @@
 package com.mirozo.smart;
 
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Sets delayElapsed after about seven seconds.
@@ -18,13 +18,13 @@ final class DelayedReadyThread5
     }
     catch (InterruptedException e)
     {
-      Globals.delayElapsed = true;
+      AppState.delayElapsed = true;
       e.printStackTrace();
     }
     finally
     {
       // The finally block sets the flag even when the sleep is interrupted.
-      Globals.delayElapsed = true;
+      AppState.delayElapsed = true;
     }
   }
 }

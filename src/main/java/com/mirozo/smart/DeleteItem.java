@@ -31,16 +31,16 @@ final class DeleteItem extends PopupItem {
 
             // Views are matched by pressedIndex, which identifies the button in the stored tables.
             if (tempItem.pressedIndex == AppState.timerView.pressedIndex) {
-                String remoteid = "RC_" + AppState.currentRemote.remoteId;
-                AppState.deviceGroup.deleteButton(remoteid, tempItem.pressedIndex);
-                remoteid = "KEY_" + AppState.currentRemote.remoteId + "_"
+                String remoteid = "RC_" + AppState.settingsA.id;
+                AppState.deviceGroup.deleteFromTable(remoteid, tempItem.pressedIndex);
+                remoteid = "KEY_" + AppState.settingsA.id + "_"
                         + tempItem.pressedIndex;
                 AppState.deviceGroup.dropTable(remoteid);
                 // The escaped underscores make the pattern match literal underscores, and the
                 // trailing one keeps button 1 from matching button 12.
-                remoteid = "DATA\\_" + AppState.currentRemote.remoteId + "\\_"
+                remoteid = "DATA\\_" + AppState.settingsA.id + "\\_"
                         + tempItem.pressedIndex + "\\_";
-                AppState.deviceGroup.deleteMatchingData(remoteid);
+                AppState.deviceGroup.dropTablesWithPrefix(remoteid);
 
                 ((RelativeLayout) editMain.rowLayouts.get(AppState.timerView.cornerRadius))
                         .removeView(AppState.timerView);

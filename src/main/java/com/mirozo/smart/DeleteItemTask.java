@@ -29,7 +29,7 @@ public final class DeleteItemTask extends AsyncTask {
 			// Both the remote record and its data are removed, so no data is left without its
 			// remote.
 			AppState.deviceGroup.deleteRemote(itemId);
-			AppState.deviceGroup.deleteRemoteData(itemId);
+			AppState.deviceGroup.dropRemoteTables(itemId);
 
 			// Only the first entry with a matching id is removed; if none matches, the list stays
 			// as it is.
@@ -43,7 +43,7 @@ public final class DeleteItemTask extends AsyncTask {
 			itemId = this.fragment.selectedGroup.id;
 			// Scene record and scene data are deleted together.
 			AppState.deviceGroup.deleteScene(itemId);
-			AppState.deviceGroup.deleteSceneData(itemId);
+			AppState.deviceGroup.dropSceneData(itemId);
 
 			for (int i = 0; i < this.fragment.groups.size(); ++i) {
 				if (((SceneInfo) this.fragment.groups.get(i)).id == itemId) {
@@ -54,7 +54,7 @@ public final class DeleteItemTask extends AsyncTask {
 		} else if (this.fragment.mode == 2) {
 			itemId = this.fragment.selectedDevice.id;
 			AppState.deviceGroup.deleteRemote(itemId);
-			AppState.deviceGroup.deleteRemoteData(itemId);
+			AppState.deviceGroup.dropRemoteTables(itemId);
 
 			for (int i = 0; i < this.fragment.scenes.size(); ++i) {
 				if (((RemoteInfo) this.fragment.scenes.get(i)).id == itemId) {
@@ -72,9 +72,9 @@ public final class DeleteItemTask extends AsyncTask {
 		if (this.fragment.mode == 0) {
 			this.fragment.deviceAdapter.notifyDataSetChanged();
 		} else if (this.fragment.mode == 1) {
-			this.fragment.groupAdapter.notifyDataSetChanged();
-		} else if (this.fragment.mode == 2) {
 			this.fragment.sceneAdapter.notifyDataSetChanged();
+		} else if (this.fragment.mode == 2) {
+			this.fragment.groupAdapter.notifyDataSetChanged();
 		}
 
 		// If the deleted remote is the one on the home screen, the home screen is rebuilt.

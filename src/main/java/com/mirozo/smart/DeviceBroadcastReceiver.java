@@ -74,7 +74,7 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				byte deviceType = (byte) ((value2 & 0xF0) >> 4);
 				// The panel is only added when addDevice reports a new device, so a repeated ack
 				// for the same id leaves panels unchanged but still shows a dialog.
-				if (AppState.deviceGroup.addDevice(value,
+				if (AppState.deviceGroup.insertSlaveIfAbsent(value,
 						String.format("%d", new Object[] { Integer.valueOf(value & 0xFF) }), deviceType, 0, value3)) {
 
 					DeviceNode panel = new DeviceNode();
@@ -87,7 +87,7 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 					this.tab.panels.add(panel);
 					// The same node object goes into both lists, so later edits to it show in
 					// both.
-					HeartBeatService.devices.add(panel);
+					HeartBeatService.deviceNodes.add(panel);
 
 					if ((deviceType == 3) || (deviceType == 4)) {
 						new RefreshDevicesTask(this.tab).execute(new Integer[] { Integer.valueOf(1),
@@ -105,13 +105,13 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				break;
 
 			// Rebuilds panels from the heartbeat list, header first, then drops stored devices
-			// absent from that list; case 12 repeats this with a restart or reset after it.
+			// absent from that list; case 12 repeats this and then asks for the node states.
 			case 3: {
 				this.tab.cancelWait();
 				this.tab.keyMap.clear();
 				this.tab.panels.clear();
 				this.tab.headerItem.online = 1;
-				if (AppState.deviceGroup.getHostInfo().locked == 0) {
+				if (AppState.deviceGroup.getSelectedDevice().locked == 0) {
 					this.tab.headerItem.on = false;
 				} else {
 					this.tab.headerItem.on = true;
@@ -120,35 +120,35 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				this.tab.headerItem.temperature = AppState.selectedIndex;
 				this.tab.panels.add(this.tab.headerItem);
 
-				for (int i = 0; i < HeartBeatService.devices.size(); i++) {
+				for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++) {
 					DeviceNode node = new DeviceNode();
 					// The new DeviceNode is discarded; node is the heartbeat entry itself.
-					node = (DeviceNode) HeartBeatService.devices.get(i);
+					node = (DeviceNode) HeartBeatService.deviceNodes.get(i);
 
-					boolean isNew = AppState.deviceGroup.addDevice(node.deviceId,
+					boolean isNew = AppState.deviceGroup.insertSlaveIfAbsent(node.deviceId,
 							String.format("%d", new Object[] { Integer.valueOf(node.deviceId & 0xFF) }), node.group,
 							node.on ? 1 : 0, node.mode);
 
 					if (node.on) {
-						AppState.deviceGroup.setDeviceOn(node.deviceId, 1);
+						AppState.deviceGroup.setSlaveLock(node.deviceId, 1);
 					} else {
-						AppState.deviceGroup.setDeviceOn(node.deviceId, 0);
+						AppState.deviceGroup.setSlaveLock(node.deviceId, 0);
 					}
 
 					if (isNew) {
-						node.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
-						node.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
+						node.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
+						node.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
 						this.tab.panels.add(node);
 					} else {
-						DeviceNode info = AppState.deviceGroup.getDevice(node.deviceId);
+						DeviceNode info = AppState.deviceGroup.getSlave(node.deviceId);
 						// info is dereferenced before its null check, so an id unknown to
 						// getDevice throws here.
 						if (node.online == 1) {
 							info.online = 1;
 						}
 						if (info != null) {
-							info.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
-							info.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
+							info.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
+							info.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
 							this.tab.panels.add(info);
 						}
 					}
@@ -174,7 +174,7 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				this.tab.keyMap.clear();
 				this.tab.panels.clear();
 				this.tab.headerItem.online = 1;
-				if (AppState.deviceGroup.getHostInfo().locked == 0) {
+				if (AppState.deviceGroup.getSelectedDevice().locked == 0) {
 					this.tab.headerItem.on = false;
 				} else {
 					this.tab.headerItem.on = true;
@@ -183,29 +183,29 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				this.tab.headerItem.temperature = AppState.selectedIndex;
 				this.tab.panels.add(this.tab.headerItem);
 
-				for (int i = 0; i < HeartBeatService.devices.size(); i++) {
+				for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++) {
 					DeviceNode node = new DeviceNode();
-					node = (DeviceNode) HeartBeatService.devices.get(i);
+					node = (DeviceNode) HeartBeatService.deviceNodes.get(i);
 
-					boolean isNew = AppState.deviceGroup.addDevice(node.deviceId,
+					boolean isNew = AppState.deviceGroup.insertSlaveIfAbsent(node.deviceId,
 							String.format("%d", new Object[] { Integer.valueOf(node.deviceId & 0xFF) }), node.group,
 							node.on ? 1 : 0, node.mode);
 
 					if (node.on) {
-						AppState.deviceGroup.setDeviceOn(node.deviceId, 1);
+						AppState.deviceGroup.setSlaveLock(node.deviceId, 1);
 					} else {
-						AppState.deviceGroup.setDeviceOn(node.deviceId, 0);
+						AppState.deviceGroup.setSlaveLock(node.deviceId, 0);
 					}
 
 					if (isNew) {
-						node.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
-						node.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
+						node.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
+						node.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
 						this.tab.panels.add(node);
 					} else {
-						DeviceNode info = AppState.deviceGroup.getDevice(node.deviceId);
+						DeviceNode info = AppState.deviceGroup.getSlave(node.deviceId);
 						if (info != null) {
-							info.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
-							info.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
+							info.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
+							info.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
 							this.tab.panels.add(info);
 						}
 					}
@@ -220,12 +220,12 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 						AppState.deviceGroup.deleteDevice(node.deviceId);
 					}
 				}
-				// Value 0 restarts and value 1 resets the service; other values do neither.
+				// Values 0 and 1 ask for the node states; other values do not.
 				if (value == 0) {
-					this.tab.deviceService.restart();
+					this.tab.deviceService.refresh();
 					this.tab.showWaitDialog();
 				} else if (value == 1) {
-					this.tab.deviceService.reset();
+					this.tab.deviceService.refresh();
 					this.tab.showWaitDialog();
 				}
 				this.tab.panelAdapter.notifyDataSetChanged();
@@ -241,10 +241,10 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 
 			case 28:
 				if (this.tab.selectedItem.deviceId == 0) {
-					DeviceInfo info = AppState.deviceGroup.getHostInfo();
-					AppState.deviceGroup.updateHost(info.type, this.tab.pendingLevel);
+					DeviceInfo info = AppState.deviceGroup.getSelectedDevice();
+					AppState.deviceGroup.setDevicePasswd(info.type, this.tab.pendingLevel);
 				} else {
-					AppState.deviceGroup.updateDevice(this.tab.selectedItem.deviceId, this.tab.pendingLevel);
+					AppState.deviceGroup.setSlavePasswd(this.tab.selectedItem.deviceId, this.tab.pendingLevel);
 				}
 
 				this.tab.showDialog(7);
@@ -256,10 +256,10 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 
 			case 26:
 				if (this.tab.selectedItem.deviceId == 0) {
-					DeviceInfo info = AppState.deviceGroup.getHostInfo();
-					AppState.deviceGroup.updateHost(info.type, this.tab.pendingIndex);
+					DeviceInfo info = AppState.deviceGroup.getSelectedDevice();
+					AppState.deviceGroup.setDevicePasswd(info.type, this.tab.pendingIndex);
 
-					info = AppState.deviceGroup.getHostInfo();
+					info = AppState.deviceGroup.getSelectedDevice();
 					if (info.locked == 0) {
 						this.tab.headerItem.on = false;
 					} else {
@@ -267,11 +267,11 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 					}
 
 					this.tab.panelAdapter.notifyDataSetChanged();
-					this.tab.deviceService.setLocked(info.locked);
+					this.tab.deviceService.setPasscode(info.locked);
 				} else {
-					AppState.deviceGroup.updateDevice(this.tab.selectedItem.deviceId, this.tab.pendingIndex);
+					AppState.deviceGroup.setSlavePasswd(this.tab.selectedItem.deviceId, this.tab.pendingIndex);
 
-					DeviceNode info = AppState.deviceGroup.getDevice(this.tab.selectedItem.deviceId);
+					DeviceNode info = AppState.deviceGroup.getSlave(this.tab.selectedItem.deviceId);
 					// Assumes getDevice returns non-null for the selected id and that
 					// selectedIndex still points at that panel.
 					if (info.tag == 0) {
@@ -302,7 +302,7 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 			case 21:
 				this.tab.cancelWait();
 				this.tab.headerItem.online = 2;
-				if (AppState.deviceGroup.getHostInfo().locked == 0) {
+				if (AppState.deviceGroup.getSelectedDevice().locked == 0) {
 					this.tab.headerItem.on = false;
 				} else {
 					this.tab.headerItem.on = true;

@@ -23,9 +23,9 @@ final class DevicesAddDeviceListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         // The returned value is used as the device's key, both for naming and in the default name.
-        int result = AppState.deviceGroup.addDevice(tab.pendingText, "0", 0, tab.pendingExtra);
+        int result = AppState.deviceGroup.insertDevice(tab.pendingText, "0", 0, tab.pendingExtra);
         // The default name is the resource text followed by that key, for example "Device" + 4.
-        AppState.deviceGroup.setDeviceName(result, tab.getResources().getString(R.string.device_name) + result);
+        AppState.deviceGroup.renameDevice(result, tab.getResources().getString(R.string.device_name) + result);
         // The list is rebuilt in full from the store so it matches it exactly.
         tab.gateways.clear();
         List newList = AppState.deviceGroup.getDevices();

@@ -17,7 +17,7 @@ final class DevicesCancelRefreshListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        tab.deviceService.startScan();
+        tab.deviceService.refreshDevices();
         // The scan starts first, then the wait dialog is shown over it.
         tab.showWaitDialog();
     }

@@ -27,7 +27,7 @@ final class DevicesDeviceSelectListener implements AdapterView.OnItemClickListen
         for (depth = 0; depth < tab.gateways.size(); depth++) {
             if (depth == position) {
                 ((DeviceInfo) tab.gateways.get(depth)).status = 1;
-                AppState.deviceGroup.setSelectedDevice(((DeviceInfo) tab.gateways.get(depth)).type);
+                AppState.deviceGroup.selectDevice(((DeviceInfo) tab.gateways.get(depth)).type);
                 AppState.currentMode = (DeviceInfo) tab.gateways.get(depth);
                 ((DeviceNode) tab.panels.get(0)).label = ((DeviceInfo) tab.gateways.get(depth)).name;
                 tab.panelAdapter.notifyDataSetChanged();
@@ -45,8 +45,8 @@ final class DevicesDeviceSelectListener implements AdapterView.OnItemClickListen
             tab.deviceService.stopConnection();
             tab.deviceService.startConnection();
 
-            // If the service is still not ready after the restart, the selection is sent again.
-            if (!tab.deviceService.isReady()) {
+            // If there is still no LAN link after the restart, the selection is sent again.
+            if (!tab.deviceService.isDirectConnected()) {
                 tab.deviceService.selectDevice(((DeviceInfo) tab.gateways.get(position)).type);
             }
         }

@@ -1,7 +1,7 @@
 package com.mirozo.smart;
 
 //+
-// Runnable to dismiss the progress dialog and restart the scan.
+// Runnable to dismiss the progress dialog and ask for the device list again.
 //
 final class DevicesDismissRefreshTask implements Runnable {
     final DevicesTab tab;
@@ -11,12 +11,12 @@ final class DevicesDismissRefreshTask implements Runnable {
         this.tab = tab;
     }
 
-    // Dismiss the dialog and then restart the scan.
+    // Dismiss the dialog and then ask for the device list again.
     @Override
     public final void run() {
-        // The dialog is dismissed before the scan restarts.
+        // The dialog is dismissed before the device list is asked for again.
         tab.dialog.dismiss();
         // Throws if the service has not connected yet, because deviceService is then null.
-        tab.deviceService.startScan();
+        tab.deviceService.refreshDevices();
     }
 }

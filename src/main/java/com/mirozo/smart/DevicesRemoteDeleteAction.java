@@ -16,23 +16,23 @@ final class DevicesRemoteDeleteAction extends PopupItem {
         this.tab = tab;
     }
 
-    // Delete the selected device, or show dialog 3 when the service is not ready.
+    // Delete the selected device, or show dialog 3 when there is no LAN link.
     @Override
     public final void onAction() {
-        // When the service is not ready, nothing is deleted; the ready flag is set and dialog 3 is
+        // Without a LAN link nothing is deleted; a new LAN search is asked for and dialog 3 is
         // shown.
-        if (tab.deviceService.isReady()) {
+        if (tab.deviceService.isDirectConnected()) {
             // Only ids above zero are deleted, but the base action still runs either way.
             if (tab.selectedItem.deviceId > 0) {
                 //look up the stored node
-                DeviceNode node = AppState.deviceGroup.getNode(tab.selectedItem.deviceId);
+                DeviceNode node = AppState.deviceGroup.getSlave(tab.selectedItem.deviceId);
                 // The node is fetched before the refresh and then used to remove the live node.
-                AppState.deviceGroup.refreshNodes();
+                AppState.deviceGroup.getSlaves();
 
                 //Delete from live nodes
                 tab.deviceService.removeNode(node.deviceId, node.tag);
                 // Also removed from the store, and then from the panel list by the saved index.
-                AppState.deviceGroup.deleteNode(tab.selectedItem.deviceId);
+                AppState.deviceGroup.deleteSlave(tab.selectedItem.deviceId);
 
                 tab.panels.remove(tab.selectedIndex);
                 tab.panelAdapter.notifyDataSetChanged();
@@ -41,7 +41,7 @@ final class DevicesRemoteDeleteAction extends PopupItem {
             // The base popup action runs after a deletion, or when the id is not above zero.
             super.onAction();
         } else {
-            tab.deviceService.setReady(true);
+            tab.deviceService.setActive(true);
             tab.showDialog(3);
         }
     }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.mirozo.smart.services.DeviceServiceBinder;
+import com.mirozo.smart.services.DeviceService;
 
 //+
 // Device service connection that is used to manage the actual connection to the device service.
@@ -20,16 +20,16 @@ final class DevicesServiceConnection implements ServiceConnection {
     // Prepare the service and show the wait dialog once connected.
     @Override
     public final void onServiceConnected(ComponentName className, IBinder service) {
-        // Assumes the binder is a DeviceServiceBinder; any other type throws ClassCastException.
-        tab.deviceService = (DeviceServiceBinder) service;
+        // Assumes the binder is a DeviceService; any other type throws ClassCastException.
+        tab.deviceService = (DeviceService) service;
 
-        // A ready service has its flag cleared instead of being rescanned; both paths show the
-        // wait dialog.
-        if (tab.deviceService.isReady()) {
-            tab.deviceService.setReady(false);
+        // Linked on the LAN, no new LAN search is asked for; otherwise the device list is asked
+        // for. Both paths show the wait dialog.
+        if (tab.deviceService.isDirectConnected()) {
+            tab.deviceService.setActive(false);
             tab.showWaitDialog();
         } else {
-            tab.deviceService.startScan();
+            tab.deviceService.refreshDevices();
             tab.showWaitDialog();
         }
     }

@@ -119,11 +119,11 @@ public class DevicesTab extends Activity implements View.OnClickListener{
         int screenWidth = dm.widthPixels;
         ScreenMetrics.screenWidth = screenWidth;
         ScreenMetrics.screenHeight = screenHeight;
-        ScreenMetrics.availableWidth = screenWidth;
+        ScreenMetrics.contentWidth = screenWidth;
         // Example: a 1280 px tall screen with a 96 px header and a 48 px status bar leaves 1136
         // px.
-        ScreenMetrics.availableHeight = screenHeight - headerHeight - statusBarHeight;
-        AppState.deviceGroup.setScreenSize(screenWidth, screenHeight , ScreenMetrics.availableWidth, ScreenMetrics.availableHeight);
+        ScreenMetrics.contentHeight = screenHeight - headerHeight - statusBarHeight;
+        AppState.deviceGroup.updateScreenInfo(screenWidth, screenHeight , ScreenMetrics.contentWidth, ScreenMetrics.contentHeight);
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 	 */
 	public final void refreshPanels() {
         
-        AppState.deviceGroup.beginBatch();
+        AppState.deviceGroup.beginTransaction();
         DeviceNode node;
         for (int j = 0; j < panels.size(); j++) {
             node = (DeviceNode)panels.get(j);
@@ -147,7 +147,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
                 }
             }
         }
-        AppState.deviceGroup.endBatch();
+        AppState.deviceGroup.commitTransaction();
     }
 	
 	/**
@@ -156,37 +156,37 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 	 * with the generated name already exists. It adds no keys if the RC_ group already exists.
 	 */
 	public final void addRemotePanel(byte panelId, byte mode) {
-	    ScreenMetrics.columns = 3;
-	    ScreenMetrics.rows = 3;
+	    ScreenMetrics.pageCount = 3;
+	    ScreenMetrics.editablePageCount = 3;
 	    // The panel id is masked with 0xff so ids above 127 print unsigned. For example, byte -1
 	    // gives suffix "255".
 	    String name = getResources().getString(R.string.default_panel_name) + String.format("%d", 0xff & panelId);
-	    List remotes = AppState.deviceGroup.getRemotes();
+	    List remotes = AppState.deviceGroup.getAllRemotes();
 	    for (int j = 0; j < remotes.size(); j++) {
 	        RemoteInfo remote = (RemoteInfo)remotes.get(j);
-	        if (remote.panelId == panelId) {
+	        if (remote.slaveId == panelId) {
 	            return;
 	        }
 	    }
-	    if (0 >= AppState.deviceGroup.countRemotes(name)) {
-	        int n = AppState.deviceGroup.addRemote(7, -100, name, panelId, 0, 0);
-	        AppState.settingsA.saveRemote(n, 7, -100, name, 3, panelId, 0, 0);
-	        AppState.deviceGroup.selectRemote(n);
+	    if (0 >= AppState.deviceGroup.countRemoteByName(name)) {
+	        int n = AppState.deviceGroup.insertRemote(7, -100, name, panelId, 0, 0);
+	        AppState.settingsA.setValues(n, 7, -100, name, 3, panelId, 0, 0);
+	        AppState.deviceGroup.setLast(n);
 	        
-	        String groupName = "RC_" + AppState.settingsA.rcName;
-	        boolean exists = AppState.deviceGroup.hasGroup(groupName);
+	        String groupName = "RC_" + AppState.settingsA.id;
+	        boolean exists = AppState.deviceGroup.tableExists(groupName);
 	        if (!exists) {
-		        AppState.deviceGroup.addGroup(groupName);
+		        AppState.deviceGroup.createComponentTable(groupName);
 		        // Stack one to three switch keys centred on the panel, one per channel
 		        if (mode == 1) {
 		        	measureLayout();
-	                int keySize = (int)Math.rint(0.2888F * ScreenMetrics.availableHeight);
+	                int keySize = (int)Math.rint(0.2888F * ScreenMetrics.contentHeight);
 	                // Each key is 0.2888 of the available height, and the leftover height is split
 	                // into n+1 equal gaps for n keys. Example: 1136 px gives keySize 328. With one
 	                // key the gap is (1136-328)/2 = 404. With two keys it is (1136-656)/3 = 160.
 	                // With three keys it is (1136-984)/4 = 38.
-	                int gap = (ScreenMetrics.availableHeight - (int)keySize * 1) / 2;
-	                int left = (ScreenMetrics.availableWidth - keySize) / 2;
+	                int gap = (ScreenMetrics.contentHeight - (int)keySize * 1) / 2;
+	                int left = (ScreenMetrics.contentWidth - keySize) / 2;
 		        	int type = RemoteButton.GYGEEKLINKA.getCode();
 		    		CustomShapeView view=new GYSylarexSwitchButton(getApplicationContext(), getIconSizePx(),RemoteButton.GYGEEKLINKA);
 		    		view.cornerRadius=0;
@@ -194,17 +194,17 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		    		view.mode=3;
 		    		Rect rect = new Rect(left,gap,left + keySize,gap + keySize);
 		            view.bounds=rect;
-		    		view.pressedIndex=AppState.deviceGroup.addKey(groupName,view.selectedIndex,rect,rect,view.cornerRadius,view.mode);
+		    		view.pressedIndex=AppState.deviceGroup.insertComponent(groupName,view.selectedIndex,rect,rect,view.cornerRadius,view.mode);
 		            // The key name is built from the index addKey returned. Any stored entry under
 		            // that name is deleted before the label is set.
-		            String key = "KEY_" + AppState.settingsA.rcName + "_" + view.pressedIndex;
-		            AppState.deviceGroup.deleteKey(key);
-		            AppState.deviceGroup.setKeyLabel(key, view.mode, view.customLabel);
+		            String key = "KEY_" + AppState.settingsA.id + "_" + view.pressedIndex;
+		            AppState.deviceGroup.createKeyTable(key);
+		            AppState.deviceGroup.insertSceneState(key, view.mode, view.customLabel);
 		        } else if (mode == 2) {
 		        	measureLayout();
-	                int keySize = (int)Math.rint(0.2888F * ScreenMetrics.availableHeight);
-	                int gap = (ScreenMetrics.availableHeight - (int)keySize * 2) / 3;
-	                int left = (ScreenMetrics.availableWidth - keySize) / 2;
+	                int keySize = (int)Math.rint(0.2888F * ScreenMetrics.contentHeight);
+	                int gap = (ScreenMetrics.contentHeight - (int)keySize * 2) / 3;
+	                int left = (ScreenMetrics.contentWidth - keySize) / 2;
 	                
 		        	int type = RemoteButton.GYGEEKLINKA.getCode();
 		    		CustomShapeView view=new GYSylarexSwitchButton(getApplicationContext(), getIconSizePx(),RemoteButton.GYGEEKLINKA);
@@ -213,10 +213,10 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		    		view.mode=3;
 		    		Rect rect = new Rect(left,gap,left + keySize,gap + keySize);
 		            view.bounds=rect;
-		    		view.pressedIndex=AppState.deviceGroup.addKey(groupName,view.selectedIndex,rect,rect,view.cornerRadius,view.mode);
-		            String key = "KEY_" + AppState.settingsA.rcName + "_" + view.pressedIndex;
-		            AppState.deviceGroup.deleteKey(key);
-		            AppState.deviceGroup.setKeyLabel(key, view.mode, view.customLabel);
+		    		view.pressedIndex=AppState.deviceGroup.insertComponent(groupName,view.selectedIndex,rect,rect,view.cornerRadius,view.mode);
+		            String key = "KEY_" + AppState.settingsA.id + "_" + view.pressedIndex;
+		            AppState.deviceGroup.createKeyTable(key);
+		            AppState.deviceGroup.insertSceneState(key, view.mode, view.customLabel);
 		            
 		        	type = RemoteButton.GYGEEKLINKB.getCode();
 		    		CustomShapeView view2=new GYSylarexSwitchButton(getApplicationContext(), getIconSizePx(),RemoteButton.GYGEEKLINKB);
@@ -226,15 +226,15 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		    		// The second key starts after two gaps and one key: 2*gap + keySize.
 		    		Rect rect2 = new Rect(left,gap * 2 + keySize,left + keySize,gap * 2  + keySize * 2);
 		            view2.bounds=rect2;
-		    		view2.pressedIndex=AppState.deviceGroup.addKey(groupName,view2.selectedIndex,rect2,rect2,view2.cornerRadius,view2.mode);
-		            String key2 = "KEY_" + AppState.settingsA.rcName + "_" + view2.pressedIndex;
-		            AppState.deviceGroup.deleteKey(key2);
-		            AppState.deviceGroup.setKeyLabel(key2, view2.mode, view2.customLabel);
+		    		view2.pressedIndex=AppState.deviceGroup.insertComponent(groupName,view2.selectedIndex,rect2,rect2,view2.cornerRadius,view2.mode);
+		            String key2 = "KEY_" + AppState.settingsA.id + "_" + view2.pressedIndex;
+		            AppState.deviceGroup.createKeyTable(key2);
+		            AppState.deviceGroup.insertSceneState(key2, view2.mode, view2.customLabel);
 		        } else if (mode == 3) {
 		        	measureLayout();
-	                int keySize = (int)Math.rint(0.2888F * ScreenMetrics.availableHeight);
-	                int gap = (ScreenMetrics.availableHeight - (int)keySize * 3) / 4;
-	                int left = (ScreenMetrics.availableWidth - keySize) / 2;
+	                int keySize = (int)Math.rint(0.2888F * ScreenMetrics.contentHeight);
+	                int gap = (ScreenMetrics.contentHeight - (int)keySize * 3) / 4;
+	                int left = (ScreenMetrics.contentWidth - keySize) / 2;
 		        	int type = RemoteButton.GYGEEKLINKA.getCode();
 		    		CustomShapeView view=new GYSylarexSwitchButton(getApplicationContext(), getIconSizePx(),RemoteButton.GYGEEKLINKA);
 		    		view.cornerRadius=0;
@@ -242,10 +242,10 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		    		view.mode=3;
 		    		Rect rect = new Rect(left,gap,left + keySize,gap + keySize);
 		            view.bounds=rect;
-		    		view.pressedIndex=AppState.deviceGroup.addKey(groupName,view.selectedIndex,rect,rect,view.cornerRadius,view.mode);
-		            String key = "KEY_" + AppState.settingsA.rcName + "_" + view.pressedIndex;
-		            AppState.deviceGroup.deleteKey(key);
-		            AppState.deviceGroup.setKeyLabel(key, view.mode, view.customLabel);
+		    		view.pressedIndex=AppState.deviceGroup.insertComponent(groupName,view.selectedIndex,rect,rect,view.cornerRadius,view.mode);
+		            String key = "KEY_" + AppState.settingsA.id + "_" + view.pressedIndex;
+		            AppState.deviceGroup.createKeyTable(key);
+		            AppState.deviceGroup.insertSceneState(key, view.mode, view.customLabel);
 		            
 		        	type = RemoteButton.GYGEEKLINKB.getCode();
 		    		CustomShapeView view2=new GYSylarexSwitchButton(getApplicationContext(), getIconSizePx(),RemoteButton.GYGEEKLINKB);
@@ -254,10 +254,10 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		    		view2.mode=3;
 		    		Rect rect2 = new Rect(left,gap * 2 + keySize,left + keySize,gap * 2  + keySize * 2);
 		            view2.bounds=rect2;
-		    		view2.pressedIndex=AppState.deviceGroup.addKey(groupName,view2.selectedIndex,rect2,rect2,view2.cornerRadius,view2.mode);
-		            String key2 = "KEY_" + AppState.settingsA.rcName + "_" + view2.pressedIndex;
-		            AppState.deviceGroup.deleteKey(key2);
-		            AppState.deviceGroup.setKeyLabel(key2, view2.mode, view2.customLabel);
+		    		view2.pressedIndex=AppState.deviceGroup.insertComponent(groupName,view2.selectedIndex,rect2,rect2,view2.cornerRadius,view2.mode);
+		            String key2 = "KEY_" + AppState.settingsA.id + "_" + view2.pressedIndex;
+		            AppState.deviceGroup.createKeyTable(key2);
+		            AppState.deviceGroup.insertSceneState(key2, view2.mode, view2.customLabel);
 		            
 		        	type = RemoteButton.GYGEEKLINKC.getCode();
 		    		CustomShapeView view3=new GYSylarexSwitchButton(getApplicationContext(), getIconSizePx(),RemoteButton.GYGEEKLINKC);
@@ -267,10 +267,10 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		    		// The third key starts after three gaps and two keys: 3*gap + 2*keySize.
 		    		Rect rect3 = new Rect(left,gap * 3 + keySize * 2,left + keySize,gap * 3  + keySize * 3);
 		            view3.bounds=rect3;
-		    		view3.pressedIndex=AppState.deviceGroup.addKey(groupName,view3.selectedIndex,rect3,rect3,view3.cornerRadius,view3.mode);
-		            String key3 = "KEY_" + AppState.settingsA.rcName + "_" + view3.pressedIndex;
-		            AppState.deviceGroup.deleteKey(key3);
-		            AppState.deviceGroup.setKeyLabel(key3, view3.mode, view3.customLabel);
+		    		view3.pressedIndex=AppState.deviceGroup.insertComponent(groupName,view3.selectedIndex,rect3,rect3,view3.cornerRadius,view3.mode);
+		            String key3 = "KEY_" + AppState.settingsA.id + "_" + view3.pressedIndex;
+		            AppState.deviceGroup.createKeyTable(key3);
+		            AppState.deviceGroup.insertSceneState(key3, view3.mode, view3.customLabel);
 		        }
 	        }
 	    }
@@ -358,13 +358,13 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 					deviceAdapter.notifyDataSetChanged();
 					DeviceInfo di = AppState.deviceGroup.getSelectedDevice();
 					if (di != null) {
-						SmartMain.setHeaderText(AppState.settingsA.title+ "("+ di.name + ")");
+						SmartMain.setHeaderText(AppState.settingsA.name+ "("+ di.name + ")");
 					} else {
-						SmartMain.setHeaderText(AppState.settingsA.title+ "("
+						SmartMain.setHeaderText(AppState.settingsA.name+ "("
 								+ getResources().getString(R.string.create_rc_gateway) + ")");
 					}
 				} else {
-					AppState.deviceGroup.setDeviceName(((DeviceNode)panels.get(selectedIndex)).deviceId, newValue);
+					AppState.deviceGroup.renameSlave(((DeviceNode)panels.get(selectedIndex)).deviceId, newValue);
 				}
 
 			} else if (uiType == 4) {
@@ -421,7 +421,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 				}
 				DeviceInfo selectedDevice = AppState.deviceGroup.getSelectedDevice();
 				if (selectedDevice != null) {
-					AppState.deviceGroup.setDeviceStatus(selectedDevice.type, newStatus);
+					AppState.deviceGroup.setDevicePasswd(selectedDevice.type, newStatus);
 				}
 			}
 		}
@@ -449,7 +449,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 			if (deviceService.getConnectionMode() == ConnectionMode.INVALID) {
 				showDialog(4);
 			} else {
-				if (!deviceService.isScanning()) {
+				if (!deviceService.isDirectConnected()) {
 					showDialog(3);
 				} else {
 					deviceService.setScanning(true);
@@ -461,7 +461,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 			if (deviceService.getConnectionMode() == ConnectionMode.INVALID) {
 				showDialog(4);
 			} else {
-				deviceService.isScanning();
+				deviceService.isDirectConnected();
 				deviceService.setScanning(false);
 				showWaitDialog();
 			}
@@ -549,7 +549,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		if (devices.size() == 1) {
 			DeviceInfo di = (DeviceInfo) devices.get(0);
 			if (di.name.equals("blank") && di.status == 0) {
-				AppState.deviceGroup.removeDevice(di.type);
+				AppState.deviceGroup.deleteRemote(di.type);
 				AppState.deviceGroup.renameDevice(di.type, getResources().getString(R.string.device_name) + di.type);
 			}
 		} else if (devices.size() == 0) {
@@ -573,7 +573,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 				headerItem.on = true;
 			}
 			panels.add(headerItem);
-			List panelNodes = AppState.deviceGroup.getPanelNodes();
+			List panelNodes = AppState.deviceGroup.getSlaves();
 			for (index = 0; index < panelNodes.size(); index++) {
 				DeviceNode ni = (DeviceNode) panelNodes.get(index);
 				panels.add(ni);
@@ -594,7 +594,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 			// The receiver and service binding are set up only when a gateway is selected. No
 			// unregister or unbind is shown for them.
 			this.registerReceiver(this.statusReceiver, filter);
-			this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService"), this.heartBeatConnection, 1);
+			this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), this.heartBeatConnection, 1);
 
 			// Menu entries are in display order, and the cancel item is last in each list.
 			menuItems.add(new DevicesRemoteDeleteAction(this));

@@ -26,27 +26,27 @@ final class EditMainHandler extends Handler {
             // 24 shows the tip and sends a command if the service is bound; without the null check
             // it would fail while the service is not bound.
             case 24:
-            	EditMain.hideProgress(editMain);
-            	EditMain.showTip(editMain, editMain.
+            	EditMain.dismissDialog(editMain);
+            	EditMain.showWaitDialog(editMain, editMain.
                         getResources().
                         getString(R.string.study_ir_ag_tip), false);
 
             	if (editMain.deviceService != null) {
-            		editMain.deviceService.sendCommand((byte) -79, (byte) 0x00);
+            		editMain.deviceService.sendStudyCommand((byte) -79, (byte) 0x00);
             	}
 
             	break;
             // 25 cancels the pending command before hiding the progress.
             case 25:
             	if (editMain.deviceService != null) {
-            		editMain.deviceService.cancelCommand();
+            		editMain.deviceService.cancelStudy();
             	}
 
-            	EditMain.hideProgress(editMain);
+            	EditMain.dismissDialog(editMain);
             	break;
             // 26 only hides the progress; DelayedRefreshTask posts it.
             case 26:
-            	EditMain.hideProgress(editMain);
+            	EditMain.dismissDialog(editMain);
             	break;
             default:
                 break;

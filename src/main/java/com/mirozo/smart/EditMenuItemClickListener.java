@@ -35,8 +35,8 @@ final class EditMenuItemClickListener implements AdapterView.OnItemClickListener
 				++ScreenMetrics.pageCount;
 				ScreenMetrics.currentPage = (ScreenMetrics.pageCount - 1);
 				++ScreenMetrics.editablePageCount;
-				ScreenMetrics.selection = 0;
-				this.editMain.scrollLayout.snapToPage(ScreenMetrics.currentPage);
+				ScreenMetrics.selectedPage = 0;
+				this.editMain.scrollLayout.scrollToScreen(ScreenMetrics.currentPage);
 				// Title shows a 1-based page number, e.g. page 2 of 3 reads as "3/3" after adding
 				// a third page.
 				this.editMain.headerTitle.setText(this.editMain.getResources()
@@ -58,19 +58,19 @@ final class EditMenuItemClickListener implements AdapterView.OnItemClickListener
 						this.editMain.showDialog(2);
 					} else {
 						// The page is removed from storage before the count is lowered and saved.
-						AppState.deviceGroup.deletePage("RC_"
-								+ AppState.currentRemote.id,
+						AppState.deviceGroup.deleteByPage("RC_"
+								+ AppState.settingsA.id,
 								ScreenMetrics.currentPage);
 						this.editMain.scrollLayout.removeView(layout);
 						--ScreenMetrics.pageCount;
 						--ScreenMetrics.editablePageCount;
-						ScreenMetrics.selection = 0;
+						ScreenMetrics.selectedPage = 0;
 						ScreenMetrics.currentPage = ScreenMetrics.pageCount - 1;
-						AppState.deviceGroup.setPageCount(
-								AppState.currentRemote.id,
+						AppState.deviceGroup.setRemotePages(
+								AppState.settingsA.id,
 								ScreenMetrics.pageCount);
 						this.editMain.scrollLayout
-								.snapToPage(ScreenMetrics.currentPage);
+								.scrollToScreen(ScreenMetrics.currentPage);
 						this.editMain.headerTitle.setText(this.editMain
 								.getResources().getString(R.string.action_edit)
 								+ (ScreenMetrics.currentPage + 1)

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mirozo.smart.services.DeviceNode;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.RemoteInfo;
 
 /**
  * Binds the current remote to the gateway or device picked from the list and saves that choice
@@ -19,15 +20,15 @@ final class GatewayItemClickListener implements AdapterView.OnItemClickListener 
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		main.statusBar.dismiss();
-		String name = Globals.settingsA.name;
-		int channel = Globals.settingsA.channel;
-		int mode = Globals.settingsA.mode;
-		byte deviceId = Globals.settingsA.deviceId;
+		String name = AppState.settingsA.name;
+		int channel = AppState.settingsA.iconId;
+		int mode = AppState.settingsA.type;
+		byte deviceId = AppState.settingsA.slaveId;
 		for (int j = 0; j < main.keyList.size(); j++) {
 			DeviceNode deviceNode = main.keyList.get(j);
 			// Labels are matched as text, so when two devices share a label the first one in
 			// keyList wins.
-			if (deviceNode.label.equals(main.hourLabels[position])) {
+			if (deviceNode.label.equals(main.itemNames[position])) {
 				deviceId = deviceNode.deviceId;
 				break;
 			}
@@ -38,19 +39,19 @@ final class GatewayItemClickListener implements AdapterView.OnItemClickListener 
 			// device label matches.
 			deviceId = (byte) 0;
 		}
-		int paramA = Globals.settingsA.paramA;
-		int paramB = Globals.settingsA.paramB;
-		Globals.settingsA.deviceId = deviceId;
+		int paramA = AppState.settingsA.backgroundId;
+		int paramB = AppState.settingsA.themeId;
+		AppState.settingsA.slaveId = deviceId;
 		// The database, the cached remote and the saved settings are all updated, so each copy
 		// gets the same deviceId.
-		Globals.deviceGroup.saveRemote(Globals.settingsA.id, name, channel, mode, deviceId, paramA, paramB);
-		for (int j = 0; j < Globals.mainActivity.cacheManager.remotes.size(); j++) {
-			if (Globals.mainActivity.cacheManager.remotes.get((int) j).id != Globals.settingsA.id) {
+		AppState.deviceGroup.updateRemote(AppState.settingsA.id, name, channel, mode, deviceId, paramA, paramB);
+		for (int j = 0; j < AppState.mainActivity.menuFragment.scenes.size(); j++) {
+			if (((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get((int) j)).id != AppState.settingsA.id) {
 				continue;
 			}
-			Globals.mainActivity.cacheManager.remotes.get((int) j).code = deviceId;
+			((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get((int) j)).slaveId = deviceId;
 			break;
 		}
-		Globals.mainActivity.saveSettings(Globals.settingsA);
+		AppState.mainActivity.onSelect(AppState.settingsA);
 	}
 }

@@ -3,7 +3,7 @@ package com.mirozo.smart;
 import android.view.View;
 
 import com.mirozo.smart.util.DeviceInfo;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Rebuilds the target list with the gateway first and the devices after it, then shows it.
@@ -17,8 +17,8 @@ final class GatewayListRefreshClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		main.keyViews.clear();
-		main.keyList = Globals.deviceGroup.getDeviceNodes();
-		DeviceInfo gatewayInfo = Globals.deviceGroup.getGatewayInfo();
+		main.keyList = AppState.deviceGroup.getSlaves();
+		DeviceInfo gatewayInfo = AppState.deviceGroup.getSelectedDevice();
 		// When gateway info is missing, a fixed string takes its place so index 0 is still the
 		// gateway.
 		if (gatewayInfo != null)
@@ -27,20 +27,20 @@ final class GatewayListRefreshClickListener implements View.OnClickListener {
 			main.keyViews.add(main.getResources().getString(R.string.create_rc_gateway));
 		for (int j = 0; j < main.keyList.size(); j++)
 			main.keyViews.add(main.keyList.get(j).label);
-		main.hourLabels = new String[main.keyViews.size()];
-		for (int j = 0; j < main.hourLabels.length; j++)
-			main.hourLabels[j] = main.keyViews.get(j);
+		main.itemNames = new String[main.keyViews.size()];
+		for (int j = 0; j < main.itemNames.length; j++)
+			main.itemNames[j] = main.keyViews.get(j);
 		if (main.statusBar != null) {
-			main.statusBar.clear();
+			main.statusBar.clearItems();
 			// The listener is removed while the list is rebuilt. If statusBar is null, the add
 			// loop below throws.
 			main.statusBar.setOnItemClickListener(null);
 		}
 
-		for (int i = 0; i < main.hourLabels.length; i++)
-			main.statusBar.add(main.hourLabels[i]);
+		for (int i = 0; i < main.itemNames.length; i++)
+			main.statusBar.addItem(main.itemNames[i]);
 
 		main.statusBar.setOnItemClickListener(main.itemClickListener);
-		main.statusBar.show(view);
+		main.statusBar.showAsDropDown(view);
 	}
 }

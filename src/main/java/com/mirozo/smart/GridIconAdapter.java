@@ -50,7 +50,7 @@ final class GridIconAdapter extends BaseAdapter {
 		} else if (AppState.lastCode == 2) {
 			icon.setBackgroundResource(EditMain.ios7PreviewIcons[position]);
 		}
-		text.setText(this.editor.pageList.get(position));
+		text.setText((String) this.editor.pageList.get(position));
 		return view;
 
 	}

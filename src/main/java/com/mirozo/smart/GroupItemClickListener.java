@@ -19,9 +19,9 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
 		fragment.selectedDevice = new RemoteInfo();
 		// A copy is made so the list entry itself is never changed.
-		fragment.selectedDevice.set(((RemoteInfo) fragment.scenes.get(position)).id, ((RemoteInfo) fragment.scenes.get(position)).name, ((RemoteInfo) fragment.scenes.get(position)).type,
-				((RemoteInfo) fragment.scenes.get(position)).icon, ((RemoteInfo) fragment.scenes.get(position)).address, ((RemoteInfo) fragment.scenes.get(position)).carrierId, ((RemoteInfo) fragment.scenes.get(position)).position,
-				((RemoteInfo) fragment.scenes.get(position)).data);
+		fragment.selectedDevice.setValues(((RemoteInfo) fragment.scenes.get(position)).id, ((RemoteInfo) fragment.scenes.get(position)).type, ((RemoteInfo) fragment.scenes.get(position)).iconId,
+				((RemoteInfo) fragment.scenes.get(position)).name, ((RemoteInfo) fragment.scenes.get(position)).pages, ((RemoteInfo) fragment.scenes.get(position)).slaveId, ((RemoteInfo) fragment.scenes.get(position)).backgroundId,
+				((RemoteInfo) fragment.scenes.get(position)).themeId);
 		fragment.selectedPosition = position;
 		AppState.mainActivity.slidingMenu.closeMenu();
 		fragment.dataListener.onSelect(fragment.selectedDevice);

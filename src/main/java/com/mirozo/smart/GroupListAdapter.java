@@ -61,7 +61,7 @@ public final class GroupListAdapter extends BaseAdapter{
 		if(v == null){
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			v = layoutInflater.inflate(R.layout.left_list_item, null);
-			holder = new ItemViewHolder();
+			holder = new ItemViewHolder((byte) 0);
 			holder.icon = (ImageView)v.findViewById(R.id.image);
 			holder.title = (TextView)v.findViewById(R.id.text);
 			v.setTag(holder);
@@ -77,7 +77,7 @@ public final class GroupListAdapter extends BaseAdapter{
 		}
 		else{
 			// A zero or positive iconId is a key for a stored bitmap.
-			holder.icon.setImageBitmap(AppState.settings.getBitmap(cIconIndex));
+			holder.icon.setImageBitmap(AppState.settings.getImage(cIconIndex));
 		}
 		// The row's view id carries the scene id for later lookup.
 		v.setId(fragment.scenes.get(position).id);

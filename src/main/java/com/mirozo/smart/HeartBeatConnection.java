@@ -21,8 +21,8 @@ final class HeartBeatConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder binder) {
 		activity.deviceController = (DeviceService) binder;
-		HeartBeatService.records.clear();
-		activity.deviceController.queryTimers();
+		HeartBeatService.actionCommands.clear();
+		activity.deviceController.refreshTimers();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                     int n = 0;
                     while (true) {
                         if (n < HeartBeatService.onlineDevices.size()) {
-                            if (((DeviceNode) HeartBeatService.onlineDevices.get(n)).deviceId == AppState.currentRemote.deviceId) {
+                            if (((DeviceNode) HeartBeatService.onlineDevices.get(n)).deviceId == AppState.settingsA.slaveId) {
                                 alreadyExists = true;
                                 break;
                             } else {
@@ -79,7 +79,7 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                                 SmartMain.headerName.setTextColor(home.getResources().getColor(R.color.ios7_blue));
                             }
                         }
-                    } else if (AppState.currentRemote.deviceId == 0) {
+                    } else if (AppState.settingsA.slaveId == 0) {
                         if (home.mainFragment != null) {
                             if (AppState.lastCode == 0) {
                                 SmartMain.headerName.setTextColor(Color.WHITE);
@@ -271,28 +271,28 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                     byte ok4 = (byte) ((settingFlag12 & 8) >> 3);
                     // Channel states are written only for remotes of type 7. The controller resume
                     // below applies to every type.
-                    if (AppState.currentRemote.type == 7) {
+                    if (AppState.settingsA.type == 7) {
                         if (ok1 == 1) {
                             // Each channel's state is stored under key "RC_" plus the remote id: 2
                             // when its bit is set, 3 when clear.
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 1, 2);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 1, 2);
                         } else {
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 1, 3);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 1, 3);
                         }
                         if (ok2 == 1) {
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 2, 2);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 2, 2);
                         } else {
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 2, 3);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 2, 3);
                         }
                         if (ok3 == 1) {
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 3, 2);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 3, 2);
                         } else {
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 3, 3);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 3, 3);
                         }
                         if (ok4 == 1) {
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 4, 2);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 4, 2);
                         } else {
-                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.currentRemote.id).toString(), 4, 3);
+                            AppState.deviceGroup.setState(new StringBuilder("RC_").append(AppState.settingsA.id).toString(), 4, 3);
                         }
                         SmartHome.refreshButtons();
                     }

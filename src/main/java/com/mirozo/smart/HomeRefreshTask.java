@@ -1,12 +1,12 @@
 package com.mirozo.smart;
 
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 import java.util.TimerTask;
 
 /**
  * Timer task that pings the selected device with a command only while mode 7 is active and the
- * device service is connected or connecting.
+ * gateway is reached on the LAN or through the relay server.
  */
 public final class HomeRefreshTask extends TimerTask {
 	final SmartHome home;
@@ -16,16 +16,15 @@ public final class HomeRefreshTask extends TimerTask {
 	}
 
 	public final void run() {
-		if (Globals.settingsA.mode == 7) {
-			if (Globals.mainActivity.deviceService != null) {
-				if (Globals.mainActivity.deviceService.isConnected()) {
-					Globals.mainActivity.deviceService.sendCommand(Globals.settingsA.deviceId, true,
+		if (AppState.settingsA.type == 7) {
+			if (AppState.mainActivity.deviceService != null) {
+				if (AppState.mainActivity.deviceService.isDirectConnected()) {
+					AppState.mainActivity.deviceService.sendSlaveMode(AppState.settingsA.slaveId, true,
 							(byte)0);
 				} else {
-					// A connection still being set up is sent the same command, so the ping is not
-					// skipped during setup.
-					if (Globals.mainActivity.deviceService.isConnecting()) {
-						Globals.mainActivity.deviceService.sendCommand(Globals.settingsA.deviceId, true,
+					// Through the relay server the same command is sent.
+					if (AppState.mainActivity.deviceService.isAlternateConnected()) {
+						AppState.mainActivity.deviceService.sendSlaveMode(AppState.settingsA.slaveId, true,
 								(byte)0);
 					}
 				}

@@ -26,14 +26,14 @@ final class ImageCaptureAction extends com.mirozo.smart.custom.PopupItem {
 		// The visible frame's top edge is taken as the height of the status bar.
 		window.getDecorView().getWindowVisibleDisplayFrame(frame);
 		int top = frame.top;
-		int headerHeight = this.activity.headerView.getHeight();
+		int headerHeight = this.activity.headerLayout.getHeight();
 		int width = ScreenMetrics.screenWidth;
 		// Screen area left below the status bar and the header
 		int height = ScreenMetrics.screenHeight - top - headerHeight;
 		// These sizes must be in place before the camera starts, because the result is handled
 		// later using them.
-		this.activity.cropHeight = height;
-		this.activity.cropWidth = width;
+		this.activity.aspectY = height;
+		this.activity.aspectX = width;
 		this.activity.outputWidth = width;
 		this.activity.outputHeight = height;
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -18,9 +18,9 @@ final class ImageSystemItem extends PopupItem {
 
     @Override
     public final void onAction() {
-        String remoteid = "RC_" + AppState.currentRemote.remoteId;
+        String remoteid = "RC_" + AppState.settingsA.id;
         // Image index 0 selects the system image rather than a custom one.
-        AppState.deviceGroup.setButtonImage(remoteid, AppState.timerView.pressedIndex, 0);
+        AppState.deviceGroup.setImg(remoteid, AppState.timerView.pressedIndex, 0);
 
         // Only rectangle, text and PNG views redraw in mode 0 at once; other types keep their
         // current mode.

@@ -16,11 +16,11 @@ final class IrStudyItem extends PopupItem {
 
   @Override
   public final void onAction() {
-    this.editor.showStudyDialog(this.editor.getResources().getString(R.string.study_ir_tip), false);
+    EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_ir_tip), false);
     // This field records which study mode is active: 0 for IR, 1 for RF 315, 2 for RF 433, 4 for
     // combination.
     AppState.screenHeight = 0;
-    AppState.timerView.studyState = 1;
+    AppState.timerView.offsetY = 1;
     // The dialog is shown and the state set before the command goes out, so a fast acknowledgement
     // finds them ready.
     this.editor.deviceService.sendStudyCommand((byte) -79, (byte) 0x00); // IR

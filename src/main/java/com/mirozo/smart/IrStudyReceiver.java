@@ -22,33 +22,33 @@ final class IrStudyReceiver extends BroadcastReceiver {
 			// Acknowledgement codes not listed below leave the current dialog unchanged.
 			switch (i.getExtras().getByte("BROADCAST_ACK")) {
 			case 0x25:
-				this.editor.dismissStudyDialog();
-				this.editor.showStudyDialog(this.editor.getResources().getString(R.string.study_ir_ag_tip), false);
+				EditMain.dismissDialog(this.editor);
+				EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_ir_ag_tip), false);
 				break;
 			case 0x26:
 				// Button states are refreshed before the success message so the studied button
 				// shows as set.
 				EditMain.updateButtonStates();
-				this.editor.dismissStudyDialog();
-				this.editor.showStudyDialog(this.editor.getResources().getString(R.string.study_success),
+				EditMain.dismissDialog(this.editor);
+				EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_success),
 						false);
 				// After 800 ms the editor's refresh task runs, once the success message has had
 				// time to show.
 				this.editor.handler.postDelayed(this.editor.refreshTask, 800);
 				break;
 			case 0x27:
-				this.editor.dismissStudyDialog();
-				this.editor.showStudyDialog(this.editor.getResources().getString(R.string.study_fail), false);
+				EditMain.dismissDialog(this.editor);
+				EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_fail), false);
 				break;
 			case 0x28:
 				EditMain.updateButtonStates();
-				this.editor.dismissStudyDialog();
+				EditMain.dismissDialog(this.editor);
 				// Unlike the other results, this message is shown with the flag set to true.
-				this.editor.showStudyDialog(this.editor.getResources().getString(R.string.study_success_tip),
+				EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_success_tip),
 						true);
 				break;
 			case 0x17:
-				this.editor.dismissStudyDialog();
+				EditMain.dismissDialog(this.editor);
 				// Sub-codes 0, 1 and 2 each open their own dialog; any other value only dismisses
 				// the study dialog.
 				int studyCode = i.getExtras().getByte("BROADCAST_ACK_VALUE");

@@ -62,7 +62,7 @@ public final class ItemListAdapter extends BaseAdapter{
 		if(v == null){
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			v = layoutInflater.inflate(R.layout.left_list_item, null);
-			holder = new ItemViewHolder();
+			holder = new ItemViewHolder((byte) 0);
 			holder.icon = (ImageView)v.findViewById(R.id.image);
 			holder.title = (TextView)v.findViewById(R.id.text);
 			v.setTag(holder);
@@ -79,7 +79,7 @@ public final class ItemListAdapter extends BaseAdapter{
 		}
 		else{
 			// A zero or positive iconId is used as a key for a stored bitmap.
-			holder.icon.setImageBitmap(AppState.settings.getBitmap(cIconIndex));
+			holder.icon.setImageBitmap(AppState.settings.getImage(cIconIndex));
 		}
 		// The view id is set to the device id so click handlers can read it back from the row.
 		v.setId(fragment.devices.get(position).id);

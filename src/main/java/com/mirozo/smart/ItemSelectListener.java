@@ -24,7 +24,7 @@ final class ItemSelectListener implements View.OnClickListener {
     public final void onClick(View v) {
         System.out.println("index:" + editMain.currentPage);
         System.out.println("extra1:"
-                + AppState.deviceGroup.getButtonExtra(("RC_" + AppState.currentRemote.remoteId),
+                + AppState.deviceGroup.getExtra(("RC_" + AppState.settingsA.id),
                 AppState.timerView.pressedIndex));
 
         // currentPage comes from the picker; when it is out of range nothing is saved, but the
@@ -33,8 +33,8 @@ final class ItemSelectListener implements View.OnClickListener {
             DeviceNode node = (DeviceNode) editMain.itemList
                     .get(editMain.currentPage);
             byte componentType = node.deviceId;
-            String remoteid = "RC_" + AppState.currentRemote.remoteId;
-            AppState.deviceGroup.setButtonExtra(remoteid,
+            String remoteid = "RC_" + AppState.settingsA.id;
+            AppState.deviceGroup.setExtra(remoteid,
                     AppState.timerView.pressedIndex,
                     componentType);
             // The view's state is kept in step with the stored extra value.
@@ -42,7 +42,7 @@ final class ItemSelectListener implements View.OnClickListener {
         }
 
         System.out.println("extra2:"
-                + AppState.deviceGroup.getButtonExtra(("RC_" + AppState.currentRemote.remoteId),
+                + AppState.deviceGroup.getExtra(("RC_" + AppState.settingsA.id),
                 AppState.timerView.pressedIndex));
         dialog.dismiss();
     }

@@ -25,7 +25,7 @@ public class LeftFragment extends Fragment implements OnClickListener {
 
 	int selectedPosition;
 
-	List items = new ArrayList();
+	List<RemoteInfo> items = new ArrayList();
 
 	LeftFragmentAdapter adapter;
 
@@ -44,7 +44,7 @@ public class LeftFragment extends Fragment implements OnClickListener {
 		DisplayMetrics metrics = new DisplayMetrics();
 		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int heightPixels = metrics.heightPixels;
-		ScreenMetrics.screenWidth = metrics.widthPixels;
+		ScreenMetrics.contentWidth = metrics.widthPixels;
 		ScreenMetrics.contentHeight = heightPixels - height - top;
 	}
 
@@ -52,10 +52,10 @@ public class LeftFragment extends Fragment implements OnClickListener {
 
 		// Looks up the remote at index getGroupCount(); when none is found, group 0 is selected
 		// instead of notifying the listener.
-		int groupCount = AppState.deviceGroup.getGroupCount();
-		RemoteInfo info = AppState.deviceGroup.getRemoteInfo(groupCount);
+		int groupCount = AppState.deviceGroup.getLast();
+		RemoteInfo info = AppState.deviceGroup.getRemote(groupCount);
 		if (info == null) {
-			AppState.deviceGroup.selectGroup(0);
+			AppState.deviceGroup.setLast(0);
 		} else
 			this.listener.onSelect(info);
 	}
@@ -103,7 +103,7 @@ public class LeftFragment extends Fragment implements OnClickListener {
 		items.clear();
 		items.add(new RemoteInfo(0, 0, R.drawable.add, getResources().getString(R.string.add_rc), 0, (byte) 0, 0, 0));
 
-		List groupItems = AppState.deviceGroup.getRemoteList();
+		List groupItems = AppState.deviceGroup.getAllRemotes();
 
 		for (Iterator i = groupItems.iterator(); i.hasNext();) {
 			RemoteInfo item = (RemoteInfo) i.next();

@@ -62,16 +62,16 @@ public final class LeftFragmentAdapter extends BaseAdapter
 		
 		if (position > 0)
 		{
-			int index = leftFragment.items.get(position).iconIndex;
+			int index = leftFragment.items.get(position).iconId;
 			// A negative iconIndex selects a built-in mode icon: -100 maps to modeIconIds[0], -99
 			// to [1]. It must stay at -100 or above.
 			if (index < 0)
 			{
-				holder.icon.setImageResource(AppState.modeIconIds[leftFragment.items.get(position).iconIndex + 100]);
+				holder.icon.setImageResource(AppState.modeIconIds[leftFragment.items.get(position).iconId + 100]);
 			}
 			else
 			{
-				holder.icon.setImageBitmap(AppState.settings.getBitmap(index));
+				holder.icon.setImageBitmap(AppState.settings.getImage(index));
 			}
 		}
 		else

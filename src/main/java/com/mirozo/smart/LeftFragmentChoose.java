@@ -26,7 +26,7 @@ public class LeftFragmentChoose extends Fragment implements OnClickListener {
 
 	int selectedPosition;
 
-	List items = new ArrayList();
+	List<RemoteInfo> items = new ArrayList();
 
 	LeftFragmentChooseAdapter adapter;
 
@@ -71,7 +71,7 @@ public class LeftFragmentChoose extends Fragment implements OnClickListener {
 		// getRemoteList.
 		items.add(new RemoteInfo(0, 0, R.drawable.add, getResources().getString(R.string.add_rc), 0, (byte) 0, 0, 0));
 
-		List groupItems = AppState.deviceGroup.getRemoteList();
+		List groupItems = AppState.deviceGroup.getAllRemotes();
 
 		for (Iterator i = groupItems.iterator(); i.hasNext();) {
 			RemoteInfo item = (RemoteInfo) i.next();

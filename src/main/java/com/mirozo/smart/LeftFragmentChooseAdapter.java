@@ -61,16 +61,16 @@ public final class LeftFragmentChooseAdapter extends BaseAdapter
 		
 		if (position > 0)
 		{
-			int index = leftFragmentChoose.items.get(position).iconIndex;
+			int index = leftFragmentChoose.items.get(position).iconId;
 			// Negative iconIndex values are offset by 100 into modeIconIds: -100 gives index 0.
 			// Values below -100 would fall out of range.
 			if (index < 0)
 			{
-				holder.icon.setImageResource(AppState.modeIconIds[leftFragmentChoose.items.get(position).iconIndex + 100]);
+				holder.icon.setImageResource(AppState.modeIconIds[leftFragmentChoose.items.get(position).iconId + 100]);
 			}
 			else
 			{
-				holder.icon.setImageBitmap(AppState.settings.getBitmap(index));
+				holder.icon.setImageBitmap(AppState.settings.getImage(index));
 			}
 		}
 		else

@@ -27,8 +27,8 @@ public final class LeftFragmentDeleteTask extends AsyncTask<Object, Object, Obje
     	// Reads selectedItem and selectedPosition as they were at long-press time; they must not
     	// change while the task runs.
     	int id = leftFragment.selectedItem.id;
-    	AppState.deviceGroup.deleteDevice(id);
-    	AppState.deviceGroup.deleteDeviceSettings(id);
+    	AppState.deviceGroup.deleteRemote(id);
+    	AppState.deviceGroup.dropRemoteTables(id);
     	
     	// The adapter is only notified in onPostExecute, after this removal.
     	leftFragment.items.remove(leftFragment.selectedPosition);

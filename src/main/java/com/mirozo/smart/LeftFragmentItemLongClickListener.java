@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import com.mirozo.smart.custom.PopupDialogFactory;
 import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.RemoteInfo;
 
 /**
  * Long-press on a list row opens the row's action menu and records which row it was. Row 0 gets no
@@ -24,7 +25,7 @@ final class LeftFragmentItemLongClickListener implements AdapterView.OnItemLongC
 		{
 			// 弹出设置列表
 			PopupDialogFactory.createPopupDialog(AppState.mainActivity, leftFragment.menuItems);
-			leftFragment.selectedItem = leftFragment.items.get(position);
+			leftFragment.selectedItem = (RemoteInfo) leftFragment.items.get(position);
 			leftFragment.selectedPosition = position;
 		}
 		// Returning false leaves the long-press unconsumed, so a plain item click can also fire.

@@ -23,10 +23,10 @@ final class LeftMenuItemClickListener implements AdapterView.OnItemClickListener
     // selection.
     this.fragment.selectedItem = new RemoteInfo();
     this.fragment.selectedItem.setValues(this.fragment.items.get(position).id,
-        this.fragment.items.get(position).address, this.fragment.items.get(position).code,
-        this.fragment.items.get(position).name, this.fragment.items.get(position).brand,
-        this.fragment.items.get(position).mode, this.fragment.items.get(position).group,
-        this.fragment.items.get(position).remoteType);
+        this.fragment.items.get(position).type, this.fragment.items.get(position).iconId,
+        this.fragment.items.get(position).name, this.fragment.items.get(position).pages,
+        this.fragment.items.get(position).slaveId, this.fragment.items.get(position).backgroundId,
+        this.fragment.items.get(position).themeId);
     this.fragment.selectedPosition = position;
     if (position == 0) {// Create new remote button clicked
       LeftFragment.reserved();

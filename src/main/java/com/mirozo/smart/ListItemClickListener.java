@@ -22,19 +22,19 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener{
 		// A new RemoteInfo is filled field by field, so later edits to it do not change the list
 		// entry.
 		chooser.selectedDevice = new RemoteInfo();
-		chooser.selectedDevice.set(
+		chooser.selectedDevice.setValues(
 				chooser.devices.get(arg2).id,
 				chooser.devices.get(arg2).type,
 				chooser.devices.get(arg2).iconId,
 				chooser.devices.get(arg2).name,
-				chooser.devices.get(arg2).address,
-				chooser.devices.get(arg2).channel,
-				chooser.devices.get(arg2).group,
-				chooser.devices.get(arg2).enabled);
+				chooser.devices.get(arg2).pages,
+				chooser.devices.get(arg2).slaveId,
+				chooser.devices.get(arg2).backgroundId,
+				chooser.devices.get(arg2).themeId);
 		chooser.selectedPosition = arg2;
 
-		// The async load starts before the listener is told about the device.
-		AppState.mainActivity.menuFragment.startAsyncLoad();
-		chooser.dataListener.onDeviceSelected(chooser.selectedDevice);
+		// The picker's menu is closed before the listener is told about the device.
+		AppState.chooseActivity.slidingMenu.closeMenu();
+		chooser.dataListener.onSelect(chooser.selectedDevice);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.mirozo.smart.custom.PopupItem;
 import com.mirozo.smart.util.GenRandom;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 final class LiwoCodeDialog extends PopupItem {
     final SmartHome home;
@@ -26,23 +26,23 @@ final class LiwoCodeDialog extends PopupItem {
             // The first byte is overwritten with 0xd3 after the copy, so the record type does not
             // come from the random data.
             tmp_[0] = (byte) 0xd3;
-            Globals.timerView.orderId = 1;
-            String tmp_table_name = "DATA_" + Globals.settingsA.groupId + "_"
-                    + Globals.timerView.deviceId + "_" + Globals.timerView.keyIndex
-                    + "_" + Globals.timerView.orderId;
+            AppState.timerView.offsetY = 1;
+            String tmp_table_name = "DATA_" + AppState.settingsA.id + "_"
+                    + AppState.timerView.pressedIndex + "_" + AppState.timerView.mode
+                    + "_" + AppState.timerView.offsetY;
             // The table name must match the DATA_group_device_key_order pattern that
             // CopyRecordsThread reads.
-            Globals.deviceGroup.createDataTable(tmp_table_name);
-            Globals.deviceGroup.insertData(tmp_table_name, tmp_);
-            String table_name = "KEY_" + Globals.settingsA.groupId + "_" + Globals.timerView.deviceId;
+            AppState.deviceGroup.createDataTable(tmp_table_name);
+            AppState.deviceGroup.insertData(tmp_table_name, tmp_);
+            String table_name = "KEY_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex;
                     // The key is marked as learned with one stored order, and then message 27
                     // redraws the pressed states.
-                    Globals.deviceGroup.setVcount(table_name,
-                            Globals.timerView.keyIndex, 1);
-                    Globals.deviceGroup.setPos1(table_name,
-                            Globals.timerView.keyIndex);
-                    Globals.deviceGroup.setStudy(table_name,
-                            Globals.timerView.keyIndex, 1);
+                    AppState.deviceGroup.setVcount(table_name,
+                            AppState.timerView.mode, 1);
+                    AppState.deviceGroup.setPos1(table_name,
+                            AppState.timerView.mode);
+                    AppState.deviceGroup.setStudy(table_name,
+                            AppState.timerView.mode, 1);
             Message m2 = new Message();
             m2.what = 27;
             home.uiHandler.sendMessage(m2);

@@ -32,10 +32,10 @@ final class LocalImagePickAction extends PopupItem {
         // runs from 1000 to 9998.
         int k = (Math.abs(random.nextInt()) % 8999 + 1000);
         owner.tempImagePath = "/acmeremote/temp_" + String.format("%d", new Object[] {Integer.valueOf(k)}) + ".jpg";
-        k = ScreenMetrics.width;
+        k = ScreenMetrics.screenWidth;
         // The crop aspect matches the area below the status bar and header, so the picked image
         // fills exactly that space.
-        int l = ScreenMetrics.height - i - j;
+        int l = ScreenMetrics.screenHeight - i - j;
         owner.aspectY = l;
         owner.aspectX = k;
         // Output width is the screen width divided by 1.3, for example 1080 gives 831; the height

@@ -119,7 +119,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	String pendingName;
 	
 	String heartbeatAction = "com.mirozo.smart.jiajiazhienng";
-	private BroadcastReceiver statusReceiver = new StatusReceiver(this);
+	private BroadcastReceiver statusReceiver = new AckBroadcastReceiver(this);
 	private boolean firstResume;
 	private boolean firstStart;
 
@@ -495,7 +495,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	static void showAlertDialog(MainActivity activity, String message, boolean cancelable) {
 		activity.alertDialog = DialogUtil.createLoadingDialog(activity, activity.uiHandler, message, cancelable);
 		activity.alertDialog.show();
-		activity.alertDialog.setOnCancelListener(new LoadingCancelListener(activity));
+		activity.alertDialog.setOnCancelListener(new IrStopCancelListener(activity));
 	}
 
 	public static void saveBitmap(String name, Bitmap map) {
@@ -561,7 +561,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	public static void markStoredKeys() {
 		for (int i = 0; i < neighbours.size(); i++) {
 			CustomShapeView scv = (CustomShapeView) neighbours.get(i);
-			if (deviceGroup.getKeyCount("KEY_" + settingsA.id + "_" + scv.pressedIndex) > 0) {
+			if (deviceGroup.countStudy("KEY_" + settingsA.id + "_" + scv.pressedIndex) > 0) {
 				scv.pressed = true;
 				scv.postInvalidate();
 			}
@@ -707,7 +707,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		scv.cornerRadius = 0;
 		scv.selectedIndex = RemoteButton.GYDVDMOVEOUT.getCode();
 		scv.mode = 1;
-		scv.bounds = new Rect(ScreenMetrics.displayWidth - switchSize - p, r2, ScreenMetrics.displayWidth - p, r2
+		scv.bounds = new Rect(ScreenMetrics.screenWidth - switchSize - p, r2, ScreenMetrics.screenWidth - p, r2
 				+ switchSize);
 		scv.customLabel = "";
 		scv.pressedIndex = deviceGroup.insertComponent("RC_" + settingsA.id, scv.selectedIndex, scv.bounds, scv.bounds,
@@ -719,7 +719,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		scv.cornerRadius = 0;
 		scv.selectedIndex = RemoteButton.GYDVDPLAYSTOP.getCode();
 		scv.mode = 1;
-		scv.bounds = new Rect((ScreenMetrics.displayWidth - w) / 2, y, ScreenMetrics.displayWidth / 2 + w / 2, y + w);
+		scv.bounds = new Rect((ScreenMetrics.screenWidth - w) / 2, y, ScreenMetrics.screenWidth / 2 + w / 2, y + w);
 		scv.customLabel = "";
 		scv.pressedIndex = deviceGroup.insertComponent("RC_" + settingsA.id, scv.selectedIndex, scv.bounds, scv.bounds,
 				scv.cornerRadius, scv.mode);
@@ -730,7 +730,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		scv.cornerRadius = 0;
 		scv.selectedIndex = RemoteButton.GYDVDFORWARD.getCode();
 		scv.mode = 1;
-		scv.bounds = new Rect((ScreenMetrics.displayWidth - maskSize) / 2, y - q - maskSize, ScreenMetrics.displayWidth
+		scv.bounds = new Rect((ScreenMetrics.screenWidth - maskSize) / 2, y - q - maskSize, ScreenMetrics.screenWidth
 				/ 2 + maskSize / 2, y - q);
 		scv.customLabel = "";
 		scv.pressedIndex = deviceGroup.insertComponent("RC_" + settingsA.id, scv.selectedIndex, scv.bounds, scv.bounds,
@@ -742,7 +742,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		scv.cornerRadius = 0;
 		scv.selectedIndex = RemoteButton.GYDVDBACKWARD.getCode();
 		scv.mode = 1;
-		scv.bounds = new Rect((ScreenMetrics.displayWidth - maskSize) / 2, y + q + w, ScreenMetrics.displayWidth / 2
+		scv.bounds = new Rect((ScreenMetrics.screenWidth - maskSize) / 2, y + q + w, ScreenMetrics.screenWidth / 2
 				+ maskSize / 2, y + q + w + maskSize);
 		scv.customLabel = "";
 		scv.pressedIndex = deviceGroup.insertComponent("RC_" + settingsA.id, scv.selectedIndex, scv.bounds, scv.bounds,
@@ -754,8 +754,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		scv.cornerRadius = 0;
 		scv.selectedIndex = RemoteButton.GYDVDPREVIOUS.getCode();
 		scv.mode = 1;
-		scv.bounds = new Rect((ScreenMetrics.displayWidth - w) / 2 - q - maskSize, (w - maskSize) / 2 + y,
-				ScreenMetrics.displayWidth / 2 - w / 2 - q, w / 2 + y + maskSize / 2);
+		scv.bounds = new Rect((ScreenMetrics.screenWidth - w) / 2 - q - maskSize, (w - maskSize) / 2 + y,
+				ScreenMetrics.screenWidth / 2 - w / 2 - q, w / 2 + y + maskSize / 2);
 		scv.customLabel = "";
 		scv.pressedIndex = deviceGroup.insertComponent("RC_" + settingsA.id, scv.selectedIndex, scv.bounds, scv.bounds,
 				scv.cornerRadius, scv.mode);
@@ -766,8 +766,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		scv.cornerRadius = 0;
 		scv.selectedIndex = RemoteButton.GYDVDNEXT.getCode();
 		scv.mode = 1;
-		scv.bounds = new Rect(ScreenMetrics.displayWidth / 2 + w / 2 + q, (w - maskSize) / 2 + y,
-				ScreenMetrics.displayWidth / 2 + w / 2 + q + maskSize, w / 2 + y + maskSize / 2);
+		scv.bounds = new Rect(ScreenMetrics.screenWidth / 2 + w / 2 + q, (w - maskSize) / 2 + y,
+				ScreenMetrics.screenWidth / 2 + w / 2 + q + maskSize, w / 2 + y + maskSize / 2);
 		scv.customLabel = "";
 		scv.pressedIndex = deviceGroup.insertComponent("RC_" + settingsA.id, scv.selectedIndex, scv.bounds, scv.bounds,
 				scv.cornerRadius, scv.mode);
@@ -882,8 +882,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int realHeight = metrics.heightPixels;
 		int realWidth = metrics.widthPixels;
-		ScreenMetrics.displayWidth = ScreenMetrics.contentWidth = realWidth;
-		ScreenMetrics.displayHeight = realHeight;
+		ScreenMetrics.screenWidth = ScreenMetrics.contentWidth = realWidth;
+		ScreenMetrics.screenHeight = realHeight;
 		ScreenMetrics.contentHeight = realHeight - contentRegionHeight - statusBarHeight;
 		deviceGroup.updateScreenInfo(realWidth, realHeight, ScreenMetrics.contentWidth, ScreenMetrics.contentHeight);
 	}
@@ -893,12 +893,12 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		long timeStamp = System.currentTimeMillis();
 		neighbours.clear();
 		settingsA = settings;
-		ScreenMetrics.pageIndex = 0;
+		ScreenMetrics.currentPage = 0;
 		String tableName = "RC_" + settings.id;
 		deviceGroup.setLast(settings.id);
 		weekMaskB = (byte) deviceGroup.getRemoteCarrier(settings.id);
-		lastCode = (byte) settings.theme;
-		if (settingsA.slave == 0) {
+		lastCode = (byte) settings.themeId;
+		if (settingsA.slaveId == 0) {
 			DeviceInfo di = deviceGroup.getSelectedDevice();
 			if (di != null)
 				SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
@@ -909,7 +909,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 						.append(getResources().getString(R.string.create_rc_gateway))
 						.append(")").toString());
 		} else {
-			DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
+			DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
 			if (ds != null)
 				SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
 						.append(ds.label)
@@ -1305,19 +1305,19 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			String sceneTable = "KEY_" + settingsA.id + "_" + scv.pressedIndex;
 			scv.customLabel = deviceGroup.getStateName(sceneTable, scv.mode);
 			scv.state = deviceGroup.getExtra(tableName, c.state);
-			if (deviceGroup.getKeyCount("KEY_" + settingsA.id + "_" + scv.pressedIndex) > 0) {
+			if (deviceGroup.countStudy("KEY_" + settingsA.id + "_" + scv.pressedIndex) > 0) {
 				scv.pressed = true;
 			}
 		} while (true);
 		smartMain.initPages();
 		smartMain.refreshKeys();
 		if (smartMain != null && smartMain.getView() != null)
-			if (settingsA.background > 0) {
+			if (settingsA.backgroundId > 0) {
 				if (lastCode == 0) {
 					smartMain.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
 					RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 					smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings
-							.getImage(settingsA.background)));
+							.getImage(settingsA.backgroundId)));
 					SmartMain.headerName.setTextColor(Color.WHITE);
 					smartMain.sceneButton.setImageDrawable(null);
 					smartMain.sceneButton.setBackgroundResource(R.drawable.header_gy_scene_selector);
@@ -1327,7 +1327,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					smartMain.headerLayout.setBackgroundResource(R.drawable.qxdhl);
 					RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 					smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings
-							.getImage(settingsA.background)));
+							.getImage(settingsA.backgroundId)));
 					SmartMain.headerName.setTextColor(Color.GRAY);
 					smartMain.sceneButton.setImageDrawable(null);
 					smartMain.sceneButton.setBackgroundResource(R.drawable.header_qx_scene_selector);
@@ -1337,7 +1337,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					smartMain.headerLayout.setBackgroundResource(R.drawable.ios7dhl);
 					RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 					smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings
-							.getImage(settingsA.background)));
+							.getImage(settingsA.backgroundId)));
 					SmartMain.headerName.setTextColor(getResources().getColor(R.color.ios7_blue));
 					smartMain.sceneButton.setImageDrawable(null);
 					smartMain.sceneButton.setBackgroundResource(R.drawable.header_ios7_scene_selector);
@@ -1394,18 +1394,18 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			SmartMain.headerLed.setBackgroundResource(R.drawable.header_ios7_redled);
 		}
 		if (settingsA.type == 7 && AppState.mainActivity.gatewayService != null) {
-			if (AppState.mainActivity.gatewayService.isReady()) {
-				AppState.mainActivity.gatewayService.setRemoteFlag(settingsA.slave, true, (byte) 0);
-			} else if (AppState.mainActivity.gatewayService.isBusy()) {
-				AppState.mainActivity.gatewayService.setRemoteFlag(settingsA.slave, true, (byte) 0);
+			if (AppState.mainActivity.gatewayService.isDirectConnected()) {
+				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
+			} else if (AppState.mainActivity.gatewayService.isAlternateConnected()) {
+				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
 			}
 		}
 		refreshService();
 		if (settingsA.type == 7 && AppState.mainActivity.gatewayService != null) {
-			if (AppState.mainActivity.gatewayService.isReady()) {
-				AppState.mainActivity.gatewayService.setRemoteFlag(settingsA.slave, true, (byte) 0);
-			} else if (AppState.mainActivity.gatewayService.isBusy()) {
-				AppState.mainActivity.gatewayService.setRemoteFlag(settingsA.slave, true, (byte) 0);
+			if (AppState.mainActivity.gatewayService.isDirectConnected()) {
+				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
+			} else if (AppState.mainActivity.gatewayService.isAlternateConnected()) {
+				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
 			}
 		}
 	}
@@ -1419,8 +1419,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		Region oldRegion = deviceGroup.getScreenInfo();
 		updateScreenMetrics();
 		Region newRegion = new Region();
-		newRegion.x = ScreenMetrics.displayWidth;
-		newRegion.y = ScreenMetrics.displayHeight;
+		newRegion.x = ScreenMetrics.screenWidth;
+		newRegion.y = ScreenMetrics.screenHeight;
 		newRegion.width = ScreenMetrics.contentWidth;
 		newRegion.height = ScreenMetrics.contentHeight;
 		List remotes = deviceGroup.getAllRemotes();
@@ -1462,24 +1462,24 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	}
 
 	public final void createDefaultRemote() {
-		ScreenMetrics.remoteMode = 3;
-		ScreenMetrics.previousMode = 3;
+		ScreenMetrics.pageCount = 3;
+		ScreenMetrics.editablePageCount = 3;
 		String name = getResources().getString(R.string.default_name);
 		int type = 0;
 		int iconId = -100;
 		byte slave = 0;
 		int deviceId = deviceGroup.insertRemote(type, iconId, name, slave, 0, 0);
-		settingsA.setValues(deviceId, type, iconId, name, ScreenMetrics.remoteMode, slave, 0, 0);
+		settingsA.setValues(deviceId, type, iconId, name, ScreenMetrics.pageCount, slave, 0, 0);
 		deviceGroup.setLast(deviceId);
 		neighbours.clear();
-		ScreenMetrics.slotIndex = 0;
-		ScreenMetrics.pageIndex = 0;
+		ScreenMetrics.selectedPage = 0;
+		ScreenMetrics.currentPage = 0;
 		String tableName = "RC_" + settingsA.id;
 		if (!deviceGroup.tableExists(tableName))
 			deviceGroup.createComponentTable(tableName);
-		if (settingsA.background > 0) {
+		if (settingsA.backgroundId > 0) {
 			RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-			smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
+			smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
 		} else {
 			RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 			smart_home_bg.setBackgroundColor(getResources().getColor(R.color.bg_color));
@@ -1539,21 +1539,21 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 										maskedD1 = dings[1];
 									dings[1] = !isBusy ? (byte) (maskedD1 & 0xf0) : (byte) (maskedD1 & 0xf0 | 1);
 									byte packet[] = new byte[dings.length + 2];
-									if (settingsA.slave == 0) {
+									if (settingsA.slaveId == 0) {
 										int tag = deviceGroup.getSelectedDevice().locked;
 										packet[3] = (byte) ((0xff00 & tag) >> 8);
 										packet[4] = (byte) (0xff & tag);
 										System.arraycopy(dings, 0, packet, 0, 3);
 										System.arraycopy(dings, 3, packet, 5, dings.length - 3);
 									} else {
-										DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
+										DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
 										int tag = ds.tag;
 										packet[3] = (byte) ((0xff00 & tag) >> 8);
 										packet[4] = (byte) (0xff & tag);
 										System.arraycopy(dings, 0, packet, 0, 3);
 										System.arraycopy(dings, 3, packet, 5, dings.length - 3);
 									}
-									AppState.mainActivity.gatewayService.sendBytes(packet, settingsA.slave);
+									AppState.mainActivity.gatewayService.sendCommand(packet, settingsA.slaveId);
 									deviceGroup.advancePos(key, timerView.mode);
 									if (timerView.mode != 1)
 										deviceGroup.setState("RC_" + settingsA.id, timerView.pressedIndex,
@@ -1588,9 +1588,9 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		} else if (resultCode != -1 && requestCode == 6) {
 			finish();
 		} else if (resultCode == 2) {
-			ScreenMetrics.remoteMode = ScreenMetrics.previousMode;
-			ScreenMetrics.slotIndex = 0;
-			ScreenMetrics.pageIndex = 0;
+			ScreenMetrics.pageCount = ScreenMetrics.editablePageCount;
+			ScreenMetrics.selectedPage = 0;
+			ScreenMetrics.currentPage = 0;
 			smartMain.refreshKeys();
 			String msg = getResources().getString(R.string.wait_a_monent);
 			progressDialog = DialogUtil.createSimpleLoadingDialog(this, msg, false);
@@ -1602,21 +1602,21 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			int iconId = settingsA.iconId;
 			int type = settingsA.type;
 			boolean exists = false;
-			if (settingsA.slave == 0)
+			if (settingsA.slaveId == 0)
 				exists = true;
 			else
 				for (int i = 0; i < devices.size(); i++) {
 					DeviceNode ds = (DeviceNode) devices.get(i);
-					if (settingsA.slave == ds.deviceId) {
+					if (settingsA.slaveId == ds.deviceId) {
 						exists = true;
 						break;
 					}
 				}
 
 			if (!exists) {
-				int background = settingsA.background;
-				int theme = settingsA.theme;
-				settingsA.slave = 0;
+				int background = settingsA.backgroundId;
+				int theme = settingsA.themeId;
+				settingsA.slaveId = 0;
 				deviceGroup.updateRemote(settingsA.id, name, iconId, type, (byte) 0, background, theme);
 				AppState.mainActivity.onSelect(settingsA);
 			}
@@ -1634,9 +1634,9 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).iconId = iconId;
 					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).name = name;
 					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).type = type;
-					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).slave = slave;
-					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).background = background;
-					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).theme = theme;
+					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).slaveId = slave;
+					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).backgroundId = background;
+					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).themeId = theme;
 					menuFragment.deviceAdapter.notifyDataSetChanged();
 					deviceGroup.updateRemote(((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).id,
 							name, iconId, type, slave, background, theme);
@@ -1644,10 +1644,10 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).iconId = iconId;
 					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).name = name;
 					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).type = type;
-					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).slave = slave;
-					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).background = background;
-					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).theme = theme;
-					menuFragment.sceneAdapter.notifyDataSetChanged();
+					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).slaveId = slave;
+					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).backgroundId = background;
+					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).themeId = theme;
+					menuFragment.groupAdapter.notifyDataSetChanged();
 					deviceGroup.updateRemote(((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).id,
 							name, iconId, type, slave, background, theme);
 				}
@@ -1658,7 +1658,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					remoteId = ((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).id;
 				if (settingsA.id == remoteId) {
 					settingsA.setValues(settingsA.id, type, iconId, name, type, slave, background, theme);
-					if (settingsA.slave == 0) {
+					if (settingsA.slaveId == 0) {
 						DeviceInfo di = deviceGroup.getSelectedDevice();
 						if (di != null)
 							SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
@@ -1669,7 +1669,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 									.append(getResources().getString(R.string.create_rc_gateway))
 									.append(")").toString());
 					} else {
-						DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
+						DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
 						SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
 								.append(ds.label)
 								.append(")").toString());
@@ -1744,7 +1744,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				}
 				if ((byte) theme != lastCode) {
 					lastCode = (byte) theme;
-					settingsA.theme = (byte) theme;
+					settingsA.themeId = (byte) theme;
 					onSelect(settingsA);
 				}
 				SmartMain.headerLed.setImageDrawable(null);
@@ -1762,8 +1762,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				else if (lastCode == 2)
 					SmartMain.headerLed.setBackgroundResource(R.drawable.header_ios7_redled);
 			} else {
-				ScreenMetrics.remoteMode = 3;
-				ScreenMetrics.previousMode = 3;
+				ScreenMetrics.pageCount = 3;
+				ScreenMetrics.editablePageCount = 3;
 				Bundle extras = data.getExtras();
 				String name = extras.getString("RC_NAME");
 				int iconId = extras.getInt("RC_ICON_ID");
@@ -1775,7 +1775,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				menuFragment.addDevice(deviceId, type, iconId, name, slave, background, theme);
 				settingsA.setValues(deviceId, type, iconId, name, 3, slave, background, theme);
 				lastCode = (byte) theme;
-				if (settingsA.slave == 0) {
+				if (settingsA.slaveId == 0) {
 					DeviceInfo di = deviceGroup.getSelectedDevice();
 					if (di != null)
 						SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
@@ -1786,23 +1786,23 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 								.append(getResources().getString(R.string.create_rc_gateway))
 								.append(")").toString());
 				} else {
-					DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
+					DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
 					SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
 							.append(ds.label)
 							.append(")").toString());
 				}
 				deviceGroup.setLast(deviceId);
 				neighbours.clear();
-				ScreenMetrics.slotIndex = 0;
-				ScreenMetrics.pageIndex = 0;
+				ScreenMetrics.selectedPage = 0;
+				ScreenMetrics.currentPage = 0;
 				String tableName = "RC_" + settingsA.id;
 				if (!deviceGroup.tableExists(tableName))
 					deviceGroup.createComponentTable(tableName);
-				if (settingsA.background > 0) {
+				if (settingsA.backgroundId > 0) {
 					if (lastCode == 0) {
 						smartMain.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
 						RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
+						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
 						SmartMain.headerName.setTextColor(Color.WHITE);
 						smartMain.sceneButton.setImageDrawable(null);
 						smartMain.sceneButton.setBackgroundResource(R.drawable.header_gy_scene_selector);
@@ -1811,7 +1811,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					} else if (lastCode == 1) {
 						smartMain.headerLayout.setBackgroundResource(R.drawable.qxdhl);
 						RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
+						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
 						SmartMain.headerName.setTextColor(Color.GRAY);
 						smartMain.sceneButton.setImageDrawable(null);
 						smartMain.sceneButton.setBackgroundResource(R.drawable.header_qx_scene_selector);
@@ -1820,7 +1820,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					} else if (lastCode == 2) {
 						smartMain.headerLayout.setBackgroundResource(R.drawable.ios7dhl);
 						RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
+						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
 						SmartMain.headerName.setTextColor(getResources().getColor(R.color.ios7_blue));
 						smartMain.sceneButton.setImageDrawable(null);
 						smartMain.sceneButton.setBackgroundResource(R.drawable.header_ios7_scene_selector);
@@ -1887,7 +1887,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				int iconId = extras.getInt("SCENE_ICON_ID");
 				((SceneInfo) menuFragment.groups.get(menuFragment.selectedPosition)).iconId = iconId;
 				((SceneInfo) menuFragment.groups.get(menuFragment.selectedPosition)).name = name;
-				menuFragment.groupAdapter.notifyDataSetChanged();
+				menuFragment.sceneAdapter.notifyDataSetChanged();
 				deviceGroup.updateScene(((SceneInfo) menuFragment.groups.get(menuFragment.selectedPosition)).id, name,
 						iconId);
 			} else {
@@ -1930,7 +1930,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 						if (di.locked == lock) {
 							updateScreenMetrics();
 							if (settingsA.id >= 0) {
-								ScreenMetrics.slotIndex = 0;
+								ScreenMetrics.selectedPage = 0;
 								for (int i = 0; i < smartMain.pageLayouts.size(); i++) {
 									RelativeLayout layout = (RelativeLayout) smartMain.pageLayouts.get(i);
 									layout.removeAllViews();
@@ -1957,7 +1957,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			} else if (resultCode == 19) {
 				for (int i = 0; i < neighbours.size(); i++) {
 					CustomShapeView scv = (CustomShapeView) neighbours.get(i);
-					if (deviceGroup.getKeyCount("KEY_" + settingsA.id + "_" + scv.pressedIndex) > 0) {
+					if (deviceGroup.countStudy("KEY_" + settingsA.id + "_" + scv.pressedIndex) > 0) {
 						scv.pressed = true;
 						scv.postInvalidate();
 					}
@@ -1980,7 +1980,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		setTitle("Home");
 		setContentView(R.layout.frame_content);
 		a();
-		slidingMenu = b();
+		slidingMenu = getSlidingMenu();
 		slidingMenu.a(2);
 		slidingMenu.a();
 		slidingMenu.h();
@@ -2000,8 +2000,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		ScreenMetrics.init(this);
 		menuFragment.setDataListener(this);
 		neighbours.clear();
-		ScreenMetrics.slotIndex = 0;
-		ScreenMetrics.pageIndex = 0;
+		ScreenMetrics.selectedPage = 0;
+		ScreenMetrics.currentPage = 0;
 		connected = false;
 		newInstall = false;
 		exitRequested = false;
@@ -2073,7 +2073,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		IntentFilter statusFilters = new IntentFilter();
 		statusFilters.addAction(heartbeatAction);
 		registerReceiver(statusReceiver, statusFilters);
-		bindService(new Intent("com.mirozo.smart.services.HeartBeatService"), serviceConnection, BIND_AUTO_CREATE);
+		bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), serviceConnection, BIND_AUTO_CREATE);
 		heartbeatTimer = new Timer(true);
 		ConnectionCheckTask detectStatusTask = new ConnectionCheckTask(this);
 		heartbeatTimer.schedule(detectStatusTask, 2500L, 2500L);
@@ -2123,7 +2123,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		case 7:
 			builder.setTitle(getResources().getString(R.string.home_common_tip))
 					.setMessage(getResources().getString(R.string.decode_timeout_tip));
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new WarningCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new MainActivityWarningCancelListener(this));
 			dialog = builder.create();
 			break;
 
@@ -2134,51 +2134,51 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			mView.findViewById(R.id.progress);
 			
 			builder.setCustomView(mView);
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new InfoCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new MainActivityInfoCancelListener(this));
 			dialog = builder.create();
 			break;
 
 		case 10:
 			builder.setTitle(getResources().getString(R.string.certification_common_tip))
 					.setMessage(getResources().getString(R.string.share_tip));
-			builder.setPositiveButton(getResources().getString(R.string.share), new ShareListener(this));
-			builder.setNegativeButton(getResources().getString(R.string.cancle), new AlertCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.share), new MainActivityShareListener(this));
+			builder.setNegativeButton(getResources().getString(R.string.cancle), new MainActivityAlertCancelListener(this));
 			dialog = builder.create();
 			break;
 
 		case 11:
 			builder.setTitle(getResources().getString(R.string.home_common_tip))
 					.setMessage(getResources().getString(R.string.share_fail));
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new PromptCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new MainActivityPromptCancelListener(this));
 			dialog = builder.create();
 			break;
 
 		case 12:
 			builder.setTitle(getResources().getString(R.string.home_common_tip))
 					.setMessage(getResources().getString(R.string.share_success));
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new NoticeCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new MainActivityNoticeCancelListener(this));
 			dialog = builder.create();
 			break;
 
 		case 13:
 			builder.setTitle(getResources().getString(R.string.home_common_tip))
 					.setMessage(getResources().getString(R.string.scene_already_study));
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new ConfirmCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new MainActivityConfirmCancelListener(this));
 			dialog = builder.create();
 			break;
 
 		case 14:
 			builder.setTitle(getResources().getString(R.string.certification_common_tip))
 					.setMessage(getResources().getString(R.string.dialog_will_you_study));
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new BindCheckListener(this));
-			builder.setNegativeButton(getResources().getString(R.string.cancle), new HintCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new MainActivityBindCheckListener(this));
+			builder.setNegativeButton(getResources().getString(R.string.cancle), new MainActivityHintCancelListener(this));
 			dialog = builder.create();
 			break;
 
 		case 15:
 			builder.setTitle(getResources().getString(R.string.home_common_tip))
 					.setMessage(getResources().getString(R.string.dialog_scene_not_support));
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new TipCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new MainActivityTipCancelListener(this));
 			dialog = builder.create();
 			break;
 
@@ -2270,7 +2270,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		case 29:
 			builder.setTitle(getResources().getString(R.string.home_common_tip))
 			.setMessage(getResources().getString(R.string.restore_success));
-			builder.setPositiveButton(getResources().getString(R.string.confirm), new RestoreDialogCancelListener(this));
+			builder.setPositiveButton(getResources().getString(R.string.confirm), new ChannelDialogCancelListener(this));
 			dialog = builder.create();
 			break;
 

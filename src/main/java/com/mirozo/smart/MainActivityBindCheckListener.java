@@ -21,7 +21,7 @@ final class MainActivityBindCheckListener implements DialogInterface.OnClickList
 		arg0.cancel();
 
 		// gatewayService must already be connected here; it is null before binding.
-		if (!mainActivity.gatewayService.isBound())
+		if (!mainActivity.gatewayService.isDirectConnected())
 		{
 			mainActivity.showDialog(16);
 		}

@@ -75,7 +75,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
     /**
      * The connection is created along with the activity and receives this activity as its owner.
      */
-    public ServiceConnection serviceConnection = new GatewayServiceConnection(this);
+    public ServiceConnection serviceConnection = new ServiceBindingListener(this);
 
 
     public static void reset() {
@@ -97,7 +97,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
         // Later code in this method, including the title and background branches, reads the
         // selection back through AppState.settingsB rather than through the parameter.
         AppState.settingsB = remote;
-        SelectState.index = 0;
+        ScreenMetrics.chooseCurrentPage = 0;
         // Each remote's layout lives in its own table named "RC_" plus the remote id; for example,
         // id 5 reads table "RC_5".
         String tableName = "RC_" + remote.id;
@@ -110,12 +110,12 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
         AppState.weekMaskC = (byte) AppState.deviceGroup.getRemoteCarrier(remote.id);
         // The theme chooses the header and background set further down: 0, 1 and 2 each have their
         // own drawables, and any other value gives a plain white background.
-        AppState.lastCode = (byte)remote.theme;
+        AppState.lastCode = (byte)remote.themeId;
         DeviceNode node;
         // A deviceId of 0 puts the selected gateway's name in the title, or a generic gateway
         // string when none is selected. Any other id looks up the bound node and shows only the
         // remote name if that node is not found.
-        if(AppState.settingsB.deviceId == 0) {
+        if(AppState.settingsB.slaveId == 0) {
             DeviceInfo device;
             if((device = AppState.deviceGroup.getSelectedDevice()) != null) {
                 smartFragment.setTitle(AppState.settingsB.name + "(" + device.name +")");
@@ -123,7 +123,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                 smartFragment.setTitle(AppState.settingsB.name + "(" + this.getResources().getString(R.string.create_rc_gateway)+")");
             }
         } else {
-            node = AppState.deviceGroup.chooseDevice(AppState.settingsB.deviceId);
+            node = AppState.deviceGroup.getSlave(AppState.settingsB.slaveId);
             if( node != null) {
                 smartFragment.setTitle(AppState.settingsB.name + "(" + node.label + ")");
             } else {

@@ -22,8 +22,8 @@ final class MainActivityShareListener implements DialogInterface.OnClickListener
 		mainActivity.progressDialog = DialogUtil.createSimpleLoadingDialog(mainActivity, mainActivity.getResources().getString(R.string.share_wait), false);
 		mainActivity.progressDialog.show();
 		// Dropping the old cache before enabling it makes the capture show the current screen.
-		mainActivity.smartMain.contentView.destroyDrawingCache();
-		mainActivity.smartMain.contentView.setDrawingCacheEnabled(true);
+		mainActivity.smartMain.homeBackground.destroyDrawingCache();
+		mainActivity.smartMain.homeBackground.setDrawingCacheEnabled(true);
 		
 		// 启动截图并保存图片的线程
 		new ShareCaptureThread(this).start();

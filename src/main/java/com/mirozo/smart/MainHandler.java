@@ -51,8 +51,8 @@ final class MainHandler extends Handler {
 							R.string.home_success), Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
-			activity.smartMain.exiting = false;
-			AppConstants homeActivity = activity.smartMain.connected;
+			activity.smartMain.isLoading = false;
+			AppConstants homeActivity = activity.smartMain.appConstants;
 			String latestVersion = message.getData().getString("VERSION");
 			String description = message.getData().getString("INFO");
 			// The installed version is compared as a string, so ordering is lexicographic:
@@ -72,7 +72,7 @@ final class MainHandler extends Handler {
 				} else if (latestVersion.compareTo(date) == 0) {
 					// The tip is suppressed while waitDialog is set, so a background check does
 					// not toast over a wait dialog.
-					if (!activity.smartMain.waitDialog) {
+					if (!activity.smartMain.isPaused) {
 						Toast.makeText(
 								activity.getApplicationContext(),
 								activity.getResources().getString(
@@ -80,7 +80,7 @@ final class MainHandler extends Handler {
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					if (!activity.smartMain.waitDialog) {
+					if (!activity.smartMain.isPaused) {
 						Toast.makeText(
 								activity.getApplicationContext(),
 								activity.getResources().getString(
@@ -221,23 +221,23 @@ final class MainHandler extends Handler {
 			}
 			break;
 		case 24:
-			MainActivity.resetStudyState(MainHandler.this.activity);
-			MainActivity.showTipDialog(MainHandler.this.activity,
+			MainActivity.dismissAlertDialog(MainHandler.this.activity);
+			MainActivity.showAlertDialog(MainHandler.this.activity,
 					activity.getResources().getString(R.string.study_ir_ag_tip),
 					false);
 			if (MainHandler.this.activity.gatewayService != null) {
 				// Case 24 restarts the same study mode that StudyIrDialog starts.
-				MainHandler.this.activity.gatewayService.startStudy((byte) -79, (byte) 0);
+				MainHandler.this.activity.gatewayService.sendStudyCommand((byte) -79, (byte) 0);
 			}
 			break;
 		case 25:
-			MainActivity.resetStudyState(MainHandler.this.activity);
+			MainActivity.dismissAlertDialog(MainHandler.this.activity);
 			if (MainHandler.this.activity.gatewayService != null) {
-				MainHandler.this.activity.gatewayService.stopStudy();
+				MainHandler.this.activity.gatewayService.cancelStudy();
 			}
 			break;
 		case 26:
-			MainActivity.resetStudyState(MainHandler.this.activity);
+			MainActivity.dismissAlertDialog(MainHandler.this.activity);
 			break;
 		case 27:
 			MainActivity.markStoredKeys();

@@ -20,6 +20,7 @@ import com.mirozo.smart.custom.PopupItem;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.ItemSelectListener;
 import com.mirozo.smart.util.RemoteInfo;
+import com.mirozo.smart.util.Bounds;
 import com.mirozo.smart.util.SceneInfo;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
          public final byte modeFirst = 0x0;
          public final byte modeSecond = 0x01;
          public final byte modeThird = 0x02;
-         List extraItems;
+         List<Bounds> extraItems;
          List pendingItems = new ArrayList();
          public byte mode;
         LinearLayout rcLayout;
@@ -49,9 +50,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         private ListView deviceListView;
         private ListView sceneListView;
         private ListView groupListView;
-        List devices = new ArrayList();
-        List groups = new ArrayList();
-        List scenes = new ArrayList();
+        List<RemoteInfo> devices = new ArrayList();
+        List<SceneInfo> groups = new ArrayList();
+        List<RemoteInfo> scenes = new ArrayList();
         ArrayList deviceMenuItems = new ArrayList();
         ArrayList groupMenuItems = new ArrayList();
         ArrayList sceneMenuItems = new ArrayList();
@@ -110,25 +111,25 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     		Rect rect = new Rect();
     		AppState.mainActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
     		int top = rect.top;
-    		int height = AppState.mainActivity.mainLayout.titleBar.getHeight();
+    		int height = AppState.mainActivity.smartMain.headerLayout.getHeight();
     		DisplayMetrics metrics = new DisplayMetrics();
     		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     		int heightPixels = metrics.heightPixels;
-    		ScreenSize.width = metrics.widthPixels;
+    		ScreenMetrics.contentWidth = metrics.widthPixels;
     		// Example: 1920 display pixels minus a 120 px title bar minus a 60 px status bar gives
     		// 1740.
-    		ScreenSize.height = heightPixels - height - top;
+    		ScreenMetrics.contentHeight = heightPixels - height - top;
     	}
     	
     	// Device menu entries depend on the current mode
     	static void fillDeviceMenuItems(MenuFragment fragment) {
     		fragment.deviceMenuItems.clear();
-    		fragment.deviceMenuItems.add(new DeviceDeleteAction(fragment));
+    		fragment.deviceMenuItems.add(new DeleteItemAction(fragment));
     		if (fragment.mode == 1) {
-    			fragment.deviceMenuItems.add(new DeviceCarrierAction(fragment));
+    			fragment.deviceMenuItems.add(new CarrierSelectAction(fragment));
     		}
     		if (fragment.mode == 0 || fragment.mode == 1) {
-    			fragment.deviceMenuItems.add(new DevicePropertyAction(fragment));
+    			fragment.deviceMenuItems.add(new ChangePropertyAction(fragment));
     		}
     		fragment.deviceMenuItems.add(new DeviceRenameAction(fragment));
     		fragment.deviceMenuItems.add(new PopupItem(R.string.custom_cancel,R.layout.custom_dialog_cancel));
@@ -139,10 +140,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             * notified, so setDataListener must have been called first.
             */
            public final void openCurrentDevice() {
-           	   int currentDevice = AppState.deviceGroup.getCurrentDeviceId();
-           	   RemoteInfo device = AppState.deviceGroup.getDevice(currentDevice);
+           	   int currentDevice = AppState.deviceGroup.getLast();
+           	   RemoteInfo device = AppState.deviceGroup.getRemote(currentDevice);
            	   if(device == null) {
-             AppState.deviceGroup.setCurrentDeviceId(0);
+             AppState.deviceGroup.setLast(0);
                 }
            	   else {
                   dataListener.onSelect(device);
@@ -192,7 +193,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     	 device.name = deviceName;
     	 deviceAdapter.notifyDataSetChanged();
     	 groupAdapter.notifyDataSetChanged();
-    	 AppState.deviceGroup.updateDeviceName(selectedDevice.id,deviceName);
+    	 AppState.deviceGroup.renameRemote(selectedDevice.id,deviceName);
     	 
     }	
     
@@ -201,7 +202,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     	 SceneInfo group = (SceneInfo) groups.get(selectedPosition);
     	 group.name = groupName;  
     	 sceneAdapter.notifyDataSetChanged();   	 
-    	 AppState.deviceGroup.updateSceneName(selectedDevice.id,groupName);  
+    	 AppState.deviceGroup.renameScene(selectedDevice.id,groupName);  
     	
     }	
    

@@ -53,9 +53,9 @@ public class MenuFragmentChoose extends Fragment implements View.OnClickListener
         private ListView deviceListView;
         private ListView sceneListView;
         private ListView groupListView;
-        List devices = new ArrayList();
-        List groups = new ArrayList();
-        List scenes = new ArrayList();
+        List<RemoteInfo> devices = new ArrayList<RemoteInfo>();
+        List<SceneInfo> groups = new ArrayList<SceneInfo>();
+        List<RemoteInfo> scenes = new ArrayList<RemoteInfo>();
         ArrayList deviceMenuItems = new ArrayList();
         private ArrayList groupMenuItems = new ArrayList();
         private ArrayList sceneMenuItems = new ArrayList();
@@ -76,14 +76,14 @@ public class MenuFragmentChoose extends Fragment implements View.OnClickListener
     		Rect rect = new Rect();
     		AppState.mainActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
     		int top = rect.top;
-    		int height = AppState.mainActivity.mainLayout.titleBar.getHeight();
+    		int height = AppState.mainActivity.smartMain.headerLayout.getHeight();
     		DisplayMetrics metrics = new DisplayMetrics();
     		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     		int heightPixels = metrics.heightPixels;
-    		ScreenSize.width = metrics.widthPixels;
+    		ScreenMetrics.contentWidth = metrics.widthPixels;
     		// Example: 1280 display pixels minus a 96 px title bar minus a 48 px status bar gives
     		// 1136.
-    		ScreenSize.height = heightPixels - height - top;
+    		ScreenMetrics.contentHeight = heightPixels - height - top;
     	}
    
    	ItemSelectListener dataListener;  	
@@ -103,7 +103,7 @@ public class MenuFragmentChoose extends Fragment implements View.OnClickListener
 	    	groups.clear();
 	    	scenes.clear();
 
-	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getDevices() ) {
+	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getAllRemotes() ) {
 	    	 	   	if (device.type == 7)
 	    	   		    continue;
 	    	   		   	 else
@@ -114,7 +114,7 @@ public class MenuFragmentChoose extends Fragment implements View.OnClickListener
 	    	   		   groups.add(group); 		   
 	     		}
 	    			
-	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getDevices()) {	 	   	
+	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getAllRemotes()) {	 	   	
 	    	      	if(device.type == 7)
 	     	   		   scenes.add(device);
 	     		}	    	 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.mirozo.smart.util.AppConstants;
 import com.mirozo.smart.util.AppUpdater;
 import com.mirozo.smart.util.DialogUtil;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.ImageDatabase;
 import com.mirozo.smart.util.Region;
 import com.mirozo.smart.util.SmartDatabase;
@@ -43,7 +43,7 @@ final class MessageHandler extends Handler {
                         // Only the first msg.arg1 bytes of the buffer are forwarded, so the array
                         // may be longer than the valid data.
                         home.sendData(buffer, bytes);
-                        Globals.handler.sendEmptyMessage(1);
+                        AppState.handler.sendEmptyMessage(1);
                         break;
 
                     default:
@@ -72,7 +72,7 @@ final class MessageHandler extends Handler {
                     // A failure to build or show the update dialog is logged and not rethrown, so
                     // the handler keeps processing later messages.
                     try {
-                        home.settings = new AppUpdater(Globals.mainActivity,
+                        home.settings = new AppUpdater(AppState.mainActivity,
                                 update_info);
                         home.settings.showUpdateDialog();
                     } catch (Exception e) {
@@ -175,9 +175,9 @@ final class MessageHandler extends Handler {
                     // between an existing file and a fresh one.
                     boolean dbExist = copy1.exists();
                     boolean dbExist2 = copy2.exists();
-                    Globals.deviceGroup = new SmartDatabase();
-                    Globals.deviceGroup.open(copy1, dbExist);
-                    Region screen_info = Globals.deviceGroup.getScreenInfo();
+                    AppState.deviceGroup = new SmartDatabase();
+                    AppState.deviceGroup.open(copy1, dbExist);
+                    Region screen_info = AppState.deviceGroup.getScreenInfo();
                     // The copy counts as valid only if it has screen info with positive x and y.
                     if (screen_info != null && screen_info.x > 0
                             && screen_info.y > 0) {
@@ -186,10 +186,10 @@ final class MessageHandler extends Handler {
                         result1 = false;
                     }
 
-                    Globals.settings = new ImageDatabase();
-                    Globals.settings.open(copy2, dbExist2);
+                    AppState.settings = new ImageDatabase();
+                    AppState.settings.open(copy2, dbExist2);
                     // The image copy counts as valid only if it contains an IMAGE_DATA table.
-                    result4 = Globals.settings.hasTable("IMAGE_DATA");
+                    result4 = AppState.settings.hasTable("IMAGE_DATA");
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -201,26 +201,26 @@ final class MessageHandler extends Handler {
                             home.waitDialog.cancel();
                         }
                     } else {
-                        File source = Globals.mainActivity.getApplicationContext()
+                        File source = AppState.mainActivity.getApplicationContext()
                                 .getDatabasePath("smart_copy.db");
-                        File dest = Globals.mainActivity.getApplicationContext()
+                        File dest = AppState.mainActivity.getApplicationContext()
                                 .getDatabasePath("SmartHome.db");
-                        File source4 = Globals.mainActivity.getApplicationContext()
+                        File source4 = AppState.mainActivity.getApplicationContext()
                                 .getDatabasePath("smart_img_copy.db");
-                        File dest4 = Globals.mainActivity.getApplicationContext()
+                        File dest4 = AppState.mainActivity.getApplicationContext()
                                 .getDatabasePath("SmartHomeIMAGE.db");
                         // The rename and reopen happen only when both the copy and the live file
                         // already exist. The renameTo result is ignored.
                         if (source.exists() && dest.exists()) {
                             source.renameTo(dest);
-                            Globals.deviceGroup = new SmartDatabase();
-                            Globals.deviceGroup.open(dest, dest.exists());
+                            AppState.deviceGroup = new SmartDatabase();
+                            AppState.deviceGroup.open(dest, dest.exists());
                         }
 
                         if (source4.exists() && dest4.exists()) {
                             source4.renameTo(dest4);
-                            Globals.settings = new ImageDatabase();
-                            Globals.settings.open(dest4, dest4.exists());
+                            AppState.settings = new ImageDatabase();
+                            AppState.settings.open(dest4, dest4.exists());
                         }
 
                         // Button rescaling runs off the UI thread. Its thread posts 23 back here,
@@ -246,13 +246,13 @@ final class MessageHandler extends Handler {
                         R.string.study_ir_ag_tip), false);
                 if (home.sender != null) {
                     // This starts learning again; the same command is sent by StudyIrDialog2.
-                    home.sender.sendCommand((byte) 0xb1, (byte) 0x00);
+                    home.sender.sendStudyCommand((byte) 0xb1, (byte) 0x00);
                 }
                 break;
             case 25:
                 home.cancelResponseCounterTimer();
                 if (home.sender != null) {
-                    home.sender.stopStudy();
+                    home.sender.cancelStudy();
                 }
                 break;
             case 26:

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mirozo.smart.services.DeviceNode;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.RemoteInfo;
 
 /**
  * Same binding logic as GatewayItemClickListener, driven by the choose screen's list.
@@ -19,10 +20,10 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		choose.headerAdapter.dismiss();
-		String str = Globals.settingsA.name;
-		int i = Globals.settingsA.channel;
-		int j = Globals.settingsA.mode;
-		byte deviceid = Globals.settingsA.deviceId;
+		String str = AppState.settingsA.name;
+		int i = AppState.settingsA.iconId;
+		int j = AppState.settingsA.type;
+		byte deviceid = AppState.settingsA.slaveId;
 		for (int k = 0;k < choose.pendingItems.size();k++) {
 			DeviceNode node = choose.pendingItems
 					.get(k);
@@ -36,20 +37,20 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
 		// the first entry is the gateway itself
 		if (position == 0)
 			deviceid = 0;
-		int m = Globals.settingsA.paramA;
-		int n = Globals.settingsA.paramB;
-		Globals.settingsA.deviceId = deviceid;
+		int m = AppState.settingsA.backgroundId;
+		int n = AppState.settingsA.themeId;
+		AppState.settingsA.slaveId = deviceid;
 		// The database, the cached remote and the settings are saved with the same value so they
 		// stay consistent.
-		Globals.deviceGroup.saveRemote(Globals.settingsA.id, str, i, j,
+		AppState.deviceGroup.updateRemote(AppState.settingsA.id, str, i, j,
 				deviceid, m, n);
-		for (int i1 = 0;i1 < Globals.mainActivity.cacheManager.remotes
+		for (int i1 = 0;i1 < AppState.mainActivity.menuFragment.scenes
 				.size();i1++) {
-			if (Globals.mainActivity.cacheManager.remotes.get(i1).id != Globals.settingsA.id)
+			if (((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get(i1)).id != AppState.settingsA.id)
 				continue;
-			Globals.mainActivity.cacheManager.remotes.get(i1).code = deviceid;
+			((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get(i1)).slaveId = deviceid;
 			break;
 		}
-		Globals.mainActivity.saveSettings(Globals.settingsA);
+		AppState.mainActivity.onSelect(AppState.settingsA);
 	}
 }

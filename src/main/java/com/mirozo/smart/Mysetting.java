@@ -66,32 +66,32 @@ public class Mysetting extends Activity  implements View.OnClickListener {
 		case R.id.image_header_tick:
 			// Each checkbox is written to the store as 1 or 0 and mirrored into an AppState flag.
 			if (dingCheckBox.isChecked()) {
-                AppState.deviceGroup.setDingState(1);
+                AppState.deviceGroup.setDing(1);
                 AppState.isBusy  = true;
               } else {
-            	AppState.deviceGroup.setDingState(0);
+            	AppState.deviceGroup.setDing(0);
             	 AppState.isBusy  = false;
               }
 			if (vibrateCheckBox.isChecked()) {
-				AppState.deviceGroup.setVibrateState(1);
+				AppState.deviceGroup.setVibrate(1);
 				AppState.isLoggedIn  = true;
 	              } else {
-	            	AppState.deviceGroup.setVibrateState(0);
+	            	AppState.deviceGroup.setVibrate(0);
 	            	AppState.isLoggedIn  = false;
 	              }		
 			if (buttonFrameCheckBox.isChecked()) {
 				AppState.isOnline  = true;
-				AppState.deviceGroup.setButtonFrameState(1);
+				AppState.deviceGroup.setFrame(1);
 	              } else {
 	            	  AppState.isOnline  = false;
-	            	  AppState.deviceGroup.setButtonFrameState(0);
+	            	  AppState.deviceGroup.setFrame(0);
 	              }
 			if (shakeCheckBox.isChecked()) {
 				AppState.isSyncing  = true;
-				AppState.deviceGroup.setShakeState(1);
+				AppState.deviceGroup.setShake(1);
 	              } else {
 	            	  AppState.isSyncing  = false;
-	            	  AppState.deviceGroup.setShakeState(0);
+	            	  AppState.deviceGroup.setShake(0);
 	              }	
             // Result code 20 tells the caller that the settings were saved. Going back finishes
             // without setting a result.
@@ -136,19 +136,19 @@ public class Mysetting extends Activity  implements View.OnClickListener {
 		  shakeCheckBox = (CheckBox)findViewById(R.id.checkbox_shake);
 		 // Ding and vibrate count as on only when their stored value is positive. Button frame and
 		 // shake count as on for any nonzero value.
-		 if(AppState.deviceGroup.getDingState()>0)   
+		 if(AppState.deviceGroup.getDing()>0)   
 			  dingCheckBox.setChecked(true); 
 		 else
 			 dingCheckBox.setChecked(false); 
-		 if(AppState.deviceGroup.getVibrateState()>0)   
+		 if(AppState.deviceGroup.getVibrate()>0)   
 			 vibrateCheckBox.setChecked(true); 
 		 else
 			 vibrateCheckBox.setChecked(false); 
-		 if(AppState.deviceGroup.getButtonFrameState()== 0)   
+		 if(AppState.deviceGroup.getFrame()== 0)   
 			 buttonFrameCheckBox.setChecked(false);  
 		 else
 			 buttonFrameCheckBox.setChecked(true);
-		 if(AppState.deviceGroup.getShakeState()== 0)   
+		 if(AppState.deviceGroup.getShake()== 0)   
 			 shakeCheckBox.setChecked(false);  
 		 else
 			 shakeCheckBox.setChecked(true);

@@ -90,7 +90,7 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 	public final void adjustViewRects()
 	{
 		
-		Region real = AppState.screenRegion.getRegion(); //The screen on which views' sizes&positions are calculated
+		Region real = AppState.deviceGroup.getScreenInfo(); //The screen on which views' sizes&positions are calculated
 		Rect windowFrame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
 		int diff = windowFrame.top;
@@ -109,19 +109,19 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 
 		ScreenMetrics.screenWidth = dm.widthPixels;
 		ScreenMetrics.screenHeight = dm.heightPixels;
-		ScreenMetrics.itemWidth = dm.widthPixels; 
-		ScreenMetrics.itemHeight = dm.heightPixels - height - diff ;
+		ScreenMetrics.contentWidth = dm.widthPixels; 
+		ScreenMetrics.contentHeight = dm.heightPixels - height - diff ;
 		// Sets the same values held in now except x and y, which here carry the screen size rather
 		// than an origin.
-		AppState.screenRegion.setScreenMetrics(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight, ScreenMetrics.itemWidth, ScreenMetrics.itemHeight);
+		AppState.deviceGroup.updateScreenInfo(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight, ScreenMetrics.contentWidth, ScreenMetrics.contentHeight);
 		
 		// Every remote's view states are keyed as "RC_" plus its id; the same key is used when
 		// writing back.
-		List remoteList = AppState.screenRegion.getRemoteList();
+		List remoteList = AppState.deviceGroup.getAllRemotes();
 		for(int i=0; i<remoteList.size(); i++)
 		{
 			int remoteId = ((RemoteInfo) remoteList.get(i)).id;
-			List viewStateList = AppState.screenRegion.getViewStates("RC_" + remoteId);
+			List viewStateList = AppState.deviceGroup.getComponents("RC_" + remoteId);
 
 			for(int j=0; j<viewStateList.size(); j++)
 			{
@@ -156,13 +156,13 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 				nrect.top = (int) Math.rint( centerOnRealY - heightOnReal / 2.0F ) ;
 				nrect.bottom = (int) Math.rint( centerOnRealY + heightOnReal / 2.0F ) ;
 
-				AppState.screenRegion.updateViewRect("RC_" + remoteId, viewState.state, nrect);
+				AppState.deviceGroup.updateComponentRect("RC_" + remoteId, viewState.state, nrect);
 				
 			}
 		}
 		// The computed current metrics are stored last, after every view rectangle was rescaled,
 		// so the rescaling above still reads the older reference region taken at the start.
-		AppState.screenRegion.setScreenMetrics(now.x, now.y, now.width, now.height);
+		AppState.deviceGroup.updateScreenInfo(now.x, now.y, now.width, now.height);
 		
 	}
 	
@@ -216,7 +216,7 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 		// Registered in onCreate; the matching receiver and service binding must be released
 		// before the activity goes away.
 		this.registerReceiver(shareReceiver, filter);
-		bindService(new Intent("com.mirozo.smart.services.HeartBeatService"), heartBeatConnection,
+		bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), heartBeatConnection,
 				Service.BIND_AUTO_CREATE);
 		pollCount = 0;
 		RefreshTask refreshTask = new RefreshTask(this);
@@ -240,7 +240,7 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 			// The service is null until the connection callback supplies it, so refresh taps
 			// before binding completes are ignored.
 			if(heartBeatService!=null)
-				heartBeatService.refresh();
+				heartBeatService.searchNeighbours();
 			break;
 		}
 		

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.mirozo.smart.services.MyBinder;
+import com.mirozo.smart.services.DeviceService;
 
 /**
  * Keeps NeighboursList.heartBeatService in step with the bound service.
@@ -21,8 +21,8 @@ final class NeighboursServiceConnection implements ServiceConnection
     @Override
 	public final void onServiceConnected(ComponentName className, IBinder service)
 	{
-    	// The binder is cast to MyBinder, so the bound service has to return that type.
-    	owner.heartBeatService = (MyBinder) service;
+    	// The binder is cast to DeviceService, so the bound service has to return that type.
+    	owner.heartBeatService = (DeviceService) service;
 	}
 	
     @Override

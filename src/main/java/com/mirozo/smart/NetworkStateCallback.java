@@ -1,6 +1,6 @@
 package com.mirozo.smart;
 
-final class NetworkStateCallback implements RefreshListener {
+final class NetworkStateCallback implements Refreshable {
     final SmartHome home;
 
     NetworkStateCallback(SmartHome home) {

@@ -21,7 +21,7 @@ final class OfflineTimingDeleteDialog extends PopupItem {
     	this.timingList.deviceController.sendTimerCommand(this.timingList.currentEntry.what, (byte) 3);
     	this.timingList.timerList.remove(this.timingList.selectedIndex);
     	this.timingList.adapter.notifyDataSetChanged();
-    	AppState.deviceGroup.deleteTimer(this.timingList.currentEntry.what);
+    	AppState.deviceGroup.deleteAlarm(this.timingList.currentEntry.what);
     	
     	super.onAction();
     }

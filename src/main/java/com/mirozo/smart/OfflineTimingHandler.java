@@ -16,10 +16,10 @@ final class OfflineTimingHandler extends Handler{
     	switch (msg.arg1) {
     	case 0:
     		// Off is sent as command byte 2, and on as byte 1; any other arg1 is ignored.
-    		activity.deviceController.sendCommand((byte)msg.what,(byte)2);
+    		activity.deviceController.sendTimerCommand((byte)msg.what,(byte)2);
     		break;
     	case 1:
-    		activity.deviceController.sendCommand((byte)msg.what,(byte)1);
+    		activity.deviceController.sendTimerCommand((byte)msg.what,(byte)1);
     		break;
     	}
     }

@@ -80,9 +80,9 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
     boolean waitingReply;
     Handler handler = new Handler();
     DeviceService deviceController;
-    Runnable dismissTask = new OfflineTimingDismissTask(this);
+    Runnable dismissTask = new DismissRunnable(this);
     public Handler adapterHandler = new OfflineTimingHandler(this);
-    private Runnable refreshTask = new OfflineTimingRefreshTask(this);
+    private Runnable refreshTask = new PeriodicCheckTask(this);
 
     /* 设置定时 */
     @Override
@@ -103,12 +103,12 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                 // The edit keeps the command type of the entry that was opened; only schedule,
                 // address and name come from the result.
                 tempCommand.what = currentEntry.what;
-                tempCommand.dayOfWeek = dayOfWeek;
-                tempCommand.hour = hour;
-                tempCommand.minute = minute;
-                tempCommand.address = address;
+                tempCommand.address = dayOfWeek;
+                tempCommand.param1 = hour;
+                tempCommand.param2 = minute;
+                tempCommand.checksum = address;
                 // An edited timer is always saved as status 1.
-                tempCommand.status = 1;
+                tempCommand.arg = 1;
                 byte[] tempNameB = null;
                 try {
                     tempNameB = timerName.getBytes("UTF-8");
@@ -133,16 +133,16 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                         nameB[z] = tempNameB[z];
                     }
                 }
-                tempCommand.nameBytes = nameB;
+                tempCommand.payload = nameB;
 
+                ((ActionCommand) timerList.get(selectedIndex)).checksum = tempCommand.checksum;
+                ((ActionCommand) timerList.get(selectedIndex)).extra = tempCommand.extra;
                 ((ActionCommand) timerList.get(selectedIndex)).address = tempCommand.address;
-                ((ActionCommand) timerList.get(selectedIndex)).extraData = tempCommand.extraData;
-                ((ActionCommand) timerList.get(selectedIndex)).dayOfWeek = tempCommand.dayOfWeek;
-                ((ActionCommand) timerList.get(selectedIndex)).hour = tempCommand.hour;
+                ((ActionCommand) timerList.get(selectedIndex)).param1 = tempCommand.param1;
                 ((ActionCommand) timerList.get(selectedIndex)).what = tempCommand.what;
-                ((ActionCommand) timerList.get(selectedIndex)).minute = tempCommand.minute;
-                ((ActionCommand) timerList.get(selectedIndex)).nameBytes = tempCommand.nameBytes;
-                ((ActionCommand) timerList.get(selectedIndex)).status = tempCommand.status;
+                ((ActionCommand) timerList.get(selectedIndex)).param2 = tempCommand.param2;
+                ((ActionCommand) timerList.get(selectedIndex)).payload = tempCommand.payload;
+                ((ActionCommand) timerList.get(selectedIndex)).arg = tempCommand.arg;
                 adapter.notifyDataSetChanged();
 
                 // The device is told after the local list and view are updated, so the row shows
@@ -160,7 +160,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     timerName = data1.getString("NAME");
                     // Adding only stores the settings and asks for a free timer id; the timer
                     // itself is presumably sent once the id reply arrives, using these fields.
-                    deviceController.requestTimerId();
+                    deviceController.requestNextTimer();
                     multiCodecMode = false;
                 } else if (type == 1) {//Multi key
                     multiCodecMode = true;
@@ -174,7 +174,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     address = data1.getByte("ADDR");
                     timerName = data1.getString("NAME");
                     codecList = data1.getParcelableArrayList("LIST_CODEC");
-                    deviceController.requestTimerId();
+                    deviceController.requestNextTimer();
                 } else if (type == 2) {//SCENE
                     multiCodecMode = false;
                     // sceneMode is set here but never reset in this class; it starts false in
@@ -186,68 +186,68 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     minute = data1.getByte("MINUTE");
                     timerName = data1.getString("NAME");
 
-                    List tempL = AppState.deviceGroup.loadList("SCENE_DATA_" + sceneId);
+                    List tempL = AppState.deviceGroup.getDelayEntries("SCENE_DATA_" + sceneId);
                     // Stores the scene's week mode in shared state so later steps can read it.
-                    AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneMode(sceneId);
+                    AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneCarrier(sceneId);
                     sceneEntries = new ArrayList();
                     for (int x = 0; x < tempL.size(); ++x) {
-                        int idc = ((Bounds) tempL.get(x)).dataIndex;
+                        int idc = ((Bounds) tempL.get(x)).top;
                         String sceneTb = "SCENE_DATA_" + sceneId;
-                        if (((Bounds) tempL.get(x)).type == 2) {//macro
-                            byte[] completeData = AppState.deviceGroup.readData(sceneTb, idc);
+                        if (((Bounds) tempL.get(x)).right == 2) {//macro
+                            byte[] completeData = AppState.deviceGroup.getData(sceneTb, idc);
                             // Macro record layout: bytes 0..1 and 2..3 are big-endian 16-bit keys,
                             // byte 4 an index. For example 0x01,0x02 gives k1 = 258.
                             int k1 = (completeData[1] & 255) | ((completeData[0] & 255) << 8);
                             int k2 = (completeData[3] & 255) | ((completeData[2] & 255) << 8);
                             int idx = (completeData[4] & 255);
                             String valueTb = "KEY_" + k1 + "_" + k2;
-                            int number = AppState.deviceGroup.readKeyInfo(valueTb, idx).count;
+                            int number = AppState.deviceGroup.getSceneState(valueTb, idx).type;
                             // Flag 1 sends one stored frame for the whole macro. Otherwise one
                             // frame is sent per entry, with ids counting up from the item's id.
-                            if (AppState.deviceGroup.readFlag(valueTb, idx) == 1) { //all match
+                            if (AppState.deviceGroup.getStudy(valueTb, idx) == 1) { //all match
                                 String dataTb = "DATA_" + k1 + "_" + k2 + "_" + idx + "_1";
-                                byte[] complete = AppState.deviceGroup.readBytes(dataTb);
+                                byte[] complete = AppState.deviceGroup.getFirstData(dataTb);
                                 Frame tempFrame = new Frame();
-                                tempFrame.length = ((Bounds) tempL.get(x)).length;
-                                tempFrame.id = ((Bounds) tempL.get(x)).id;
+                                tempFrame.length = ((Bounds) tempL.get(x)).bottom;
+                                tempFrame.id = ((Bounds) tempL.get(x)).left;
                                 tempFrame.payload = complete;
                                 sceneEntries.add(tempFrame);
                             } else {//single match
                                 for (int y = 0; y < number; ++y) {
-                                    // readKeyInfo is read again on every pass because resetKey
+                                    // getSceneState is read again on every pass because advancePos
                                     // below changes the key state, which moves the index to the
                                     // next stored frame.
-                                    String dataTb = "DATA_" + k1 + "_" + k2 + "_" + idx + "_" + (AppState.deviceGroup.readKeyInfo(valueTb, idx).index);
-                                    byte[] complete = AppState.deviceGroup.readBytes(dataTb);
+                                    String dataTb = "DATA_" + k1 + "_" + k2 + "_" + idx + "_" + (AppState.deviceGroup.getSceneState(valueTb, idx).hour);
+                                    byte[] complete = AppState.deviceGroup.getFirstData(dataTb);
                                     // Byte 2 of a payload is overwritten with the item's length.
                                     // Delay items are passed through unchanged.
-                                    complete[2] = (byte) ((Bounds) tempL.get(x)).length;
-                                    AppState.deviceGroup.resetKey(valueTb, idx);
+                                    complete[2] = (byte) ((Bounds) tempL.get(x)).bottom;
+                                    AppState.deviceGroup.advancePos(valueTb, idx);
                                     Frame tempFrame = new Frame();
-                                    tempFrame.length = ((Bounds) tempL.get(x)).length;
-                                    tempFrame.id = ((Bounds) tempL.get(x)).id + y;
+                                    tempFrame.length = ((Bounds) tempL.get(x)).bottom;
+                                    tempFrame.id = ((Bounds) tempL.get(x)).left + y;
                                     tempFrame.payload = complete;
                                     sceneEntries.add(tempFrame);
                                 }
                             }
-                        } else if (((Bounds) tempL.get(x)).type == 3) {//delay
+                        } else if (((Bounds) tempL.get(x)).right == 3) {//delay
                             Frame f = new Frame();
-                            f.length = ((Bounds) tempL.get(x)).length;
-                            f.id = ((Bounds) tempL.get(x)).id;
-                            f.payload = AppState.deviceGroup.readData(sceneTb, idc);
+                            f.length = ((Bounds) tempL.get(x)).bottom;
+                            f.id = ((Bounds) tempL.get(x)).left;
+                            f.payload = AppState.deviceGroup.getData(sceneTb, idc);
                             sceneEntries.add(f);
                         } else {//signle
                             Frame f = new Frame();
-                            f.length = ((Bounds) tempL.get(x)).length;
-                            f.id = ((Bounds) tempL.get(x)).id;
-                            f.payload = AppState.deviceGroup.readData(sceneTb, idc);
+                            f.length = ((Bounds) tempL.get(x)).bottom;
+                            f.id = ((Bounds) tempL.get(x)).left;
+                            f.payload = AppState.deviceGroup.getData(sceneTb, idc);
                             f.payload[2] = (byte) f.length;
                             sceneEntries.add(f);
                         }
                     }
                     // Scene frames are sent from index 0 once the timer id arrives.
                     codecIndex = 0;
-                    deviceController.requestTimerId();
+                    deviceController.requestNextTimer();
                 }
             }
 
@@ -325,7 +325,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                         startActivityForResult(setDayOfWeek, 22);
                         if (deviceController != null) {
                             // Marks the service as editing while TimeActivity is open.
-                            deviceController.setEditing(true);
+                            deviceController.setEnabled(true);
                         }
                     } else if (deviceController.isRemoteMissing()) {
                         this.showDialog(dialogNoRemote);
@@ -336,7 +336,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                 showWaitDialog();
                 // The cache is cleared before asking for timers so the reply fills it with fresh
                 // data.
-                HeartBeatService.timerCache.clear();
+                HeartBeatService.actionCommands.clear();
                 // deviceController is not null-checked here, unlike the add branch, so this throws
                 // if the service is not yet bound.
                 deviceController.refreshTimers();
@@ -344,6 +344,11 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
             default:
                 break;
         }
+    }
+
+    /* 定时查询结束 */
+    final void onTimerQueryFinished() {
+        waitingReply = false;
     }
 
     /* 关闭等待Wait dialog */
@@ -360,7 +365,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
         // Each call builds a new dialog and replaces the reference, so an earlier one still
         // showing is no longer tracked.
         waitDialog = DialogUtil.createSimpleLoadingDialog(this, getResources().getString(R.string.wait_a_monent), false);
-        waitDialog.setOnCancelListener(new OfflineTimingWaitCancelListener(this));
+        waitDialog.setOnCancelListener(new RemoveCallbackListener(this));
         waitDialog.show();
         handler.postDelayed(dismissTask, 3000);
     }
@@ -388,12 +393,12 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
         IntentFilter mainFilter = new IntentFilter();
         mainFilter.addAction(actionFilter);
         this.registerReceiver(this.statusReceiver, mainFilter);
-        // The service starts with an implicit intent; deviceController is expected to be set by
+        // The service is bound by its action within this package; deviceController is expected to be set by
         // the connection callback.
-        this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService"), this.serviceConnection, BIND_AUTO_CREATE);
+        this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), this.serviceConnection, BIND_AUTO_CREATE);
 
-        this.dialogActions.add(new OfflineTimingEditItem(this));
-        this.dialogActions.add(new OfflineTimingDeleteItem(this));
+        this.dialogActions.add(new TimerEditAction(this));
+        this.dialogActions.add(new OfflineTimingDeleteDialog(this));
         this.dialogActions.add(new PopupItem(R.string.custom_cancel, R.layout.custom_dialog_cancel));
 
         // Without device data the process kills itself, so the relaunch lines and the loading
@@ -406,7 +411,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
             startActivity(i);
         }
 
-        List tempList = AppState.deviceGroup.loadTimers();
+        List tempList = AppState.deviceGroup.getAlarms();
         for (int z = 0; z < tempList.size(); ++z) {
             this.timerList.add((ActionCommand)tempList.get(z));
         }
@@ -422,14 +427,14 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
             case dialogAddSuccess:     //"添加设备成功
                 builder.setTitle(getResources().getString(R.string.home_common_tip))
                         .setMessage(getResources().getString(R.string.dialog_add_device_success));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingAddSuccessListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new ClearAllListener(this));
 
                 dialog = builder.create();
                 break;
             case dialogAddFail:    //"添加设备失败
                 builder.setTitle(getResources().getString(R.string.home_common_tip))
                         .setMessage(getResources().getString(R.string.dialog_add_device_fail));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingAddFailListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener1(this));
 
                 dialog = builder.create();
                 break;
@@ -438,8 +443,8 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                 builder.setDefaultTitle()
                         .setMessage(getResources().getString(R.string.dialog_ask_add_device));
 
-                builder.setPositiveButton(getResources().getString(R.string.dialog_add_device_sure), new OfflineTimingAddConfirmListener(this));
-                builder.setNegativeButton(getResources().getString(R.string.dialog_add_device_cancle), new OfflineTimingAddCancelListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.dialog_add_device_sure), new ReloadTimersListener(this));
+                builder.setNegativeButton(getResources().getString(R.string.dialog_add_device_cancle), new CancelDialogListener22(this));
 
                 dialog = builder.create();
 
@@ -447,70 +452,70 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
             case dialogNetUnsupported:     //无网络
                 builder.setTitle(getResources().getString(R.string.home_common_tip))
                         .setMessage(getResources().getString(R.string.dialog_network_unsupport));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingNetUnsupportedListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener3(this));
 
                 dialog = builder.create();
                 break;
             case dialogNetInvalid:    //网络无效
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.dialog_network_invalid));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingNetInvalidListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener4(this));
 
                 dialog = builder.create();
                 break;
             case dialogPasswordSuccess:
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.change_ykb_passwd_success));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingPasswordSuccessListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener5(this));
 
                 dialog = builder.create();
                 break;
             case dialogPasswordFailed:
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.change_ykb_passwd_failed));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingPasswordFailedListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener6(this));
 
                 dialog = builder.create();
                 break;
             case dialogPermissionSuccess:
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.get_ykb_permission_success));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingPermissionSuccessListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener7(this));
 
                 dialog = builder.create();
                 break;
             case dialogPermissionFailed:
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.get_ykb_permission_failed));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingPermissionFailedListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener8(this));
 
                 dialog = builder.create();
                 break;
             case dialogNoTimers:        //主键没有定时选项
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.no_timers_info));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingNoTimersListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener9(this));
 
                 dialog = builder.create();
                 break;
             case dialogTimerBusy:
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.get_timerid_busy));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingTimerBusyListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener10(this));
 
                 dialog = builder.create();
                 break;
             case dialogTimerFull:
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.get_timerid_full));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingTimerFullListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new CancelDialogListener11(this));
 
                 dialog = builder.create();
                 break;
             case dialogNoRemote:
                 builder.setTitle(getResources().getString(R.string.home_common_tip)).
                         setMessage(getResources().getString(R.string.text_noremote_settime));
-                builder.setPositiveButton(getResources().getString(R.string.confirm), new OfflineTimingNoRemoteListener(this));
+                builder.setPositiveButton(getResources().getString(R.string.confirm), new ClearOneListener(this));
 
                 // No break here; the fall-through into default has no effect.
                 dialog = builder.create();
@@ -533,11 +538,11 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
         return false;
     }
 
-    private ServiceConnection serviceConnection = new OfflineTimingServiceConnection(this);
+    private ServiceConnection serviceConnection = new HeartBeatConnection(this);
 
     /** 绑定服务和广播 */
     String actionFilter = "com.mirozo.smart.jiajiazhienng";
-    private BroadcastReceiver statusReceiver = new OfflineTimingStatusReceiver(this);
+    private BroadcastReceiver statusReceiver = new OfflineTimingReceiver(this);
 
     @Override
     protected void onStop() {
@@ -549,5 +554,5 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
         super.onResume();
     }
 
-    View.OnClickListener buttonListener = new OfflineTimingButtonListener(this);
+    View.OnClickListener buttonListener = new OfflineTimingClickListener(this);
 }

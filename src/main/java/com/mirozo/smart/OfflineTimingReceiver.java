@@ -8,7 +8,7 @@ import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.util.ActionCommand;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.DialogUtil;
-import com.mirozo.smart.util.SceneAction;
+import com.mirozo.smart.util.Frame;
 
 import java.io.UnsupportedEncodingException;
 
@@ -86,9 +86,9 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 				        // An address of 0 means the current device. Any other value is looked up
 				        // in the device group.
 				        if(command.checksum == (byte) 0) {
-				            deviceID = AppState.deviceGroup.getCurrentDevice().deviceId;
+				            deviceID = AppState.deviceGroup.getSelectedDevice().locked;
 				        } else {
-				            deviceID = AppState.deviceGroup.getDevice(command.checksum).id;
+				            deviceID = AppState.deviceGroup.getSlave(command.checksum).tag;
 				        }
 				        
 				        System.arraycopy(this.timingList.codec, 0, cmdByte, 2, 3); 
@@ -154,7 +154,7 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						command.payload = payload;
 						this.timingList.timerList.add(command);
 						this.timingList.adapter.notifyDataSetChanged();
-						this.timingList.deviceController.addTimer(command);
+						this.timingList.deviceController.updateTimer(command);
 					} else if(valueB == (byte)2) {
 						this.timingList.showDialog(11);
 					} else if(valueB == (byte)3) {
@@ -172,7 +172,7 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						command.param1 = this.timingList.hour;
 						command.param2 = this.timingList.minute;
 						// In scene mode the entry's length field is used as the device address.
-						command.checksum = (byte) ((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).length;
+						command.checksum = (byte) ((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).length;
 						command.arg = 1;
 						
 						
@@ -180,7 +180,7 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						// example, 08:30 with id 120 gives 510 + 2 = 512 minutes, which is 08:32.
 						// Past 23:59 the hour goes above 23 and is not wrapped.
 						short mins = (short) (command.param1 * 60 + command.param2);
-						short tDelta = (short) ((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).id;
+						short tDelta = (short) ((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).id;
 						short tDeltaHr = (short) (tDelta / (short) 60);
 						mins = (short) (mins + (short)tDeltaHr);
 						short newHr = (short) (mins/60);
@@ -197,10 +197,10 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						// A 3-byte entry payload is rebuilt into a standard codec. Its third byte
 						// chooses the two flags passed to buildFlagByte, and values above 3 give a
 						// flag byte of 0.
-						if(((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length == 3) {
+						if(((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length == 3) {
 							multiMode = true;
 							
-							byte[] payload = ((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload;
+							byte[] payload = ((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload;
 							byte[] src = new byte[] {payload[0], payload[1], payload[2]};
 							byte printMeta;
 							if(src[2] == 0) {
@@ -215,15 +215,15 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 								printMeta = 0;
 							}
 							
-							currentCodec = OfflineTimingList.buildStandardCodecMulti(src[0], printMeta);
+							currentCodec = OfflineTimingList.buildTimerCommand(src[0], printMeta);
 						} 
 						
 						// The entry payload is rewritten in place, so the busy bit sticks to the
 						// stored scene entry.
-						if(((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload[0] == (byte) 0xD1) {
+						if(((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload[0] == (byte) 0xD1) {
 							weekMask = (byte) (AppState.weekMaskD << 4);
 						} else {
-							weekMask= ((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload[1];
+							weekMask= ((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload[1];
 						}
 						
 						if(!AppState.isBusy) {
@@ -231,18 +231,18 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						} else {
 							reserved = (byte) ((weekMask & 0xF0) | 0x01);		
 						}
-						((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload[1] = reserved;
+						((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload[1] = reserved;
 						
 						if(command.checksum == (byte) 0) {
-				            deviceID = AppState.deviceGroup.getCurrentDevice().deviceId;
+				            deviceID = AppState.deviceGroup.getSelectedDevice().locked;
 				        } else {
-				            deviceID = AppState.deviceGroup.getDevice(command.checksum).id;
+				            deviceID = AppState.deviceGroup.getSlave(command.checksum).tag;
 				        }
 				        
-				        byte[] cmdByte = new byte[5 + 2 + ((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length];
+				        byte[] cmdByte = new byte[5 + 2 + ((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length];
 				        // The arraycopy calls need a payload of at least 3 bytes.
-				        System.arraycopy(((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload, 0, cmdByte, 2, 3); 
-				        System.arraycopy(((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload, 3, cmdByte, 7, ((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length - 3);
+				        System.arraycopy(((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload, 0, cmdByte, 2, 3); 
+				        System.arraycopy(((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload, 3, cmdByte, 7, ((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length - 3);
 				        cmdByte[5] = (byte) ((deviceID & 0xFF00) >> 8);
 				        cmdByte[6] = (byte) (deviceID & 0xFF);  
 				        cmdByte[0] = (byte) 0xFF;
@@ -250,13 +250,13 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 				        cmdByte[4] = command.checksum;
 				        byte checksum = cmdByte[2];
 				        
-				        for (int i=3; i<((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length+4; ++i) {
+				        for (int i=3; i<((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length+4; ++i) {
 				        	checksum = (byte) ((checksum&0xFF) + (cmdByte[i]&0xFF));
 				        }
 				        
-				        cmdByte[((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length + 4] = checksum;
-				        cmdByte[((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length + 5] = (byte) 0xEF;
-				        cmdByte[((SceneAction) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length + 5 + 1] = (byte) 0xFE;
+				        cmdByte[((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length + 4] = checksum;
+				        cmdByte[((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length + 5] = (byte) 0xEF;
+				        cmdByte[((Frame) this.timingList.sceneEntries.get(this.timingList.codecIndex)).payload.length + 5 + 1] = (byte) 0xFE;
 				        
 						
 						if(multiMode) {
@@ -293,7 +293,7 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						command.payload = payload;
 						this.timingList.timerList.add(command);
 						this.timingList.adapter.notifyDataSetChanged();
-						this.timingList.deviceController.addTimer(command);
+						this.timingList.deviceController.updateTimer(command);
 						// The next entry is requested only after this one is stored. Entries are
 						// sent one at a time until the index reaches the list size.
 						this.timingList.codecIndex++;
@@ -341,9 +341,9 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						int deviceID = 0;
 				        byte[] cmdByte = new byte[5 + 2 + currentCodec.length];
 				        if(command.checksum == (byte) 0) {
-				            deviceID = AppState.deviceGroup.getCurrentDevice().deviceId;
+				            deviceID = AppState.deviceGroup.getSelectedDevice().locked;
 				        } else {
-				            deviceID = AppState.deviceGroup.getDevice(command.checksum).id;
+				            deviceID = AppState.deviceGroup.getSlave(command.checksum).tag;
 				        }
 				        
 				        System.arraycopy(currentCodec, 0, cmdByte, 2, 3); 
@@ -391,7 +391,7 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						command.payload = payload;
 						this.timingList.timerList.add(command);
 						this.timingList.adapter.notifyDataSetChanged();
-						this.timingList.deviceController.addTimer(command);
+						this.timingList.deviceController.updateTimer(command);
 						this.timingList.codecIndex++;
 						if(this.timingList.codecIndex < this.timingList.codecList.size()) {
 							this.timingList.deviceController.requestNextTimer();
@@ -416,14 +416,14 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						this.timingList.adapter.notifyDataSetChanged();
 					}
 				} else if(value == (byte) 1) {
-					AppState.deviceGroup.clearTimers();
+					AppState.deviceGroup.deleteAllAlarms();
 					this.timingList.timerList.clear();
 					
-					// The list is rebuilt from HeartBeatService.timers. saveTimers runs on every
+					// The list is rebuilt from HeartBeatService.actionCommands. saveTimers runs on every
 					// pass, storing the whole list each time.
-					for(int i=0; i<HeartBeatService.timers.size(); ++i) {
-						this.timingList.timerList.add((ActionCommand) HeartBeatService.timers.get(i));
-						AppState.deviceGroup.saveTimers(HeartBeatService.timers);
+					for(int i=0; i<HeartBeatService.actionCommands.size(); ++i) {
+						this.timingList.timerList.add((ActionCommand) HeartBeatService.actionCommands.get(i));
+						AppState.deviceGroup.saveAlarms(HeartBeatService.actionCommands);
 					}
 					this.timingList.adapter.notifyDataSetChanged();
 				}

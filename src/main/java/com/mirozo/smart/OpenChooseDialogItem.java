@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mirozo.smart.custom.PopupItem;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ final class OpenChooseDialogItem
   
   public final void onAction()
   {
-    if (Globals.isReady)
+    if (AppState.isReady)
     {
       byte[] codec1 = { this.choose.selectedAddr, this.choose.selectedId, 1 };
       Bundle bundle1 = new Bundle();
@@ -34,13 +34,13 @@ final class OpenChooseDialogItem
       bundle1.putParcelableArrayList("LIST_CODEC", list1);
       bundle1.putBoolean("CHOOSE_SW", true);
       intent1.putExtras(bundle1);
-      Globals.chooseActivity.setResult(24, intent1);
-      Globals.isReady = false;
-      Globals.chooseActivity.finish();
+      AppState.chooseActivity.setResult(24, intent1);
+      AppState.isReady = false;
+      AppState.chooseActivity.finish();
       // Here super.onAction runs only inside each branch, so it can run twice or not at all.
       super.onAction();
     }
-    if (Globals.isVisible)
+    if (AppState.isVisible)
     {
       byte[] codec2 = { this.choose.selectedAddr, this.choose.selectedId, 1 };
       Bundle bundle2 = new Bundle();
@@ -50,9 +50,9 @@ final class OpenChooseDialogItem
       bundle2.putParcelableArrayList("LIST_CODEC", list2);
       bundle2.putBoolean("CHOOSE_SW", true);
       intent2.putExtras(bundle2);
-      Globals.chooseActivity.setResult(24, intent2);
-      Globals.isReady = false;
-      Globals.chooseActivity.finish();
+      AppState.chooseActivity.setResult(24, intent2);
+      AppState.isReady = false;
+      AppState.chooseActivity.finish();
       super.onAction();
     }
   }

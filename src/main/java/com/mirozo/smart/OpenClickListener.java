@@ -15,7 +15,7 @@ final class OpenClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int item) {
 		dialog.cancel();
-		activity.heartBeatService.cancelRequest();
+		activity.heartBeatService.cancelSync();
 	}
 
 }

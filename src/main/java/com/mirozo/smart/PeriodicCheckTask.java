@@ -19,7 +19,7 @@ final class PeriodicCheckTask implements Runnable {
 			 if (activity.deviceController.isEnabled()){
 				 activity.deviceController.setEnabled(false);
 			 } else {
-				 activity.deviceController.syncTimers();
+				 activity.deviceController.refreshTimers();
 			 }
 
 			 activity.showWaitDialog();

@@ -1,7 +1,7 @@
 package com.mirozo.smart;
 
 import com.mirozo.smart.util.DeviceInfo2;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Keeps resending the current schedule's packet until the screen is touched, debug mode is on, or
@@ -19,27 +19,27 @@ final class PollDataThread extends Thread
   }
   
   public final void run() {
-	  while ((!main.isTouched) && (!Globals.isDebug))
+	  while ((!main.isTouched) && (!AppState.isDebug))
 	  {
-		  DeviceInfo2 info = Globals.deviceGroup.getSchedule(rcKey, Globals.timerView.index);
-		  Globals.timerView.type = info.type;
-		  Globals.timerView.hour = info.hour;
-		  String pktKey = "DATA_" + Globals.settingsA.id + "_" + Globals.timerView.roomId  + "_" + keyIndex + "_" + Globals.timerView.hour;
+		  DeviceInfo2 info = AppState.deviceGroup.getSceneState(rcKey, AppState.timerView.mode);
+		  AppState.timerView.offsetX = info.type;
+		  AppState.timerView.offsetY = info.hour;
+		  String pktKey = "DATA_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex  + "_" + keyIndex + "_" + AppState.timerView.offsetY;
 		  // While disconnected the loop spins with no sleep and rereads the schedule each pass.
-		  if (!Globals.mainActivity.deviceService.isConnected()) continue;
-		  byte[] data = Globals.deviceGroup.readPacket(pktKey);
+		  if (!AppState.mainActivity.gatewayService.isDirectConnected()) continue;
+		  byte[] data = AppState.deviceGroup.getFirstData(pktKey);
 		  if (data == null) {
 			  break;
 		  }
 		  // Same mask rule as sending: -47 takes the week mask in the high nibble, and bit 0 marks
 		  // busy.
-		  byte mask = data[0] == -47 ? (byte)(Globals.weekMask << 4) : data[1];
-		  data[1] = (!Globals.isBusy ? (byte)(mask & 0xF0) : (byte)(mask & 0xF0 | 1));
+		  byte mask = data[0] == -47 ? (byte)(AppState.weekMask << 4) : data[1];
+		  data[1] = (!AppState.isBusy ? (byte)(mask & 0xF0) : (byte)(mask & 0xF0 | 1));
 		  // the two-byte target code is inserted after the three header bytes
 		  byte[] packet = new byte[data.length + 2];
-		  if (Globals.settingsA.deviceId == 0)
+		  if (AppState.settingsA.slaveId == 0)
 		  {
-			  int gatewayCode = Globals.deviceGroup.getGatewayInfo().locked;
+			  int gatewayCode = AppState.deviceGroup.getSelectedDevice().locked;
 			  packet[3] = ((byte)((gatewayCode & 0xFF00) >> 8));
 			  packet[4] = ((byte)(gatewayCode & 0xFF));
 			  System.arraycopy(data, 0, packet, 0, 3);
@@ -48,14 +48,14 @@ final class PollDataThread extends Thread
 		  else
 		  {
 			  // Unlike SendDataThread, a missing node is not checked for here.
-			  int atag = Globals.deviceGroup.getNode(Globals.settingsA.deviceId).tag;
+			  int atag = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId).tag;
 			  packet[3] = ((byte)((atag & 0xFF00) >> 8));
 			  packet[4] = ((byte)(atag & 0xFF));
 			  System.arraycopy(data, 0, packet, 0, 3);
 			  System.arraycopy(data, 3, packet, 5, data.length - 3);
 		  }
-		  Globals.mainActivity.deviceService.sendPacket(packet, Globals.settingsA.deviceId);
-		  Globals.deviceGroup.markSent(rcKey, keyIndex);
+		  AppState.mainActivity.gatewayService.sendCommand(packet, AppState.settingsA.slaveId);
+		  AppState.deviceGroup.advancePos(rcKey, keyIndex);
 		  try
 		  {
 			  Thread.sleep(300L);

@@ -24,8 +24,8 @@ final class PreviousPageItem extends PopupItem {
             // The page is saved first, then every page is cleared and rebuilt from the stored
             // state, so the view shows up on its new page.
             AppState.timerView.cornerRadius = (ScreenMetrics.currentPage - 1);
-            String remoteid = "RC_" + AppState.currentRemote.remoteId;
-            AppState.deviceGroup.setButtonPage(remoteid,
+            String remoteid = "RC_" + AppState.settingsA.id;
+            AppState.deviceGroup.setPage(remoteid,
                     AppState.timerView.pressedIndex,
                     AppState.timerView.cornerRadius);
             int index = 0;

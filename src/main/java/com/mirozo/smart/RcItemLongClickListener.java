@@ -19,7 +19,7 @@ final class RcItemLongClickListener implements AdapterView.OnItemLongClickListen
 
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long rowId) {
 		fragment.mode = 0;
-		MenuFragment.access$2400(fragment);
+		MenuFragment.fillDeviceMenuItems(fragment);
 		PopupDialogFactory.createPopupDialog(AppState.mainActivity, fragment.deviceMenuItems);
 		// Unlike a normal click, this keeps a reference to the list entry itself, not a copy.
 		fragment.selectedDevice = (RemoteInfo) fragment.devices.get(position);

@@ -12,7 +12,7 @@ final class RefreshThread extends Thread {
 
 	@Override
 	public final void run() {
-		MainActivity.reloadRemotes(this.activity, 0);
+		MainActivity.layoutDefaultRemote(this.activity, 0);
 		activity.uiHandler.sendEmptyMessage(15);
 	}
 }

@@ -15,6 +15,6 @@ final class RemoteSendCancelListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         dialog.cancel();
-        home.sender.encodeFlag(false, home.label);
+        home.sender.replySyncRequest(false, home.label);
     }
 }

@@ -18,7 +18,7 @@ final class RemoteSendConfirmListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         dialog.cancel();
-        home.sender.encodeFlag(true, home.label);
+        home.sender.replySyncRequest(true, home.label);
         home.waitDialog = DialogUtil.createSimpleLoadingDialog(home, home.getResources().getString(R.string.wait_a_monent), true);
         home.waitDialog.show();
     }

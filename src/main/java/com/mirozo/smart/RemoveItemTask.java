@@ -29,8 +29,8 @@ public final class RemoveItemTask extends AsyncTask<Object, Object,Object>
 			 // The id is read once, then used to delete both the stored record and its data before
 			 // the list entry is dropped.
 			 int id=owner.selectedDevice.id;
-			 AppState.deviceGroup.removeDevice(id);
-		     AppState.deviceGroup.removeDeviceData(id);
+			 AppState.deviceGroup.deleteRemote(id);
+		     AppState.deviceGroup.dropRemoteTables(id);
 			 // Only the first entry with a matching id is removed; the break stops the loop
 			 // because removing shifts later indexes down by one.
 			 for(int i=0;i<owner.devices.size();i++)
@@ -46,8 +46,8 @@ public final class RemoveItemTask extends AsyncTask<Object, Object,Object>
 		 else if(owner.mode==1)
 		 {
 			 int id=owner.selectedGroup.id;
-			 AppState.deviceGroup.removeGroup(id);
-		     AppState.deviceGroup.removeGroupData(id);
+			 AppState.deviceGroup.deleteScene(id);
+		     AppState.deviceGroup.dropSceneData(id);
 			 for(int i=0;i<owner.groups.size();i++)
 			 {
 				 SceneInfo group=owner.groups.get(i);
@@ -63,8 +63,8 @@ public final class RemoveItemTask extends AsyncTask<Object, Object,Object>
 			 // Mode 2 removes through the device calls, using selectedDevice, yet edits the scenes
 			 // list.
 			 int id=owner.selectedDevice.id;
-			 AppState.deviceGroup.removeDevice(id);
-		     AppState.deviceGroup.removeDeviceData(id);
+			 AppState.deviceGroup.deleteRemote(id);
+		     AppState.deviceGroup.dropRemoteTables(id);
 			 for(int i=0;i<owner.scenes.size();i++)
 			 {
 				 RemoteInfo device=owner.scenes.get(i);
@@ -97,9 +97,9 @@ public final class RemoveItemTask extends AsyncTask<Object, Object,Object>
 		{
 			// If the removed entry is the remote in use, the main activity is refreshed so it
 			// stops showing it.
-			if(owner.selectedDevice.id==AppState.currentRemote.id)
+			if(owner.selectedDevice.id==AppState.settingsA.id)
 			{
-				AppState.mainActivity.refresh();
+				AppState.mainActivity.refreshHome();
 			}
 		}
 		// The dialog made in onPreExecute is closed here whichever mode ran.

@@ -13,10 +13,10 @@ final class ResetBackgroundDialog extends PopupItem {
 	}
 	 @Override
 	 public final void onAction() {
-	    // The platform check runs before the preview is cleared.
-	    owner.checkPlatform();
-		owner.preview.setImageBitmap(null);
-		owner.preview.setBackgroundColor(owner.getResources().getColor(R.color.bg_color));
+	    // The stored background is dropped before the preview is cleared.
+	    owner.resetBackground();
+		owner.backgroundView.setImageBitmap(null);
+		owner.backgroundView.setBackgroundColor(owner.getResources().getColor(R.color.bg_color));
          // The base action runs last, after the preview shows the reset state.
          super.onAction();
      }

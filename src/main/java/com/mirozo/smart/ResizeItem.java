@@ -1,5 +1,6 @@
 package com.mirozo.smart;
 
+import com.mirozo.smart.custom.PopupDialogFactory;
 import com.mirozo.smart.custom.PopupItem;
 
 /**
@@ -17,6 +18,6 @@ final class ResizeItem extends PopupItem {
     @Override
     public final void onAction() {
         // super.onAction() is not called here.
-        EditMain.resizeSelected(editMain);
+        PopupDialogFactory.createPopupDialog(editMain, editMain.optionItems);
     }
 }

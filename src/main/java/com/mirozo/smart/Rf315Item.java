@@ -34,19 +34,19 @@ final class Rf315Item extends PopupItem {
             // The DATA table is named by remote, button, mode and offsetY, so offsetY must be set
             // before the name is built.
             String remoteControl = "DATA" + '_'
-                    + AppState.currentRemote.remoteId + '_'
+                    + AppState.settingsA.id + '_'
                     + AppState.timerView.pressedIndex + '_'
                     + AppState.timerView.mode + '_'
                     + AppState.timerView.offsetY;
             AppState.deviceGroup.createDataTable(remoteControl);
             AppState.deviceGroup.insertData(remoteControl, bytes);
-            remoteControl = "KEY" + '_' + AppState.currentRemote.remoteId + '_'
+            remoteControl = "KEY" + '_' + AppState.settingsA.id + '_'
                     + AppState.timerView.pressedIndex;
-            AppState.deviceGroup.insertKey(remoteControl,
+            AppState.deviceGroup.setVcount(remoteControl,
                     AppState.timerView.mode, 1);
-            AppState.deviceGroup.activateKey(remoteControl,
+            AppState.deviceGroup.setPos1(remoteControl,
                     AppState.timerView.mode);
-            AppState.deviceGroup.setKeyState(remoteControl,
+            AppState.deviceGroup.setStudy(remoteControl,
                     AppState.timerView.mode, 1);
             // Message 27 makes the handler refresh the button states on the UI thread.
             Message msg = new Message();

@@ -26,30 +26,30 @@ final class Rf433Dialog extends PopupItem {
 			byte[] r2 = new byte[r.length - 5];
 			System.arraycopy(r, 2, r2, 0, r.length - 5);
 			r2[0] = -45;
-			// codeIndex is set before the DATA_ table name is built, because the name ends with
+			// offsetY is set before the DATA_ table name is built, because the name ends with
 			// it.
-			AppState.timerView.codeIndex = 1;
+			AppState.timerView.offsetY = 1;
 			String TABLE_DATA = "DATA_"
 					+ AppState.settingsA.id + "_"
-					+ AppState.timerView.pageId + "_"
-					+ AppState.timerView.keyIndex + "_"
-					+ AppState.timerView.codeIndex;
+					+ AppState.timerView.pressedIndex + "_"
+					+ AppState.timerView.mode + "_"
+					+ AppState.timerView.offsetY;
 			AppState.deviceGroup
 					.createDataTable(TABLE_DATA);
 			AppState.deviceGroup.insertData(
 					TABLE_DATA, r2);
 			TABLE_DATA = "KEY_"
 					+ AppState.settingsA.id
-					+ "_" + AppState.timerView.pageId;
+					+ "_" + AppState.timerView.pressedIndex;
 			AppState.deviceGroup.setVcount(
 					TABLE_DATA,
-					AppState.timerView.keyIndex, 1);
+					AppState.timerView.mode, 1);
 			AppState.deviceGroup.setPos1(
 					TABLE_DATA,
-					AppState.timerView.keyIndex);
+					AppState.timerView.mode);
 			AppState.deviceGroup.setStudy(
 					TABLE_DATA,
-					AppState.timerView.keyIndex, 1);
+					AppState.timerView.mode, 1);
 			Message m = new Message();
 			// Message 27 makes the UI mark stored keys; the key table has already been updated
 			// above.

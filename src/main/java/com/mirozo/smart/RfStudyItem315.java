@@ -16,9 +16,9 @@ final class RfStudyItem315 extends PopupItem {
 
   @Override
   public final void onAction() {
-    this.editor.showStudyDialog(this.editor.getResources().getString(R.string.study_rf_tip), false);
+    EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_rf_tip), false);
     AppState.screenHeight = 1;
-    AppState.timerView.studyState = 1;
+    AppState.timerView.offsetY = 1;
     // Same command byte as the 433 item; only the second byte differs.
     this.editor.deviceService.sendStudyCommand((byte) -77, (byte) 0x00);
     super.onAction();

@@ -16,9 +16,9 @@ final class RfStudyItem433 extends PopupItem {
 
   @Override
   public final void onAction() {
-    this.editor.showStudyDialog(this.editor.getResources().getString(R.string.study_rf_tip), false);
+    EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_rf_tip), false);
     AppState.screenHeight = 2;
-    AppState.timerView.studyState = 1;
+    AppState.timerView.offsetY = 1;
     this.editor.deviceService.sendStudyCommand((byte) -77, (byte) 0x01);
     super.onAction();
   }

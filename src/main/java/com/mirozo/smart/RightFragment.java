@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.mirozo.smart.custom.PopupItem;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.SceneInfo;
+import com.mirozo.smart.util.Bounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +22,12 @@ public class RightFragment extends Fragment {
     ArrayList menuActions = new ArrayList();
     public RightListAdapter sceneAdapter;
     private ListView listView;
-    public List sceneItems = new ArrayList();
+    public List<SceneInfo> sceneItems = new ArrayList();
     public boolean initialized;
     public int selectedIndex;
     public SceneInfo selectedScene;
     public boolean pendingRefresh;
-    List unusedSceneList;
+    List<Bounds> unusedSceneList;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class RightFragment extends Fragment {
         sceneItems.clear();
         sceneItems.add(new SceneInfo(0, R.drawable.add, getResources().getString(R.string.add_scene)));
 
-        List tempList = AppState.deviceGroup.loadScenes();
+        List tempList = AppState.deviceGroup.getScenes();
         for(SceneInfo iter: (List<SceneInfo>)tempList) {
             sceneItems.add(iter);
         }

@@ -20,7 +20,7 @@ import java.util.List;
 public class RightFragmentChoose extends Fragment {
     public SceneChooseAdapter chooseAdapter;
     private ListView listView;
-    public List sceneItems = new ArrayList();
+    public List<SceneInfo> sceneItems = new ArrayList();
     public boolean initialized;
     public int selectedIndex;
     public SceneInfo selectedScene;
@@ -41,7 +41,7 @@ public class RightFragmentChoose extends Fragment {
         this.listView.setOnItemLongClickListener(new SceneChooseLongClickListener(this));
 
         sceneItems.add(new SceneInfo(0, R.drawable.add, getResources().getString(R.string.add_scene)));
-        List tempList = AppState.deviceGroup.loadScenes();
+        List tempList = AppState.deviceGroup.getScenes();
         for(SceneInfo i: (List<SceneInfo>)tempList) {
             sceneItems.add(i);
         }

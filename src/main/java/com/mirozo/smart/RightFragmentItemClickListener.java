@@ -28,23 +28,23 @@ final class RightFragmentItemClickListener implements AdapterView.OnItemClickLis
 			// shows dialog 17.
 			if (fragment.initialized) {
 				fragment.selectedScene = new SceneInfo(
-						((SceneInfo) fragment.sceneItems.get(position)).id, ((SceneInfo) fragment.sceneItems.get(position)).icon, ((SceneInfo) fragment.sceneItems.get(position)).name);
+						((SceneInfo) fragment.sceneItems.get(position)).id, ((SceneInfo) fragment.sceneItems.get(position)).iconId, ((SceneInfo) fragment.sceneItems.get(position)).name);
 				fragment.selectedIndex = position;
 
 				// Stored data under the old key format is converted before the list is loaded.
-				if(AppState.deviceGroup.hasSceneData("SCENE_DATA_" + fragment.selectedScene.id)) {
-					AppState.deviceGroup.convertSceneData(fragment.selectedScene.id);
+				if(!AppState.deviceGroup.hasColumn("SCENE_DATA_" + fragment.selectedScene.id, "description")) {
+					AppState.deviceGroup.addColumnVarchar("SCENE_DATA_" + fragment.selectedScene.id, "description");
 				}
 
-				fragment.unusedSceneList = AppState.deviceGroup.loadSceneList("SCENE_DATA_" + fragment.selectedScene.id);
-				AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneWeekMask(fragment.selectedScene.id);
+				fragment.unusedSceneList = AppState.deviceGroup.getDelayEntries("SCENE_DATA_" + fragment.selectedScene.id);
+				AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneCarrier(fragment.selectedScene.id);
 				
 				// Gateways that are not extended accept at most 30 scene actions. Larger scenes
 				// show dialog 23 and are not sent.
-				if(!AppState.mainActivity.gatewayInfo.isExtended() && fragment.unusedSceneList.size() > 30) {
+				if(!AppState.mainActivity.gatewayService.isDirectConnected() && fragment.unusedSceneList.size() > 30) {
 					AppState.mainActivity.showDialog(23);						
 				} else {
-					SceneSender sender = new SceneSender(fragment);
+					SceneSender sender = new SceneSender(fragment, (byte) 0);
 					sender.sceneId = fragment.selectedScene.id;
 					sender.start();
 					

@@ -24,7 +24,7 @@ final class RightFragmentItemLongClickListener implements AdapterView.OnItemLong
 		} else {
 			PopupDialogFactory.createPopupDialog(AppState.mainActivity, fragment.menuActions);
 			fragment.selectedScene = new SceneInfo(
-					((SceneInfo) fragment.sceneItems.get(position)).id, ((SceneInfo) fragment.sceneItems.get(position)).icon, ((SceneInfo) fragment.sceneItems.get(position)).name);
+					((SceneInfo) fragment.sceneItems.get(position)).id, ((SceneInfo) fragment.sceneItems.get(position)).iconId, ((SceneInfo) fragment.sceneItems.get(position)).name);
 			fragment.selectedIndex = position;
 			// The selected scene id is passed through AppState.itemHeight for the edit screen.
 			AppState.itemHeight = fragment.selectedScene.id;

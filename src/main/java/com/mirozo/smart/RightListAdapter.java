@@ -56,11 +56,11 @@ public final class RightListAdapter extends BaseAdapter {
 		// A negative icon means a built-in icon, indexed by icon plus 100, so -100 maps to index
 		// 0. Zero and above load a saved bitmap.
 		if (position > 0) {
-			int algae = ((SceneInfo) fragment.sceneItems.get(position)).icon;
+			int algae = ((SceneInfo) fragment.sceneItems.get(position)).iconId;
 			if (algae < 0) 
-				holder.image.setImageResource(AppState.iconIds[((SceneInfo) fragment.sceneItems.get(position)).icon+100]);
+				holder.image.setImageResource(AppState.iconIds[((SceneInfo) fragment.sceneItems.get(position)).iconId+100]);
 			else {
-				holder.image.setImageBitmap(AppState.settings.getSceneIcon(algae));
+				holder.image.setImageBitmap(AppState.settings.getImage(algae));
 			}
 		} else {
 			holder.image.setImageResource(R.drawable.add);

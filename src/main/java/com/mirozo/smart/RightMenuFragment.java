@@ -78,7 +78,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 			// Editing is skipped entirely when the current remote is of type 7; only other types
 			// open the editor.
 			if ((AppState.settingsA.type != 7)) {
-				DeviceInfo device = AppState.deviceGroup.getGateway();
+				DeviceInfo device = AppState.deviceGroup.getSelectedDevice();
 
 				if (device != null) {
 					// A locked gateway must be unlocked first, so this opens CustomInput with
@@ -97,7 +97,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 
 						// A negative id means no remote is selected, and the editor is not opened.
 						if (AppState.settingsA.id >= 0) {
-							ScreenMetrics.state = 0;
+							ScreenMetrics.currentPage = 0;
 
 							// Every page layout is emptied before EditMain starts, so the editor
 							// can rebuild the pages itself.
@@ -116,7 +116,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 					AppState.mainActivity.smartMain.updateScreenMetrics();
 
 					if (AppState.settingsA.id >= 0) {
-						ScreenMetrics.state = 0;
+						ScreenMetrics.currentPage = 0;
 
 						for (int i = 0; i < AppState.mainActivity.smartMain.pageLayouts.size(); i++) {
 							((RelativeLayout) AppState.mainActivity.smartMain.pageLayouts.get(i)).removeAllViews();
@@ -132,20 +132,20 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 		case R.id.menu_layout_info:
 			// The info screen reads the selection from the cache, so both the remote and its list
 			// index are set before CreateRC starts.
-			AppState.mainActivity.cache.selectedRemote = AppState.settingsA;
+			AppState.mainActivity.menuFragment.selectedDevice = AppState.settingsA;
 			// Type 7 entries are looked up in the remotes list and all others in the devices list.
 			// If no id matches, selectedIndex keeps its previous value.
 			if (AppState.settingsA.type == 7) {
-				for (int i = 0; i < AppState.mainActivity.cache.remotes.size(); i++) {
-					if (((RemoteInfo) AppState.mainActivity.cache.remotes.get(i)).id == AppState.settingsA.id) {
-						AppState.mainActivity.cache.selectedIndex = i;
+				for (int i = 0; i < AppState.mainActivity.menuFragment.scenes.size(); i++) {
+					if (((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get(i)).id == AppState.settingsA.id) {
+						AppState.mainActivity.menuFragment.selectedPosition = i;
 						break;
 					}
 				}
 			}else {
-				for (int i = 0; i < AppState.mainActivity.cache.devices.size(); i++) {
-					if (((RemoteInfo) AppState.mainActivity.cache.devices.get(i)).id == AppState.settingsA.id) {
-						AppState.mainActivity.cache.selectedIndex = i;
+				for (int i = 0; i < AppState.mainActivity.menuFragment.devices.size(); i++) {
+					if (((RemoteInfo) AppState.mainActivity.menuFragment.devices.get(i)).id == AppState.settingsA.id) {
+						AppState.mainActivity.menuFragment.selectedPosition = i;
 						break;
 					}
 				}
@@ -165,13 +165,13 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener 
 			this.startActivityForResult(intent, 5);
 			break;
 		case R.id.menu_layout_carry:
-			AppState.mainActivity.cache.selectedRemote = AppState.settingsA;
+			AppState.mainActivity.menuFragment.selectedDevice = AppState.settingsA;
 			intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("CHOOSE_CARRIER", 1);
 			// The id is read back from selectedRemote, which was set from settingsA on the line
 			// above.
-			bundle.putInt("ID", AppState.mainActivity.cache.selectedRemote.id);
+			bundle.putInt("ID", AppState.mainActivity.menuFragment.selectedDevice.id);
 			intent.putExtras(bundle);
 			intent.setClass(AppState.mainActivity, CarriersList.class);
 			this.startActivityForResult(intent, 18);

@@ -17,6 +17,6 @@ final class RoomSelectListener implements AdapterView.OnItemClickListener {
         roomPicker.themeView.setText(roomPicker.themeNames[position]);
         roomPicker.themeId = position;
         roomPicker.popupWindow.dismiss();
-        roomPicker.wakeLock();
+        CreateRC.refreshSelection(roomPicker);
     }
 }

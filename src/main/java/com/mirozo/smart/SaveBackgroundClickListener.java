@@ -16,7 +16,7 @@ final class SaveBackgroundClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Stores the chosen background, then returns result code 17 so the caller can tell a save
 		// from a cancel.
-		AppState.deviceGroup.countStudy(activity.selectedBackground);
+		AppState.deviceGroup.setImageSetting(activity.currentBackgroundId);
 		activity.setResult(17);
 		activity.finish();
 	}

@@ -1,6 +1,6 @@
 package com.mirozo.smart;
 
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.views.CustomShapeView;
 
 final class SaveRemoteButtonsThread extends Thread {
@@ -12,14 +12,14 @@ final class SaveRemoteButtonsThread extends Thread {
     @Override
     public final void run() {
         // Every element of neighbours must be a CustomShapeView, or the cast throws.
-        for (int i = 0; i < Globals.neighbours.size(); i++) {
-            CustomShapeView tcv = (CustomShapeView) Globals.neighbours.get(i);
-            Globals.deviceGroup.setVcount(
-                    "RC_" + Globals.settingsA.groupId,
+        for (int i = 0; i < AppState.neighbours.size(); i++) {
+            CustomShapeView tcv = (CustomShapeView) AppState.neighbours.get(i);
+            AppState.deviceGroup.updateComponentRect(
+                    "RC_" + AppState.settingsA.id,
                     tcv.pressedIndex, tcv.bounds);
         }
-        // The state is reloaded at the current scale before message 10 closes the wait dialog.
-        Globals.deviceGroup.getState(Globals.settingsA.groupId, ScreenMetrics.scale);
+        // The page count is stored before message 10 closes the wait dialog.
+        AppState.deviceGroup.setRemotePages(AppState.settingsA.id, ScreenMetrics.pageCount);
         home.uiHandler.sendEmptyMessage(10);
     }
 

@@ -24,10 +24,9 @@ final class SaveRemotesThread extends Thread {
 			AppState.deviceGroup.updateComponentRect(TABLE_RC,
 					e.pressedIndex, e.bounds);
 		}
-		// The state is reloaded after all rectangles have been written, so it reflects the saved
-		// layout.
-		AppState.deviceGroup.getState(AppState.settingsA.id,
-				ScreenMetrics.currentIndex);
+		// The page count is stored after all rectangles have been written.
+		AppState.deviceGroup.setRemotePages(AppState.settingsA.id,
+				ScreenMetrics.pageCount);
 		this.activity.uiHandler.sendEmptyMessage(10);
 	}
 }

@@ -28,7 +28,7 @@ final class SaveSceneClickListener implements View.OnClickListener {
         }
         // The table name is built from AppState.itemHeight, so this must hold the current scene's
         // id.
-        AppState.deviceGroup.createTable(((String) (obj)));
+        AppState.deviceGroup.createScriptTable(((String) (obj)));
         i = 0;
         do {
             if (i >= study.sceneList.size())
@@ -37,22 +37,22 @@ final class SaveSceneClickListener implements View.OnClickListener {
             System.out.println((new StringBuilder()).append("CODE TYPE IS : ").append(((SceneAction) (obj)).actionType).toString());
             // Each code type is stored with its own number: invoke 2, switch 3, IR 0, RF 1.
             if (((SceneAction) (obj)).actionType == SceneSettingActivity.CODE_TYPE_INVOKE)
-                AppState.deviceGroup.insertAction((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 2, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
+                AppState.deviceGroup.insertScript((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 2, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
             else
             if (((SceneAction) (obj)).actionType == SceneSettingActivity.CODE_TYPE_SWITCH)
-                AppState.deviceGroup.insertAction((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 3, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
+                AppState.deviceGroup.insertScript((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 3, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
             else
             if (((SceneAction) (obj)).actionType == SceneSettingActivity.CODE_TYPE_IR)
-                AppState.deviceGroup.insertAction((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 0, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
+                AppState.deviceGroup.insertScript((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 0, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
             else
             if (((SceneAction) (obj)).actionType == SceneSettingActivity.CODE_TYPE_RF)
-                AppState.deviceGroup.insertAction((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 1, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
+                AppState.deviceGroup.insertScript((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString(), ((SceneAction) (obj)).getData(), ((SceneAction) (obj)).getDelay(), 1, ((SceneAction) (obj)).getCode(), ((SceneAction) (obj)).getName(), i);
             i++;
         } while (true);
         obj = (new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).toString();
         // checkScene runs only when the table exists after saving.
         if (AppState.deviceGroup.tableExists(((String) (obj)))) {
-            AppState.deviceGroup.checkScene(AppState.itemHeight);
+            AppState.deviceGroup.setSceneStudy(AppState.itemHeight);
             System.out.println((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).append(" is exist!").toString());
         } else {
             System.out.println((new StringBuilder()).append("SCENE_DATA_").append(AppState.itemHeight).append(" is not exist!!!!!!!!!!!").toString());

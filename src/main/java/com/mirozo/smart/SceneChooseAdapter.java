@@ -54,7 +54,7 @@ public final class SceneChooseAdapter extends BaseAdapter {
 			if (fragment.sceneItems.get(position).iconId < 0)
 				holder.image.setImageResource(AppState.iconIds[fragment.sceneItems.get(position).iconId + 100]);
 			else
-				holder.image.setImageBitmap(AppState.settings.getBitmap(fragment.sceneItems.get(position).iconId));
+				holder.image.setImageBitmap(AppState.settings.getImage(fragment.sceneItems.get(position).iconId));
 		} else {
 			holder.image.setImageResource(R.drawable.add);
 		}

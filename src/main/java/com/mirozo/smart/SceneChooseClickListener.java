@@ -26,12 +26,12 @@ final class SceneChooseClickListener implements AdapterView.OnItemClickListener 
 		if (AppState.isReady)
 			return;
 
-		fragment.selectedScene = new SceneInfo(fragment.sceneItems.get(position).id,
-				fragment.sceneItems.get(position).iconId, fragment.sceneItems.get(position).name);
+		fragment.selectedScene = new SceneInfo(((SceneInfo) fragment.sceneItems.get(position)).id,
+				((SceneInfo) fragment.sceneItems.get(position)).iconId, ((SceneInfo) fragment.sceneItems.get(position)).name);
 		fragment.selectedIndex = position;
 		// weekMaskD is updated here so that SceneSender picks up the chosen scene's index as
 		// weekMask for -47 frames.
-		AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneIndex(fragment.selectedScene.id);
+		AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneCarrier(fragment.selectedScene.id);
 		Bundle extras = new Bundle();
 		Intent intent = new Intent();
 		extras.putByte("IS_SCENE", (byte) 1);

@@ -21,7 +21,7 @@ public final class SceneDeleteTask extends AsyncTask<Object, Object, Object> {
 
 		int id = fragment.selectedScene.id;
 		AppState.deviceGroup.deleteScene(id);
-		AppState.deviceGroup.deleteSceneData(id);
+		AppState.deviceGroup.dropSceneData(id);
 		
 		// sceneItems is changed on the background thread. The adapter is only notified afterwards,
 		// in onPostExecute.

@@ -33,8 +33,8 @@ final class SceneDescriptionLoader extends Thread {
             String groupName = "SCENE_DATA_" + id;
             String descKey = "description";
             // Checked first so a column is only added once per table.
-            if (!AppState.deviceGroup.columnExists(groupName, descKey)) {
-                AppState.deviceGroup.addColumn(groupName, descKey);
+            if (!AppState.deviceGroup.hasColumn(groupName, descKey)) {
+                AppState.deviceGroup.addColumnVarchar(groupName, descKey);
             }
         }
         // Message 20 tells the UI thread the pass is done, even for an empty list.

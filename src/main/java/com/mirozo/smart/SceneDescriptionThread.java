@@ -30,7 +30,7 @@ final class SceneDescriptionThread extends Thread {
 			int sceneId = ((SceneInfo) this.items.get(i)).id;
 			// The check keeps the column from being added twice to a table that already has it.
 			if (!AppState.deviceGroup.hasColumn("SCENE_DATA_" + sceneId, "description")) {
-				AppState.deviceGroup.addColumn("SCENE_DATA_" + sceneId, "description");
+				AppState.deviceGroup.addColumnVarchar("SCENE_DATA_" + sceneId, "description");
 			}
 		}
 

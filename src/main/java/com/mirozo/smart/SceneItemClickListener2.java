@@ -19,18 +19,18 @@ final class SceneItemClickListener2 implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView parent, View view, int position, long rowId) {
 		// While a send is running, initialized is false, so a second tap shows dialog 17 instead.
 		if (fragment.initialized) {
-			fragment.selectedGroup = new SceneInfo(((SceneInfo) fragment.groups.get(position)).id, ((SceneInfo) fragment.groups.get(position)).name, ((SceneInfo) fragment.groups.get(position)).icon);
+			fragment.selectedGroup = new SceneInfo(((SceneInfo) fragment.groups.get(position)).id, ((SceneInfo) fragment.groups.get(position)).iconId, ((SceneInfo) fragment.groups.get(position)).name);
 			fragment.selectedPosition = position;
 			// An old-format scene table is upgraded before it is read.
-			if (AppState.deviceGroup.needsUpgrade("SCENE_DATA_" + fragment.selectedGroup.id)) {
-				AppState.deviceGroup.upgradeSceneTable(fragment.selectedGroup.id);
+			if (!AppState.deviceGroup.hasColumn("SCENE_DATA_" + fragment.selectedGroup.id, "description")) {
+				AppState.deviceGroup.addColumnVarchar("SCENE_DATA_" + fragment.selectedGroup.id, "description");
 			}
 
-			fragment.extraItems = AppState.deviceGroup.queryTable("SCENE_DATA_" + fragment.selectedGroup.id);
-			AppState.weekMaskD = (byte) AppState.deviceGroup.getWeekMask(fragment.selectedGroup.id);
+			fragment.extraItems = AppState.deviceGroup.getDelayEntries("SCENE_DATA_" + fragment.selectedGroup.id);
+			AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneCarrier(fragment.selectedGroup.id);
 			// When the primary link is down, a scene with more than 30 entries is refused with
 			// dialog 23.
-			if (!AppState.mainActivity.gatewayService.isConnected() && fragment.extraItems.size() > 30) {
+			if (!AppState.mainActivity.gatewayService.isDirectConnected() && fragment.extraItems.size() > 30) {
 				AppState.mainActivity.showDialog(23);
 			} else {
 				DataSendThread thread = new DataSendThread(fragment, (byte) 0);

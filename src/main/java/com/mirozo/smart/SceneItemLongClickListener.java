@@ -21,9 +21,9 @@ final class SceneItemLongClickListener implements AdapterView.OnItemLongClickLis
 		fragment.mode = 1;
 		// The popup is opened before the selection is set, so its actions must not read the
 		// selection while it is being built.
-		MenuFragment.access$2400(fragment);
+		MenuFragment.fillDeviceMenuItems(fragment);
 		PopupDialogFactory.createPopupDialog(AppState.mainActivity, fragment.deviceMenuItems);
-		fragment.selectedGroup = new SceneInfo(((SceneInfo) fragment.groups.get(position)).id, ((SceneInfo) fragment.groups.get(position)).name, ((SceneInfo) fragment.groups.get(position)).icon);
+		fragment.selectedGroup = new SceneInfo(((SceneInfo) fragment.groups.get(position)).id, ((SceneInfo) fragment.groups.get(position)).iconId, ((SceneInfo) fragment.groups.get(position)).name);
 		fragment.selectedPosition = position;
 		// The scene id is also stored in AppState for the edit screen.
 		AppState.itemHeight = fragment.selectedGroup.id;

@@ -22,8 +22,8 @@ final class SceneLongClickListener implements AdapterView.OnItemLongClickListene
 		chooser.mode = 1;
 		PopupDialogFactory.createPopupDialog(AppState.mainActivity, chooser.deviceMenuItems);
 		chooser.selectedGroup = new SceneInfo(chooser.groups.get(position).id,
-				chooser.groups.get(position).icon,
-				chooser.groups.get(position).title);
+				chooser.groups.get(position).iconId,
+				chooser.groups.get(position).name);
 		chooser.selectedPosition = position;
 		//remember the selected scene id
 		AppState.itemHeight = chooser.selectedGroup.id;

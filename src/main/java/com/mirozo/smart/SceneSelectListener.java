@@ -23,12 +23,12 @@ final class SceneSelectListener implements AdapterView.OnItemClickListener{
 		if(AppState.isReady == true)
 			return;
 		chooser.selectedGroup = new SceneInfo(chooser.groups.get(position).id,
-				chooser.groups.get(position).icon,
-				chooser.groups.get(position).title);
+				chooser.groups.get(position).iconId,
+				chooser.groups.get(position).name);
 		chooser.selectedPosition = position;
 
 		// The scene code must be stored before finishing, because the send thread reads weekMaskD.
-		AppState.weekMaskD = (byte)AppState.deviceGroup.getSceneCode(chooser.selectedGroup.id);
+		AppState.weekMaskD = (byte)AppState.deviceGroup.getSceneCarrier(chooser.selectedGroup.id);
 		//return the chosen scene to the caller
 		final Bundle bundle = new Bundle();
 		final Intent intent = new Intent();

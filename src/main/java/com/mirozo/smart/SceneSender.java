@@ -46,19 +46,19 @@ final class SceneSender extends Thread {
 				// and byte 4 is an index. For example, {0x01,0x02,0x00,0x05,0x03} gives scnId 258,
 				// lastEnd 5 and at 3.
 				if (r == 2) {
-					byte[] data = AppState.deviceGroup.loadBytes(sceneName, TimeinS);
+					byte[] data = AppState.deviceGroup.getData(sceneName, TimeinS);
 					int scnId = data[1]& 0xff | (data[0]& 0xff) << 8;
 					int lastEnd = data[3]& 0xff | (data[2] & 0xff) << 8;
 					int at = data[4] & 0xff;
 				
 					String keyName = "KEY_" + scnId + "_" + lastEnd;
-					int length = AppState.deviceGroup.getEntry(keyName, at).count;
+					int length = AppState.deviceGroup.getSceneState(keyName, at).type;
 					// A flag of 1 means a single stored record, with suffix "_1". Otherwise the
-					// loop reads count records, and advance() moves dataIndex forward before the
+					// loop reads count records, and advancePos() moves the position (hour) forward before the
 					// next name is built.
-					if (AppState.deviceGroup.getFlag(keyName, at) == 1) {
+					if (AppState.deviceGroup.getStudy(keyName, at) == 1) {
 						String name = "DATA_" + scnId + "_"+ lastEnd + "_" + at + "_1";
-						byte[] byteData = AppState.deviceGroup.readData(name);
+						byte[] byteData = AppState.deviceGroup.getFirstData(name);
 						mfRecord = new Frame();
 						mfRecord.length = fragment.unusedSceneList.get(fIndex).bottom;
 						mfRecord.id = fragment.unusedSceneList.get(fIndex).left;
@@ -66,9 +66,9 @@ final class SceneSender extends Thread {
 						allFrames.add(mfRecord);
 					} else {
 						for (int c = 0; c < length; c++) {
-						String name = "DATA_"+ scnId + "_" + lastEnd + "_" + at+ "_"+ AppState.deviceGroup.getEntry(keyName, at).dataIndex;
-							byte[] byteData = AppState.deviceGroup.readData(name);
-							AppState.deviceGroup.advance(keyName, at);
+						String name = "DATA_"+ scnId + "_" + lastEnd + "_" + at+ "_"+ AppState.deviceGroup.getSceneState(keyName, at).hour;
+							byte[] byteData = AppState.deviceGroup.getFirstData(name);
+							AppState.deviceGroup.advancePos(keyName, at);
 							mfRecord = new Frame();
 							mfRecord.length = fragment.unusedSceneList.get(fIndex).bottom;
 							// Each chained record gets id left + c, so its delay before sending
@@ -82,7 +82,7 @@ final class SceneSender extends Thread {
 					mfRecord = new Frame();
 					mfRecord.length = fragment.unusedSceneList.get(fIndex).bottom;
 					mfRecord.id = fragment.unusedSceneList.get(fIndex).left;
-					mfRecord.payload = AppState.deviceGroup.loadBytes(sceneName, TimeinS);
+					mfRecord.payload = AppState.deviceGroup.getData(sceneName, TimeinS);
 					allFrames.add(mfRecord);
 				}
 			}
@@ -100,8 +100,8 @@ final class SceneSender extends Thread {
 					if (sIndex > 0) {
 						try {
 							if (f.id == 0)
-								if (AppState.mainActivity.deviceService
-										.isConnected())
+								if (AppState.mainActivity.gatewayService
+										.isDirectConnected())
 									Thread.sleep(400);
 								else
 									Thread.sleep(1000);
@@ -133,19 +133,19 @@ final class SceneSender extends Thread {
 				// narrowed to a byte and used as the device address. In both cases the value is
 				// written big-endian at bytes 3 and 4.
 				if (f.length == 0) {
-					mLockTouch = AppState.deviceGroup.getGateway().locked;
+					mLockTouch = AppState.deviceGroup.getSelectedDevice().locked;
 					arrayOfData[3] = (byte) ((mLockTouch & 0xFF00) >> 8);
 					arrayOfData[4] = (byte) (mLockTouch & 0xff);
 					System.arraycopy(arrayOfFrame, 0, arrayOfData, 0, 3);
 					System.arraycopy(arrayOfFrame, 3, arrayOfData, 5,arrayOfFrame.length - 3);
 				} else {
-					mLockTouch = AppState.deviceGroup.getDevice((byte) f.length).status;
+					mLockTouch = AppState.deviceGroup.getSlave((byte) f.length).tag;
 					arrayOfData[3] = (byte) ((mLockTouch & 0xFF00) >> 8);
 					arrayOfData[4] = (byte) (mLockTouch & 0xff);
 					System.arraycopy(arrayOfFrame, 0, arrayOfData, 0, 3);
 					System.arraycopy(arrayOfFrame, 3, arrayOfData, 5,arrayOfFrame.length - 3);
 				}
-				AppState.mainActivity.deviceService.send(arrayOfData,f.length);
+				AppState.mainActivity.gatewayService.sendCommand(arrayOfData,f.length);
 			}
 		}
 		fragment.initialized = true;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.mirozo.smart.custom.DialogBuilder;
 import com.mirozo.smart.custom.PopupItem;
-import com.mirozo.smart.custom.PopupListDialog;
+import com.mirozo.smart.custom.PopupDialogFactory;
 import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.services.DeviceService;
 import com.mirozo.smart.settime.StringWheelAdapter;
@@ -49,7 +49,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 	
 	private RelativeLayout deviceItem;
 	private RelativeLayout codeItem;
-	List sceneItems;
+	List<DeviceNode> sceneItems;
 	public byte slaveAddr;
 	private List pendingActions = new ArrayList();
 	WheelView hourWheel;
@@ -88,7 +88,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 	int wheelIndex;
 	Dialog studyDialog;
 	PopupMenu pendingAction;
-	List deviceList;
+	List<DeviceNode> deviceList;
 	AdapterView.OnItemClickListener itemClickListener = new ActionTypeItemClickListener(this);
 	TextView titleView;
 	TextView tipView;
@@ -102,9 +102,9 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 
 	// Shows a cancelable "studying" progress dialog.
 	static void showStudyDialog(SceneSettingActivity activity) {
-		activity.studyDialog = DialogUtil.createLoadingDialog(activity,
+		activity.studyDialog = DialogUtil.createSimpleLoadingDialog(activity,
 				activity.getResources().getString(R.string.dialog_studying), true);
-		activity.studyDialog.setOnCancelListener(new StudyingDialogCancelListener(activity));
+		activity.studyDialog.setOnCancelListener(new ServiceCancelListener(activity));
 		activity.studyDialog.show();
 	}
 	
@@ -115,9 +115,9 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 		LinearLayout dialogView = (LinearLayout) LayoutInflater
 				.from(context).inflate(R.layout.custom_dialogsw_layout, null);
 		linearlayout.addView(dialogView);
-		deviceList = AppState.deviceGroup.getDeviceNodes();
+		deviceList = AppState.deviceGroup.getSlaves();
 		List deviceNames = new ArrayList();
-		DeviceInfo gatewayInfo = AppState.deviceGroup.getGateway();
+		DeviceInfo gatewayInfo = AppState.deviceGroup.getSelectedDevice();
 		
 		// The gateway, if present, is always the first wheel entry, so wheel index 0 means the
 		// gateway and later indexes map to deviceList in order.
@@ -138,7 +138,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 				deviceArray[i] = (String)deviceNames.get(i);
 			}
 			deviceArray[deviceNames.size()] = "               ";
-			hourWheel.setAdapter(new StringWheelAdapter(deviceArray, (byte) 0));
+			hourWheel.setAdapter(new StringWheelAdapter(deviceArray));
 		}
 		
 		hourWheel.addChangingListener(new WheelIndexListener(this));
@@ -262,7 +262,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 		case R.id.settime_study_tip:
 			// The popup lists the choose, IR-learn, RF 315 and RF 433 entries added in onCreate,
 			// followed by cancel.
-			PopupListDialog.show(this, actionItems);
+			PopupDialogFactory.createPopupDialog(this, actionItems);
 			break;
 		}
 	}
@@ -301,7 +301,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 				launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(launchIntent);
 			}
-			DeviceInfo gatewayInfo = AppState.deviceGroup.getGateway();
+			DeviceInfo gatewayInfo = AppState.deviceGroup.getSelectedDevice();
 			if(gatewayInfo != null) {
 				deviceType.setText(getString(R.string.text_action_device)+gatewayInfo.name);
 			}
@@ -309,7 +309,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 				deviceType.setText(getString(R.string.text_action_device)+getResources().getString(R.string.create_rc_gateway));
 			}
 		}else {
-			deviceType.setText(getString(R.string.text_action_device)+AppState.deviceGroup.getDeviceName(slaveAddr));
+			deviceType.setText(getString(R.string.text_action_device)+AppState.deviceGroup.getSlaveName(slaveAddr));
 		}
 		
 
@@ -348,7 +348,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 					launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(launchIntent);
 				}
-				DeviceInfo gatewayInfo = AppState.deviceGroup.getGateway();
+				DeviceInfo gatewayInfo = AppState.deviceGroup.getSelectedDevice();
 				if(gatewayInfo != null) {
 					deviceType.setText(getString(R.string.text_action_device)+gatewayInfo.name);
 				}
@@ -356,7 +356,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 					deviceType.setText(getString(R.string.text_action_device)+getResources().getString(R.string.create_rc_gateway));
 				}
 			}else {
-				deviceType.setText(getString(R.string.text_action_device)+AppState.deviceGroup.getDeviceName(slaveAddr));
+				deviceType.setText(getString(R.string.text_action_device)+AppState.deviceGroup.getSlaveName(slaveAddr));
 			}
 		}
 
@@ -376,7 +376,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 		this.registerReceiver(this.resultReceiver, filter);
 		// Binding uses BIND_AUTO_CREATE, so the heartbeat service is started if it is not already
 		// running.
-		this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService"), heartBeatConnection, Context.BIND_AUTO_CREATE);
+		this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), heartBeatConnection, Context.BIND_AUTO_CREATE);
 		// slaveAddr is reset to 0 at the end, after it has been used for the device label.
 		slaveAddr = 0;
 	}

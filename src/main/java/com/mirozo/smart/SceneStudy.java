@@ -33,7 +33,7 @@ public class SceneStudy extends Activity implements View.OnClickListener {
 	SceneActionAdapter adapter;
 	/**
 	 * Read from the "ACTION" extra in onCreate: 1 loads the stored actions of
-	 * AppState.currentSceneId, 2 only refreshes the list, anything else starts empty (-1 when the
+	 * AppState.itemHeight (the scene id), 2 only refreshes the list, anything else starts empty (-1 when the
 	 * extra is absent).
 	 */
 	private int action;  // 1 edit
@@ -75,7 +75,7 @@ public class SceneStudy extends Activity implements View.OnClickListener {
 				// Address 0 means the gateway itself; its name is shown when known, else a
 				// placeholder string.
 				if(addr == 0){
-					DeviceInfo gateway = AppState.deviceGroup.getGateway();
+					DeviceInfo gateway = AppState.deviceGroup.getSelectedDevice();
 					if(gateway != null){
 						action_new.setDeviceAddress(gateway.name);
 					}else{
@@ -158,7 +158,7 @@ public class SceneStudy extends Activity implements View.OnClickListener {
 			}
 			// Packets are stored under the key "SCENE_DATA_" plus the scene id. For scene 7 the
 			// key is "SCENE_DATA_7".
-			List<DataPacket> actionPackets = AppState.deviceGroup.getDataList("SCENE_DATA_" + AppState.currentSceneId);
+			List<DataPacket> actionPackets = AppState.deviceGroup.getScripts("SCENE_DATA_" + AppState.itemHeight);
 			int action_type;
 			for(int i = 0;i < actionPackets.size();i++){
 				DataPacket actionPacket = actionPackets.get(i);
@@ -189,7 +189,7 @@ public class SceneStudy extends Activity implements View.OnClickListener {
 					action1.setName(actionPacket.name);
 				}
 				if(actionPacket.flags == 0){
-					DeviceInfo gateway = AppState.deviceGroup.getGateway();
+					DeviceInfo gateway = AppState.deviceGroup.getSelectedDevice();
 					if(gateway != null){
 						action1.setDeviceAddress(gateway.name);
 					}else{

@@ -28,13 +28,13 @@ final class SendCodesThread extends Thread {
 				.getSceneState(this.name, this.type);
 		// Each pass reads the current position again, and advancePos at the end of the loop moves
 		// to the next code.
-		AppState.timerView.codeCount = sceneState.type;
+		AppState.timerView.offsetX = sceneState.type;
 		for (int i = 0; i < sceneState.type; i++) {
 			int pos = AppState.deviceGroup
 					.getSceneState(this.name, this.type).hour;
 			String tableName = "DATA_" + this.groupId
 					+ "_" + this.deviceId + "_"
-					+ AppState.timerView.keyIndex + "_" + pos;
+					+ AppState.timerView.mode + "_" + pos;
 			byte[] command = AppState.deviceGroup
 					.getFirstData(tableName);
 			byte tmp;
@@ -52,9 +52,9 @@ final class SendCodesThread extends Thread {
 			// Insert the two-byte target address after the first three bytes
 			byte[] cmd = new byte[(command.length + 2)];
 			int addr;
-			if (AppState.settingsA.hostId == 0) {
+			if (AppState.settingsA.slaveId == 0) {
 				addr = AppState.deviceGroup
-						.getSelectedDevice().address;
+						.getSelectedDevice().locked;
 				// The address is split big-endian. Example: 0x1234 becomes cmd[3]=0x12 and
 				// cmd[4]=0x34.
 				cmd[3] = (byte) ((addr & 65280) >> 8);
@@ -64,20 +64,20 @@ final class SendCodesThread extends Thread {
 			} else {
 				// Devices behind a host use the host's address rather than their own.
 				addr = AppState.deviceGroup
-						.chooseDevice(AppState.settingsA.hostId).hostAddress;
+						.getSlave(AppState.settingsA.slaveId).tag;
 
 				cmd[3] = (byte) ((addr & 65280) >> 8);
 				cmd[4] = (byte) (addr & 255);
 				System.arraycopy(command, 0, cmd, 0, 3);
 				System.arraycopy(command, 3, cmd, 5, command.length - 3);
 			}
-			AppState.mainActivity.gatewayService.sendData(cmd,
-					AppState.settingsA.hostId);
+			AppState.mainActivity.gatewayService.sendCommand(cmd,
+					AppState.settingsA.slaveId);
 			AppState.deviceGroup.advancePos(this.name,
-					AppState.timerView.keyIndex);
+					AppState.timerView.mode);
 			try {
 				if (AppState.mainActivity.gatewayService
-						.isFastMode()) {
+						.isDirectConnected()) {
 					// The gap is 400 ms in fast mode and 800 ms otherwise, giving the gateway time
 					// between frames.
 					Thread.sleep(400);

@@ -2,7 +2,7 @@ package com.mirozo.smart;
 
 import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.util.DeviceInfo2;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 /**
  * Sends a stored key packet up to packet.type times, placing the target's two-byte code into each
@@ -34,22 +34,22 @@ final class SendDataThread
   {
 	  // isLocked stays true while sending; an early return leaves it true.
 	  this.main.isLocked = true;
-	  // The loop stops early once Globals.isConfigured becomes true.
-	  for (int i = 0; (i < this.packet.type) && (!Globals.isConfigured); i++)
+	  // The loop stops early once AppState.isConfigured becomes true.
+	  for (int i = 0; (i < this.packet.type) && (!AppState.isConfigured); i++)
 	  {
-		  int hour = Globals.deviceGroup.getSchedule(this.rcKey, this.rcIndex).hour;
+		  int hour = AppState.deviceGroup.getSceneState(this.rcKey, this.rcIndex).hour;
 		  String str = "DATA_" + this.rcId + "_" + this.roomId + "_" + this.keyIndex + "_" + hour;
-		  byte[] data = Globals.deviceGroup.readPacket(str);
+		  byte[] data = AppState.deviceGroup.getFirstData(str);
 		  if (data == null) return;
 		  // When the header byte is -47, the week mask goes in the high nibble; otherwise the old
 		  // high nibble is kept. The low bit is set only while busy.
-		  byte b = data[0] == -47 ? (byte)(Globals.weekMask << 4) : data[1];
-		  data[1] = (!Globals.isBusy ? (byte)(b & 0xF0) : (byte)(b & 0xF0 | 1));
+		  byte b = data[0] == -47 ? (byte)(AppState.weekMask << 4) : data[1];
+		  data[1] = (!AppState.isBusy ? (byte)(b & 0xF0) : (byte)(b & 0xF0 | 1));
 		  // the two-byte target code is inserted after the three header bytes
 		  byte[] frame = new byte[data.length + 2];
-		  if (Globals.settingsA.deviceId == 0)
+		  if (AppState.settingsA.slaveId == 0)
 		  {
-			  int j = Globals.deviceGroup.getGatewayInfo().locked;
+			  int j = AppState.deviceGroup.getSelectedDevice().locked;
 			  // The code is written big-endian, so 0x1234 becomes the bytes 0x12 and 0x34 at
 			  // positions 3 and 4.
 			  frame[3] = ((byte)((0xFF00 & j) >> 8));
@@ -59,12 +59,12 @@ final class SendDataThread
 		  }
 		  else
 		  {
-			  DeviceNode node = Globals.deviceGroup.getNode(Globals.settingsA.deviceId);
+			  DeviceNode node = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
 			  if (node == null)
 			  {
 				  // An unknown device posts message 19 and stops sending without clearing
 				  // isLocked.
-				  Globals.mainActivity.handler.sendEmptyMessage(19);
+				  AppState.mainActivity.uiHandler.sendEmptyMessage(19);
 				  return;
 			  }
 			  int k = node.tag;
@@ -73,12 +73,12 @@ final class SendDataThread
 			  System.arraycopy(data, 0, frame, 0, 3);
 			  System.arraycopy(data, 3, frame, 5, data.length - 3);
 		  }
-		  Globals.mainActivity.deviceService.sendPacket(frame, Globals.settingsA.deviceId);
-		  Globals.deviceGroup.markSent(this.rcKey, this.keyIndex);
+		  AppState.mainActivity.gatewayService.sendCommand(frame, AppState.settingsA.slaveId);
+		  AppState.deviceGroup.advancePos(this.rcKey, this.keyIndex);
 		  try
 		  {
 			  // The gap between sends is 400 ms when connected and 800 ms otherwise.
-			  if (Globals.mainActivity.deviceService.isConnected()) Thread.sleep(400L);
+			  if (AppState.mainActivity.gatewayService.isDirectConnected()) Thread.sleep(400L);
 			  else Thread.sleep(800L);
 		  } catch (InterruptedException e) {
 			  e.printStackTrace();

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.mirozo.smart.settime.WheelView;
-import com.mirozo.smart.settime.b;
+import com.mirozo.smart.settime.WheelRange;
 
 import java.util.Calendar;
 
@@ -29,29 +29,29 @@ public class SetTimeActivity extends Activity {
 		back.setOnClickListener(new SetTimeFinishListener(this));
 		 final WheelView hour = (WheelView) findViewById(R.id.hour);
         // Hours run 0 to 23; month and day start at 1.
-        hour.a(new b(0, 23));
+        hour.setAdapter(new WheelRange(0, 23));
         
         final WheelView month = (WheelView) findViewById(R.id.month);
-        month.a(new b(1, 12));
-        month.a(getResources().getString(R.string.time_month));
+        month.setAdapter(new WheelRange(1, 12));
+        month.setLabel(getResources().getString(R.string.time_month));
         final WheelView day = (WheelView) findViewById(R.id.day);
-        day.a(new b(1, 31));
-        day.a(getResources().getString(R.string.time_day));
+        day.setAdapter(new WheelRange(1, 31));
+        day.setLabel(getResources().getString(R.string.time_day));
         
         Calendar calendar = Calendar.getInstance();
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         // Read but not applied; only the hour wheel is set to the current time.
         int minutes = calendar.get(Calendar.MINUTE);
-        hour.a(hours);
-        hour.a(new WheelChangeListener(this));
-        hour.a(new WheelPickerListener(this));
+        hour.setCurrentItem(hours);
+        hour.addChangingListener(new SetTimeChangeListener(this));
+        hour.addScrollingListener(new SetTimePickerListener(this));
         
         final WheelView minute = (WheelView) findViewById(R.id.minute);
-        minute.a(new b(1, 12));
-        minute.a(getResources().getString(R.string.time_minute));
+        minute.setAdapter(new WheelRange(1, 12));
+        minute.setLabel(getResources().getString(R.string.time_minute));
         final WheelView second = (WheelView) findViewById(R.id.second);
-        second.a(new b(1, 12));
-        second.a(getResources().getString(R.string.time_second));
+        second.setAdapter(new WheelRange(1, 12));
+        second.setLabel(getResources().getString(R.string.time_second));
         
 	}
 }

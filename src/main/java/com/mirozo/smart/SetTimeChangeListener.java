@@ -14,7 +14,7 @@ final class SetTimeChangeListener implements SettimeListener {
     }
 
     @Override
-    public final void onChanged(int i) {
+    public final void onIndexChanged(int i) {
         // Does nothing while a date scroll is in progress.
         if (!activity.dateTouched) {
             activity.hourTouched = true;

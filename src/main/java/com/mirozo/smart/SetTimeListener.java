@@ -15,7 +15,7 @@ final class SetTimeListener implements SettimeListener {
     }
 
     @Override
-    public final void onTimeChanged(int value) {
+    public final void onIndexChanged(int value) {
         editMain.currentPage = value;
     }
 }

@@ -22,9 +22,9 @@ final class SetYkbPasswordAction extends PopupItem {
 
    @Override
    public final void onAction() {
-      // An inactive service is first activated and dialog 3 shown; no input is started on that
-      // tap.
-      if(!this.tab.deviceService.isActive()) {
+      // Without a LAN link a new LAN search is asked for and dialog 3 shown; no input is started
+      // on that tap.
+      if(!this.tab.deviceService.isDirectConnected()) {
     	  this.tab.deviceService.setActive(true);
          this.tab.showDialog(3);
       } else {
@@ -33,7 +33,7 @@ final class SetYkbPasswordAction extends PopupItem {
          Intent intent2;
          // Device id 0 is the host, whose state comes from host info rather than the device list.
          if(this.tab.selectedItem.deviceId == 0) {
-        	 DeviceInfo info = AppState.deviceGroup.getHostInfo();
+        	 DeviceInfo info = AppState.deviceGroup.getSelectedDevice();
             if(info.locked == 0) {
                bundle2 = new Bundle();
                bundle2.putInt("INPUT_TYPE", 4);
@@ -50,7 +50,7 @@ final class SetYkbPasswordAction extends PopupItem {
                this.tab.startActivityForResult(intent1, 3);
             }
          } else {
-        	 DeviceNode info = AppState.deviceGroup.getDevice(this.tab.selectedItem.deviceId);
+        	 DeviceNode info = AppState.deviceGroup.getSlave(this.tab.selectedItem.deviceId);
             // If the device is unknown, no input starts but the popup still completes.
             if(info != null) {
                if(info.tag == 0) {

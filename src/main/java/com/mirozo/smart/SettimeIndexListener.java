@@ -13,7 +13,7 @@ final class SettimeIndexListener
   }
   
   
-  public final void setIndex(int index)
+  public final void onIndexChanged(int index)
   {
     this.main.selectedIndex = index;
   }

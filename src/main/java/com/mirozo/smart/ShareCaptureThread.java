@@ -21,7 +21,7 @@ final class ShareCaptureThread extends Thread
 		{
 			// Gives the drawing cache time to build before it is read.
 			sleep(500);
-			Bitmap bitmap = Bitmap.createBitmap(shareListener.mainActivity.smartMain.contentView.getDrawingCache());
+			Bitmap bitmap = Bitmap.createBitmap(shareListener.mainActivity.smartMain.homeBackground.getDrawingCache());
 			shareListener.mainActivity.saveBitmap("weibo.jpg", bitmap); 
 		}
 		catch (Exception e)

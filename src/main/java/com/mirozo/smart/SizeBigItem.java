@@ -16,7 +16,7 @@ final class SizeBigItem extends PopupItem {
 
     @Override
     public final void onAction() {
-        EditMain.setButtonSize(editMain, 3);
+        editMain.placeButton(3);
 
         super.onAction();
     }

@@ -16,7 +16,7 @@ final class SizeMiddleItem extends PopupItem {
 
     @Override
     public final void onAction() {
-        EditMain.setButtonSize(editMain, 2);
+        editMain.placeButton(2);
 
         super.onAction();
     }

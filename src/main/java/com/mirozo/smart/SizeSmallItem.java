@@ -16,7 +16,7 @@ final class SizeSmallItem extends PopupItem {
 
     @Override
     public final void onAction() {
-        EditMain.setButtonSize(editMain, 1);
+        editMain.placeButton(1);
 
         super.onAction();
     }

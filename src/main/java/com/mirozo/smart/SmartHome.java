@@ -126,28 +126,28 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			// Sizes are fractions of the usable area. With a usable width of 1080, switchSize =
 			// rint(169.99) = 170, dirSize = 661 and exitWidth = 203, so horizontalMargin = (1080 -
 			// 864) / 2 = 108.
-			int switchSize = (int) Math.rint(0.1574F * ScreenMetrics.usableWidth);
-			int dirSize = (int) Math.rint(0.6123F * ScreenMetrics.usableWidth);
-			int exitWidth = (int) Math.rint(0.1882F * ScreenMetrics.usableWidth);
-			int exitHeight = (int) Math.rint(0.0897F * ScreenMetrics.usableHeight);
-			int twoWidth = (int) Math.rint(0.1104F * ScreenMetrics.usableWidth);
-			int twoHeight = (int) Math.rint(0.2538F * ScreenMetrics.usableHeight);
-			int rectWidth = (int) Math.rint(0.3226F * ScreenMetrics.usableWidth);
-			int rectHeight = (int) Math.rint(0.0974F * ScreenMetrics.usableHeight);
+			int switchSize = (int) Math.rint(0.1574F * ScreenMetrics.contentWidth);
+			int dirSize = (int) Math.rint(0.6123F * ScreenMetrics.contentWidth);
+			int exitWidth = (int) Math.rint(0.1882F * ScreenMetrics.contentWidth);
+			int exitHeight = (int) Math.rint(0.0897F * ScreenMetrics.contentHeight);
+			int twoWidth = (int) Math.rint(0.1104F * ScreenMetrics.contentWidth);
+			int twoHeight = (int) Math.rint(0.2538F * ScreenMetrics.contentHeight);
+			int rectWidth = (int) Math.rint(0.3226F * ScreenMetrics.contentWidth);
+			int rectHeight = (int) Math.rint(0.0974F * ScreenMetrics.contentHeight);
 			// The remaining height is shared as three equal gaps. Half the switch and half the
 			// exit button overlap the pad rows, so only half of each is counted.
-			int verticalSpacing = (int) Math.rint((ScreenMetrics.usableHeight
+			int verticalSpacing = (int) Math.rint((ScreenMetrics.contentHeight
 					- (switchSize / 2.0F + exitHeight / 2.0F + dirSize + twoHeight)) / 3.0F);
-			int horizontalMargin = (int) Math.rint((ScreenMetrics.usableWidth - (exitWidth + dirSize)) / 2);
-			int keySize = (int) Math.rint(0.2309F * ScreenMetrics.usableWidth);
-			int keyMargin = (int) Math.rint(0.09375F * ScreenMetrics.usableWidth);
+			int horizontalMargin = (int) Math.rint((ScreenMetrics.contentWidth - (exitWidth + dirSize)) / 2);
+			int keySize = (int) Math.rint(0.2309F * ScreenMetrics.contentWidth);
+			int keyMargin = (int) Math.rint(0.09375F * ScreenMetrics.contentWidth);
 			// The keypad is a 3x4 grid inside keyMargin. At width 1080, keySize is 249 and
 			// keyMargin is 101, so the gap is rint(65.5). Math.rint rounds a half to the even
 			// neighbour, giving 66.
-			int keyHorizontalSpacing = (int) Math.rint((ScreenMetrics.usableWidth - keyMargin * 2 - keySize * 3) / 2.0F);
+			int keyHorizontalSpacing = (int) Math.rint((ScreenMetrics.contentWidth - keyMargin * 2 - keySize * 3) / 2.0F);
 			// This gap is computed from width-based key sizes. On a short usable height it can be
 			// negative, and the rows then overlap.
-			int keyVerticalSpacing = (int) Math.rint((ScreenMetrics.usableHeight - keyMargin * 2 - keySize * 4) / 3.0F);
+			int keyVerticalSpacing = (int) Math.rint((ScreenMetrics.contentHeight - keyMargin * 2 - keySize * 4) / 3.0F);
 
 			// switch
 			CustomShapeView base = new GYRoundShapeButton(home.getApplicationContext(), home.getDefaultMargin(),
@@ -159,10 +159,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					verticalSpacing + switchSize);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -172,14 +172,14 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			base.cornerRadius = 0;
 			base.selectedIndex = RemoteButton.GYTVROUNDNOSOUND.getCode();
 			base.mode = 1;
-			extent = new Rect(ScreenMetrics.usableWidth - horizontalMargin - switchSize, verticalSpacing,
-					ScreenMetrics.usableWidth - horizontalMargin, verticalSpacing + switchSize);
+			extent = new Rect(ScreenMetrics.contentWidth - horizontalMargin - switchSize, verticalSpacing,
+					ScreenMetrics.contentWidth - horizontalMargin, verticalSpacing + switchSize);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -188,24 +188,24 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			base.cornerRadius = 0;
 			base.selectedIndex = RemoteButton.GYTVDIR.getCode();
 			base.mode = 1;
-			extent = new Rect((ScreenMetrics.usableWidth - dirSize) / 2, switchSize / 2 + verticalSpacing,
-					ScreenMetrics.usableWidth / 2 + dirSize / 2, switchSize / 2 + verticalSpacing + dirSize);
+			extent = new Rect((ScreenMetrics.contentWidth - dirSize) / 2, switchSize / 2 + verticalSpacing,
+					ScreenMetrics.contentWidth / 2 + dirSize / 2, switchSize / 2 + verticalSpacing + dirSize);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
 			// The direction pad keeps five labels under one key, stored in slots 5 to 9, instead
 			// of one label in its mode slot.
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 5,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 5,
 					String.valueOf(base.customLabel) + "UP");
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 6,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 6,
 					String.valueOf(base.customLabel) + "RIGHT");
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 7,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 7,
 					String.valueOf(base.customLabel) + "DOWN");
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 8,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 8,
 					String.valueOf(base.customLabel) + "LEFT");
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 9,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 9,
 					String.valueOf(base.customLabel) + "CENTER");
 			AppState.neighbours.add(base);
 
@@ -218,10 +218,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					horizontalMargin + exitWidth, switchSize / 2 + verticalSpacing + dirSize + exitHeight);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -231,15 +231,15 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			base.cornerRadius = 0;
 			base.selectedIndex = RemoteButton.GYTVRETURN.getCode();
 			base.mode = 1;
-			extent = new Rect(ScreenMetrics.usableWidth - horizontalMargin - exitWidth,
-					switchSize / 2 + verticalSpacing + dirSize, ScreenMetrics.usableWidth - horizontalMargin,
+			extent = new Rect(ScreenMetrics.contentWidth - horizontalMargin - exitWidth,
+					switchSize / 2 + verticalSpacing + dirSize, ScreenMetrics.contentWidth - horizontalMargin,
 					switchSize / 2 + verticalSpacing + dirSize + exitHeight);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -252,14 +252,14 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					verticalSpacing * 2 + switchSize + dirSize + twoHeight);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
 			// Two-part buttons keep their up and down labels in slots 10 and 11. Volume and
 			// channel use the same slots under their own keys.
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 10,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 10,
 					String.valueOf(base.customLabel) + "TWO_UP");
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 11,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 11,
 					String.valueOf(base.customLabel) + "TWO_DOWN");
 			AppState.neighbours.add(base);
 
@@ -268,17 +268,17 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			base.cornerRadius = 0;
 			base.selectedIndex = RemoteButton.GYTVCH.getCode();
 			base.mode = 1;
-			extent = new Rect(ScreenMetrics.usableWidth - horizontalMargin - twoWidth,
-					verticalSpacing * 2 + switchSize + dirSize, ScreenMetrics.usableWidth - horizontalMargin,
+			extent = new Rect(ScreenMetrics.contentWidth - horizontalMargin - twoWidth,
+					verticalSpacing * 2 + switchSize + dirSize, ScreenMetrics.contentWidth - horizontalMargin,
 					verticalSpacing * 2 + switchSize + dirSize + twoHeight);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 10,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 10,
 					String.valueOf(base.customLabel) + "TWO_UP");
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 11,
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, 11,
 					String.valueOf(base.customLabel) + "TWO_DOWN");
 			AppState.neighbours.add(base);
 
@@ -287,15 +287,15 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			base.cornerRadius = 0;
 			base.selectedIndex = RemoteButton.GYROUNDRECT.getCode();
 			base.mode = 1;
-			extent = new Rect((ScreenMetrics.usableWidth - rectWidth) / 2, verticalSpacing * 2 + switchSize + dirSize,
-					ScreenMetrics.usableWidth / 2 + rectWidth / 2,
+			extent = new Rect((ScreenMetrics.contentWidth - rectWidth) / 2, verticalSpacing * 2 + switchSize + dirSize,
+					ScreenMetrics.contentWidth / 2 + rectWidth / 2,
 					verticalSpacing * 2 + switchSize + dirSize + rectHeight);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_tv_film);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -304,16 +304,16 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			base.cornerRadius = 0;
 			base.selectedIndex = RemoteButton.GYROUNDRECT.getCode();
 			base.mode = 1;
-			extent = new Rect((ScreenMetrics.usableWidth - rectWidth) / 2,
+			extent = new Rect((ScreenMetrics.contentWidth - rectWidth) / 2,
 					verticalSpacing * 2 + switchSize + dirSize + twoHeight - rectHeight,
-					ScreenMetrics.usableWidth / 2 + rectWidth / 2,
+					ScreenMetrics.contentWidth / 2 + rectWidth / 2,
 					verticalSpacing * 2 + switchSize + dirSize + twoHeight);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_tv_music);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -341,10 +341,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					} else if (index == 11) {
 						base.customLabel = "";
 					}
-					base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id,
+					base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id,
 							base.selectedIndex, extent, extent, base.cornerRadius, base.mode);
-					AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-					AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex,
+					AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+					AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex,
 							base.mode, base.customLabel);
 					AppState.neighbours.add(base);
 				}
@@ -355,22 +355,22 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			home.buildDvdPanel();
 		} else if (type == 1) {
 			AppState.neighbours.clear();
-			int topMargin = (int) Math.rint(0.0553F * ScreenMetrics.usableHeight);
-			int leftMargin = (int) Math.rint(0.0877F * ScreenMetrics.usableWidth);
-			int rightMargin = (int) Math.rint(0.0877F * ScreenMetrics.usableWidth);
-			int sideWidth = (int) Math.rint(0.1217F * ScreenMetrics.usableWidth);
-			int rowGap = (int) Math.rint(0.0553F * ScreenMetrics.usableHeight);
-			int bottomMargin = (int) Math.rint(0.0553F * ScreenMetrics.usableHeight);
+			int topMargin = (int) Math.rint(0.0553F * ScreenMetrics.contentHeight);
+			int leftMargin = (int) Math.rint(0.0877F * ScreenMetrics.contentWidth);
+			int rightMargin = (int) Math.rint(0.0877F * ScreenMetrics.contentWidth);
+			int sideWidth = (int) Math.rint(0.1217F * ScreenMetrics.contentWidth);
+			int rowGap = (int) Math.rint(0.0553F * ScreenMetrics.contentHeight);
+			int bottomMargin = (int) Math.rint(0.0553F * ScreenMetrics.contentHeight);
 			// Three AC rows share the height left after the margins and the two gaps. The size is
 			// capped so that two columns still fit across the width.
-			int buttonSize = (ScreenMetrics.usableHeight - topMargin - bottomMargin - rowGap * 2) / 3;
-			int maxSize = (ScreenMetrics.usableWidth - topMargin - rightMargin - sideWidth) / 2;
+			int buttonSize = (ScreenMetrics.contentHeight - topMargin - bottomMargin - rowGap * 2) / 3;
+			int maxSize = (ScreenMetrics.contentWidth - topMargin - rightMargin - sideWidth) / 2;
 			if (buttonSize >= maxSize) {
 				buttonSize = maxSize;
 			}
 			// The column gap is whatever width remains after two buttons. It subtracts topMargin
 			// and rightMargin rather than the left margin.
-			int columnGap = ScreenMetrics.usableWidth - topMargin - rightMargin - buttonSize * 2;
+			int columnGap = ScreenMetrics.contentWidth - topMargin - rightMargin - buttonSize * 2;
 
 			// heat
 			CustomShapeView base = new GYACButton(home.getApplicationContext(), home.getDefaultMargin(),
@@ -381,10 +381,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			Rect extent = new Rect(leftMargin, topMargin, leftMargin + buttonSize, topMargin + buttonSize);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_ac_heat);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -397,10 +397,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					topMargin + buttonSize);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_ac_cool);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -413,10 +413,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					topMargin + rowGap + buttonSize * 2);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_ac_wind);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -429,10 +429,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					leftMargin + columnGap + buttonSize * 2, topMargin + rowGap + buttonSize * 2);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_ac_dry);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -445,10 +445,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					rowGap * 2 + topMargin + buttonSize * 3);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_ac_auto);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -461,40 +461,40 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					leftMargin + columnGap + buttonSize * 2, rowGap * 2 + topMargin + buttonSize * 3);
 			base.bounds = extent;
 			base.customLabel = home.getResources().getString(R.string.default_ac_switch);
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 		} else if (type == 4) {
 			AppState.neighbours.clear();
 			// The single switch is square, sized from the width, and centred on both axes.
-			int switchSize = (int) Math.rint(0.8097 * ScreenMetrics.usableWidth);
+			int switchSize = (int) Math.rint(0.8097 * ScreenMetrics.contentWidth);
 			CustomShapeView base = new GYRoundShapeButton(home.getApplicationContext(), home.getDefaultMargin(),
 					RemoteButton.GYSW);
 			base.cornerRadius = 0;
 			base.selectedIndex = RemoteButton.GYSW.getCode();
 			base.mode = 1;
-			Rect extent = new Rect((ScreenMetrics.usableWidth - switchSize) / 2,
-					(ScreenMetrics.usableHeight - switchSize) / 2, ScreenMetrics.usableWidth / 2 + switchSize / 2,
-					switchSize / 2 + ScreenMetrics.usableHeight / 2);
+			Rect extent = new Rect((ScreenMetrics.contentWidth - switchSize) / 2,
+					(ScreenMetrics.contentHeight - switchSize) / 2, ScreenMetrics.contentWidth / 2 + switchSize / 2,
+					switchSize / 2 + ScreenMetrics.contentHeight / 2);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 		} else if (type == 3) {
 			AppState.neighbours.clear();
-			int outletWidth = (int) Math.rint(0.6806F * ScreenMetrics.usableWidth);
-			int outletHeight = (int) Math.rint(0.3015F * ScreenMetrics.usableHeight);
+			int outletWidth = (int) Math.rint(0.6806F * ScreenMetrics.contentWidth);
+			int outletHeight = (int) Math.rint(0.3015F * ScreenMetrics.contentHeight);
 			// The two outlets split the height left over into three equal gaps: above, between and
 			// below.
-			int verticalSpacing = (ScreenMetrics.usableHeight - outletHeight * 2) / 3;
-			int leftMargin = (ScreenMetrics.usableWidth - outletWidth) / 2;
+			int verticalSpacing = (ScreenMetrics.contentHeight - outletHeight * 2) / 3;
+			int leftMargin = (ScreenMetrics.contentWidth - outletWidth) / 2;
 
 			// upper outlet
 			CustomShapeView base = new GYRoundShapeButton(home.getApplicationContext(), home.getDefaultMargin(),
@@ -506,10 +506,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					verticalSpacing + outletHeight);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 
@@ -522,10 +522,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					verticalSpacing * 2 + outletHeight * 2);
 			base.bounds = extent;
 			base.customLabel = "";
-			base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+			base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 					extent, extent, base.cornerRadius, base.mode);
-			AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-			AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+			AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+			AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 					base.customLabel);
 			AppState.neighbours.add(base);
 		} else if (type == 5) {
@@ -589,13 +589,13 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			// deleted first so that only one copy is kept per address.
 			String flagKey = "DATA_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex + "_"
 					+ AppState.timerView.mode + "_" + AppState.timerView.offsetY;
-			AppState.deviceGroup.deleteData(flagKey);
-			AppState.deviceGroup.putData(flagKey, data);
+			AppState.deviceGroup.createDataTable(flagKey);
+			AppState.deviceGroup.insertData(flagKey, data);
 		} else if (AppState.screenWidth == 1) {
 			// After the scene data is written, the scene state is refreshed so the list reflects
 			// it.
-			AppState.deviceGroup.putSceneData("SCENE_DATA_" + AppState.itemHeight, data, AppState.itemWidth);
-			AppState.deviceGroup.updateSceneState(AppState.itemHeight);
+			AppState.deviceGroup.insertDataWithDelay("SCENE_DATA_" + AppState.itemHeight, data, AppState.itemWidth);
+			AppState.deviceGroup.setSceneStudy(AppState.itemHeight);
 		}
 	}
 
@@ -605,7 +605,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	public static void refreshButtons() {
 		for (int i = 0; i < AppState.neighbours.size(); i++) {
 			CustomShapeView base = (CustomShapeView) AppState.neighbours.get(i);
-			base.applyMode(AppState.deviceGroup.getButtonMode("RC_" + AppState.settingsA.id, base.pressedIndex));
+			base.onValueChanged(AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, base.pressedIndex));
 		}
 	}
 
@@ -626,7 +626,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	public static void refreshPressedStates() {
 		for (int i = 0; i < AppState.neighbours.size(); i++) {
 			CustomShapeView base = (CustomShapeView) AppState.neighbours.get(i);
-			if (AppState.deviceGroup.getLearnedCount("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex) > 0) {
+			if (AppState.deviceGroup.countStudy("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex) > 0) {
 				base.pressed = true;
 				base.postInvalidate();
 			}
@@ -643,16 +643,16 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 
 	final void buildFanPanel() {
 		AppState.neighbours.clear();
-		int topMargin = (int) Math.rint(0.0399 * ScreenMetrics.usableHeight);
-		int switchHeight = (int) Math.rint(0.1202 * ScreenMetrics.usableHeight);
-		int fanHeight = (int) Math.rint(0.2125 * ScreenMetrics.usableHeight);
-		int marginWidth = (int) Math.rint(0.1153 * ScreenMetrics.usableWidth);
-		int bottomMargin = (int) Math.rint(0.0718 * ScreenMetrics.usableHeight);
+		int topMargin = (int) Math.rint(0.0399 * ScreenMetrics.contentHeight);
+		int switchHeight = (int) Math.rint(0.1202 * ScreenMetrics.contentHeight);
+		int fanHeight = (int) Math.rint(0.2125 * ScreenMetrics.contentHeight);
+		int marginWidth = (int) Math.rint(0.1153 * ScreenMetrics.contentWidth);
+		int bottomMargin = (int) Math.rint(0.0718 * ScreenMetrics.contentHeight);
 		// The leftover height after the switch, three fan heights and the margins is split in two.
 		// Only two gaps between rows are used, and the third row's height is counted but left
 		// empty.
-		int verticalSpacing = (ScreenMetrics.usableHeight - topMargin - switchHeight - fanHeight * 3 - bottomMargin) / 2;
-		int width = ScreenMetrics.usableWidth;
+		int verticalSpacing = (ScreenMetrics.contentHeight - topMargin - switchHeight - fanHeight * 3 - bottomMargin) / 2;
+		int width = ScreenMetrics.contentWidth;
 
 		// switch
 		CustomShapeView base = new GYRoundShapeButton(getApplicationContext(), getDefaultMargin(),
@@ -660,14 +660,14 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		base.cornerRadius = 0;
 		base.selectedIndex = RemoteButton.GYROUNDSW.getCode();
 		base.mode = 1;
-		Rect extent = new Rect((ScreenMetrics.usableWidth - switchHeight) / 2, topMargin,
-				ScreenMetrics.usableWidth / 2 + switchHeight / 2, topMargin + switchHeight);
+		Rect extent = new Rect((ScreenMetrics.contentWidth - switchHeight) / 2, topMargin,
+				ScreenMetrics.contentWidth / 2 + switchHeight / 2, topMargin + switchHeight);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -682,10 +682,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				topMargin + switchHeight + fanHeight);
 		base.bounds = extent;
 		base.customLabel = getResources().getString(R.string.default_fan_speed);
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -694,14 +694,14 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		base.cornerRadius = 0;
 		base.selectedIndex = RemoteButton.GYFANO2.getCode();
 		base.mode = 1;
-		extent = new Rect(ScreenMetrics.usableWidth - marginWidth - fanHeight, topMargin + switchHeight,
-				ScreenMetrics.usableWidth - marginWidth, topMargin + switchHeight + fanHeight);
+		extent = new Rect(ScreenMetrics.contentWidth - marginWidth - fanHeight, topMargin + switchHeight,
+				ScreenMetrics.contentWidth - marginWidth, topMargin + switchHeight + fanHeight);
 		base.bounds = extent;
 		base.customLabel = getResources().getString(R.string.default_fan_o2);
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -714,10 +714,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				topMargin + switchHeight + fanHeight + verticalSpacing + fanHeight);
 		base.bounds = extent;
 		base.customLabel = getResources().getString(R.string.default_fan_dir);
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -726,15 +726,15 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		base.cornerRadius = 0;
 		base.selectedIndex = RemoteButton.GYFANTIME.getCode();
 		base.mode = 1;
-		extent = new Rect(ScreenMetrics.usableWidth - marginWidth - fanHeight,
-				topMargin + switchHeight + fanHeight + verticalSpacing, ScreenMetrics.usableWidth - marginWidth,
+		extent = new Rect(ScreenMetrics.contentWidth - marginWidth - fanHeight,
+				topMargin + switchHeight + fanHeight + verticalSpacing, ScreenMetrics.contentWidth - marginWidth,
 				topMargin + switchHeight + fanHeight + verticalSpacing + fanHeight);
 		base.bounds = extent;
 		base.customLabel = getResources().getString(R.string.default_fan_timing);
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -747,10 +747,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				marginWidth + fanHeight, topMargin + switchHeight + fanHeight * 2 + verticalSpacing * 2 + fanHeight);
 		base.bounds = extent;
 		base.customLabel = getResources().getString(R.string.default_fan_wind);
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -759,15 +759,15 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		base.cornerRadius = 0;
 		base.selectedIndex = RemoteButton.GYFANCOOLWIND.getCode();
 		base.mode = 1;
-		extent = new Rect(ScreenMetrics.usableWidth - marginWidth - fanHeight,
-				topMargin + switchHeight + fanHeight * 2 + verticalSpacing * 2, ScreenMetrics.usableWidth - marginWidth,
+		extent = new Rect(ScreenMetrics.contentWidth - marginWidth - fanHeight,
+				topMargin + switchHeight + fanHeight * 2 + verticalSpacing * 2, ScreenMetrics.contentWidth - marginWidth,
 				topMargin + switchHeight + fanHeight * 2 + verticalSpacing * 2 + fanHeight);
 		base.bounds = extent;
 		base.customLabel = getResources().getString(R.string.default_fan_coolwind);
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 	}
@@ -776,22 +776,22 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		AppState.neighbours.clear();
 		// The DVD switch and play sizes scale with width, while dir0Height scales with height and
 		// sets the top of the play button.
-		int switchHeight = (int) Math.rint(0.2209F * ScreenMetrics.usableWidth);
-		int playHeight = (int) Math.rint(0.2852F * ScreenMetrics.usableWidth);
-		int dir0Height = (int) Math.rint(0.2595F * ScreenMetrics.usableHeight);
-		int marginWidth = (int) Math.rint(0.1042F * ScreenMetrics.usableWidth);
-		int verticalGap = (int) Math.rint(0.0291F * ScreenMetrics.usableWidth);
-		int dir1Width = (int) Math.rint(0.1965F * ScreenMetrics.usableWidth);
-		int verticalMargin = (int) Math.rint(0.0272F * ScreenMetrics.usableHeight);
-		int verticalSpacing = (int) Math.rint((ScreenMetrics.usableHeight - dir0Height - playHeight - verticalGap
+		int switchHeight = (int) Math.rint(0.2209F * ScreenMetrics.contentWidth);
+		int playHeight = (int) Math.rint(0.2852F * ScreenMetrics.contentWidth);
+		int dir0Height = (int) Math.rint(0.2595F * ScreenMetrics.contentHeight);
+		int marginWidth = (int) Math.rint(0.1042F * ScreenMetrics.contentWidth);
+		int verticalGap = (int) Math.rint(0.0291F * ScreenMetrics.contentWidth);
+		int dir1Width = (int) Math.rint(0.1965F * ScreenMetrics.contentWidth);
+		int verticalMargin = (int) Math.rint(0.0272F * ScreenMetrics.contentHeight);
+		int verticalSpacing = (int) Math.rint((ScreenMetrics.contentHeight - dir0Height - playHeight - verticalGap
 				- dir1Width * 3) / 3.0F);
-		int horizontalSpacing = (ScreenMetrics.usableWidth - marginWidth - marginWidth - dir1Width * 3) / 2;
+		int horizontalSpacing = (ScreenMetrics.contentWidth - marginWidth - marginWidth - dir1Width * 3) / 2;
 		// The result of this call is not stored.
-		Math.rint(0.5823F * ScreenMetrics.usableWidth);
-		int keyHeight = (int) Math.rint(0.2309F * ScreenMetrics.usableWidth);
-		int keyMargin = (int) Math.rint(0.09375F * ScreenMetrics.usableWidth);
-		int keyHorizontalSpacing = (int) Math.rint((ScreenMetrics.usableWidth - keyMargin * 2 - keyHeight * 3) / 2.0F);
-		int keyVerticalSpacing = (int) Math.rint((ScreenMetrics.usableHeight - keyMargin * 2 - keyHeight * 4) / 3.0F);
+		Math.rint(0.5823F * ScreenMetrics.contentWidth);
+		int keyHeight = (int) Math.rint(0.2309F * ScreenMetrics.contentWidth);
+		int keyMargin = (int) Math.rint(0.09375F * ScreenMetrics.contentWidth);
+		int keyHorizontalSpacing = (int) Math.rint((ScreenMetrics.contentWidth - keyMargin * 2 - keyHeight * 3) / 2.0F);
+		int keyVerticalSpacing = (int) Math.rint((ScreenMetrics.contentHeight - keyMargin * 2 - keyHeight * 4) / 3.0F);
 
 		// switch
 		CustomShapeView base = new GYRoundShapeButton(getApplicationContext(), getDefaultMargin(),
@@ -802,10 +802,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		Rect extent = new Rect(marginWidth, verticalMargin, marginWidth + switchHeight, verticalMargin + switchHeight);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -820,10 +820,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				ScreenMetrics.screenWidth - marginWidth, verticalMargin + switchHeight);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -836,10 +836,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				ScreenMetrics.screenWidth / 2 + playHeight / 2, dir0Height + playHeight);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -852,10 +852,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				ScreenMetrics.screenWidth / 2 + dir1Width / 2, dir0Height - verticalGap);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -868,10 +868,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				ScreenMetrics.screenWidth / 2 + dir1Width / 2, dir0Height + verticalGap + playHeight + dir1Width);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -887,10 +887,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				playHeight / 2 + dir0Height + dir1Width / 2);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -905,10 +905,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				playHeight / 2 + dir0Height + dir1Width / 2);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -922,10 +922,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				dir0Height + playHeight + verticalGap + dir1Width + verticalSpacing + dir1Width);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -940,10 +940,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				dir0Height + playHeight + verticalGap + dir1Width + verticalSpacing * 2 + dir1Width * 2);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -958,10 +958,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				dir0Height + playHeight + verticalGap + dir1Width + verticalSpacing + dir1Width);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -976,10 +976,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				dir0Height + playHeight + verticalGap + dir1Width + verticalSpacing * 2 + dir1Width * 2);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -994,10 +994,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				dir0Height + playHeight + verticalGap + dir1Width + verticalSpacing + dir1Width);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -1012,10 +1012,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				dir0Height + playHeight + verticalGap + dir1Width + verticalSpacing * 2 + dir1Width * 2);
 		base.bounds = extent;
 		base.customLabel = "";
-		base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
+		base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex, extent,
 				extent, base.cornerRadius, base.mode);
-		AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-		AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+		AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+		AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 				base.customLabel);
 		AppState.neighbours.add(base);
 
@@ -1040,10 +1040,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				} else if (index == 11) {
 					base.customLabel = "";
 				}
-				base.pressedIndex = AppState.deviceGroup.addButton("RC_" + AppState.settingsA.id, base.selectedIndex,
+				base.pressedIndex = AppState.deviceGroup.insertComponent("RC_" + AppState.settingsA.id, base.selectedIndex,
 						extent, extent, base.cornerRadius, base.mode);
-				AppState.deviceGroup.clearKey("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
-				AppState.deviceGroup.setKeyLabel("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
+				AppState.deviceGroup.createKeyTable("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex);
+				AppState.deviceGroup.insertSceneState("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex, base.mode,
 						base.customLabel);
 				AppState.neighbours.add(base);
 			}
@@ -1063,13 +1063,13 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		// subtracted.
 		ScreenMetrics.screenWidth = widthPixels;
 		ScreenMetrics.screenHeight = heightPixels;
-		ScreenMetrics.usableWidth = widthPixels;
+		ScreenMetrics.contentWidth = widthPixels;
 		// The usable height leaves out the status area above the window and the app header. For
 		// example, 1920 - 144 - 72 = 1704. The header height is 0 until it has been laid out, so
 		// calling this earlier gives the full height.
-		ScreenMetrics.usableHeight = heightPixels - headerHeight - contentTop;
-		AppState.deviceGroup.saveScreenRegion(widthPixels, heightPixels, ScreenMetrics.usableWidth,
-				ScreenMetrics.usableHeight);
+		ScreenMetrics.contentHeight = heightPixels - headerHeight - contentTop;
+		AppState.deviceGroup.updateScreenInfo(widthPixels, heightPixels, ScreenMetrics.contentWidth,
+				ScreenMetrics.contentHeight);
 	}
 
 	public final void disconnect() {
@@ -1086,12 +1086,12 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		AppState.settingsA = settings;
 		ScreenMetrics.currentPage = 0;
 		String flagKey = "RC_" + settings.id;
-		AppState.deviceGroup.setCurrentRemote(settings.id);
+		AppState.deviceGroup.setLast(settings.id);
 		// The carrier value is narrowed to a byte, so only its low 8 bits are kept.
-		AppState.weekMaskB = (byte) AppState.deviceGroup.getCarrier(settings.id);
-		AppState.lastCode = (byte) settings.theme;
-		if (AppState.settingsA.slave == 0) {
-			DeviceInfo deviceInfo = AppState.deviceGroup.getGateway();
+		AppState.weekMaskB = (byte) AppState.deviceGroup.getRemoteCarrier(settings.id);
+		AppState.lastCode = (byte) settings.themeId;
+		if (AppState.settingsA.slaveId == 0) {
+			DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 			if (deviceInfo != null) {
 				SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceInfo.name + ")");
 			} else {
@@ -1099,7 +1099,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 						+ getResources().getString(R.string.create_rc_gateway) + ")");
 			}
 		} else {
-			DeviceNode deviceNode = AppState.deviceGroup.getDeviceNode(AppState.settingsA.slave);
+			DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
 			if (deviceNode != null) {
 				SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceNode.label + ")");
 			} else {
@@ -1109,7 +1109,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 
 		long loadStartTime = System.currentTimeMillis();
 		CustomShapeView base = null;
-		for (ViewState viewState : (List<ViewState>) AppState.deviceGroup.getButtons(flagKey)) {
+		for (ViewState viewState : (List<ViewState>) AppState.deviceGroup.getComponents(flagKey)) {
 			// The stored index is the ordinal of RemoteButton, not its code. Reordering or
 			// inserting enum constants changes which view every saved button loads as.
 			switch (RemoteButton.values()[viewState.index]) {
@@ -1418,7 +1418,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				base.selectedIndex = RemoteButton.GYGEEKLINKA.getCode();
 				// Only the three switch-button kinds read their saved mode here. Every other kind
 				// keeps its constructor mode, and that mode also picks the label just below.
-				base.mode = AppState.deviceGroup.getButtonMode("RC_" + AppState.settingsA.id, base.pressedIndex);
+				base.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, base.pressedIndex);
 				AppState.neighbours.add(base);
 				break;
 			case GYGEEKLINKB:
@@ -1427,7 +1427,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				base.bounds = viewState.bounds;
 				base.pressedIndex = viewState.state;
 				base.selectedIndex = RemoteButton.GYGEEKLINKB.getCode();
-				base.mode = AppState.deviceGroup.getButtonMode("RC_" + AppState.settingsA.id, base.pressedIndex);
+				base.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, base.pressedIndex);
 				AppState.neighbours.add(base);
 				break;
 			case GYGEEKLINKC:
@@ -1436,7 +1436,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				base.bounds = viewState.bounds;
 				base.pressedIndex = viewState.state;
 				base.selectedIndex = RemoteButton.GYGEEKLINKC.getCode();
-				base.mode = AppState.deviceGroup.getButtonMode("RC_" + AppState.settingsA.id, base.pressedIndex);
+				base.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, base.pressedIndex);
 				AppState.neighbours.add(base);
 				break;
 			case GYPNGVIEW:
@@ -1464,11 +1464,11 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			System.out.println("t = " + t + ",state is : " + base.mode);
 			// Labels are stored per key and per mode, so the label must be read after mode is
 			// final.
-			base.customLabel = AppState.deviceGroup.getKeyLabel(t, base.mode);
+			base.customLabel = AppState.deviceGroup.getStateName(t, base.mode);
 			System.out.println("base.viewName:" + base.customLabel);
 			// A key counts as learned, and is drawn pressed, once it has at least one stored
 			// record.
-			if (AppState.deviceGroup.getLearnedCount("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex) > 0) {
+			if (AppState.deviceGroup.countStudy("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex) > 0) {
 				base.pressed = true;
 			}
 		}
@@ -1487,7 +1487,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 
 		// set background
 		if (this.mainFragment != null && this.mainFragment.getView() != null) {
-			int background = AppState.settingsA.background;
+			int background = AppState.settingsA.backgroundId;
 			// A background value above 0 is an image id in the image database. Otherwise the
 			// theme's own drawable is used. lastCode 0, 1 and 2 select the three header themes,
 			// and any other value only gets a white background.
@@ -1577,10 +1577,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 
 		// for rf remote read status
 		if (AppState.settingsA.type == 7 && AppState.mainActivity.sender != null) {
-			if (AppState.mainActivity.sender.isActive()) {
-				AppState.mainActivity.sender.sendSlaveMode(AppState.settingsA.slave, false, (byte) 0);
-			} else if (AppState.mainActivity.sender.isIdle()) {
-				AppState.mainActivity.sender.sendSlaveMode(AppState.settingsA.slave, true, (byte) 0);
+			if (AppState.mainActivity.sender.isDirectConnected()) {
+				AppState.mainActivity.sender.sendSlaveMode(AppState.settingsA.slaveId, false, (byte) 0);
+			} else if (AppState.mainActivity.sender.isAlternateConnected()) {
+				AppState.mainActivity.sender.sendSlaveMode(AppState.settingsA.slaveId, true, (byte) 0);
 			}
 		}
 
@@ -1591,17 +1591,17 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	public final void rescaleButtons() {
 		// The old region must be read before updateScreenMetrics runs, because that call
 		// overwrites the saved region with the new one.
-		Region oldScale = AppState.deviceGroup.getScreenRegion();
+		Region oldScale = AppState.deviceGroup.getScreenInfo();
 		updateScreenMetrics();
 		Region newScale = new Region();
 		newScale.x = ScreenMetrics.screenWidth;
 		newScale.y = ScreenMetrics.screenHeight;
-		newScale.width = ScreenMetrics.usableWidth;
-		newScale.height = ScreenMetrics.usableHeight;
-		List remoteList = AppState.deviceGroup.getRemotes();
+		newScale.width = ScreenMetrics.contentWidth;
+		newScale.height = ScreenMetrics.contentHeight;
+		List remoteList = AppState.deviceGroup.getAllRemotes();
 		for (int i = 0; i < remoteList.size(); i++) {
 			int remoteId = ((RemoteInfo) remoteList.get(i)).id;
-			List viewStateList = AppState.deviceGroup.getButtons("RC_" + remoteId);
+			List viewStateList = AppState.deviceGroup.getComponents("RC_" + remoteId);
 			for (int j = 0; j < viewStateList.size(); j++) {
 				ViewState viewState = (ViewState) viewStateList.get(j);
 				Rect extent = viewState.bounds;
@@ -1621,12 +1621,12 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				bounds.right = (int) Math.rint(newCenterX + width / 2.0F);
 				bounds.top = (int) Math.rint(newCenterY - height / 2.0F);
 				bounds.bottom = (int) Math.rint(height / 2.0F + newCenterY);
-				AppState.deviceGroup.updateButtonBounds("RC_" + remoteId, viewState.state, bounds);
+				AppState.deviceGroup.updateComponentRect("RC_" + remoteId, viewState.state, bounds);
 			}
 		}
 		// The region is saved again after all buttons are moved, so a second call without a size
 		// change scales by a ratio of 1.
-		AppState.deviceGroup.saveScreenRegion(newScale.x, newScale.y, newScale.width, newScale.height);
+		AppState.deviceGroup.updateScreenInfo(newScale.x, newScale.y, newScale.width, newScale.height);
 	}
 
 	/**
@@ -1634,22 +1634,22 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	 * missing, so calling this again keeps the existing buttons.
 	 */
 	public final void createDefaultRemote() {
-		ScreenMetrics.currentMode = 3;
-		ScreenMetrics.defaultMode = 3;
+		ScreenMetrics.pageCount = 3;
+		ScreenMetrics.editablePageCount = 3;
 
 		// insert remote
 		String name = getResources().getString(R.string.default_name);
-		int id = AppState.deviceGroup.addRemote(0, -100, name, (byte) 0, 0, 0);
-		AppState.settingsA.set(id, 0, -100, name, 3, (byte) 0, 0, 0);
-		AppState.deviceGroup.setCurrentRemote(id);
+		int id = AppState.deviceGroup.insertRemote(0, -100, name, (byte) 0, 0, 0);
+		AppState.settingsA.setValues(id, 0, -100, name, 3, (byte) 0, 0, 0);
+		AppState.deviceGroup.setLast(id);
 		AppState.neighbours.clear();
-		ScreenMetrics.scrollOffset = 0;
+		ScreenMetrics.selectedPage = 0;
 		ScreenMetrics.currentPage = 0;
 		String flagKey = "RC_" + AppState.settingsA.id;
 		if (!AppState.deviceGroup.tableExists(flagKey)) {
-			AppState.deviceGroup.createTable(flagKey);
+			AppState.deviceGroup.createComponentTable(flagKey);
 		}
-		int background = AppState.settingsA.background;
+		int background = AppState.settingsA.backgroundId;
 		if (background > 0) {
 			((RelativeLayout) mainFragment.getView().findViewById(R.id.smart_home_bg))
 					.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(background)));
@@ -1680,7 +1680,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				if (matches != null) {
 					for (int i = 0; i < matches.size(); i++) {
 						String keyLabel = ((String) matches.get(i)).toString();
-						RemoteInfo remoteInfo = AppState.deviceGroup.findRemoteByName(keyLabel);
+						RemoteInfo remoteInfo = AppState.deviceGroup.getRemoteByName(keyLabel);
 						// The name lookup is followed by an exact equals check. A lookup that
 						// returns a near match does not switch the remote.
 						if (remoteInfo != null && remoteInfo.name.equals(keyLabel)) {
@@ -1703,16 +1703,16 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 							if (AppState.timerView.customLabel != null
 									&& AppState.timerView.customLabel.equals(keyLabel)) {
 								String t = "KEY_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex;
-								int state = AppState.deviceGroup.getKeyState(t, AppState.timerView.mode);
+								int state = AppState.deviceGroup.getStudy(t, AppState.timerView.mode);
 								if (state == 1) {
-									DeviceInfo2 deviceInfo = AppState.deviceGroup.getKeyData(t,
+									DeviceInfo2 deviceInfo = AppState.deviceGroup.getSceneState(t,
 											AppState.timerView.mode);
 									AppState.timerView.offsetX = deviceInfo.type;
 									AppState.timerView.offsetY = deviceInfo.hour;
 									String flagKey = "DATA_" + AppState.settingsA.id + "_"
 											+ AppState.timerView.pressedIndex + "_" + AppState.timerView.mode + "_"
 											+ AppState.timerView.offsetY;
-									byte[] writeArray = AppState.deviceGroup.getData(flagKey);
+									byte[] writeArray = AppState.deviceGroup.getFirstData(flagKey);
 									byte controlByte;
 									// The head byte written by sendData is -47, the same byte as
 									// 0xD1. A code stored that way has no usable control byte of
@@ -1733,8 +1733,8 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 									// Slave 0 means the remote is driven by the gateway, so its
 									// locked value is used as the address. Otherwise the address
 									// comes from the matching device node.
-									if (AppState.settingsA.slave == 0) {
-										int slaveAdd = AppState.deviceGroup.getGateway().locked;
+									if (AppState.settingsA.slaveId == 0) {
+										int slaveAdd = AppState.deviceGroup.getSelectedDevice().locked;
 										// Only the low 16 bits of the address are sent. For
 										// example, 0x1234 is written as 0x12 then 0x34.
 										writeArray2[3] = (byte) ((0xff00 & slaveAdd) >> 8);
@@ -1745,19 +1745,19 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 										System.arraycopy(writeArray, 0, writeArray2, 0, 3);
 										System.arraycopy(writeArray, 3, writeArray2, 5, writeArray.length - 3);
 									} else {
-										int slaveAdd = AppState.deviceGroup.getDeviceNode(AppState.settingsA.slave).address;
+										int slaveAdd = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId).tag;
 										writeArray2[3] = (byte) ((0xff00 & slaveAdd) >> 8);
 										writeArray2[4] = (byte) (slaveAdd & 0xff);
 										System.arraycopy(writeArray, 0, writeArray2, 0, 3);
 										System.arraycopy(writeArray, 3, writeArray2, 5, writeArray.length - 3);
 									}
-									AppState.mainActivity.sender.sendCommand(writeArray2, AppState.settingsA.slave);
-									AppState.deviceGroup.recordKeyPress(t, AppState.timerView.mode);
+									AppState.mainActivity.sender.sendCommand(writeArray2, AppState.settingsA.slaveId);
+									AppState.deviceGroup.advancePos(t, AppState.timerView.mode);
 									// Mode 1 is the default mode every built-in button starts in.
 									// Only a non-default mode is written back, so the button
 									// reopens in the mode it was last used in.
 									if (AppState.timerView.mode != 1) {
-										AppState.deviceGroup.updateButtonMode("RC_" + AppState.settingsA.id,
+										AppState.deviceGroup.setState("RC_" + AppState.settingsA.id,
 												AppState.timerView.pressedIndex, AppState.timerView.mode);
 									}
 									Toast.makeText(getApplicationContext(),
@@ -1789,9 +1789,9 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		} else if (resultCode != RESULT_OK && requestCode == 6) {
 			finish();
 		} else if (resultCode == 2) {
-			ScreenMetrics.currentMode = ScreenMetrics.defaultMode;
+			ScreenMetrics.pageCount = ScreenMetrics.editablePageCount;
 			// reload remote
-			ScreenMetrics.scrollOffset = 0;
+			ScreenMetrics.selectedPage = 0;
 			ScreenMetrics.currentPage = 0;
 			this.mainFragment.refreshKeys();
 			waitDialog = DialogUtil.createSimpleLoadingDialog(this, getResources().getString(R.string.wait_a_monent),
@@ -1799,25 +1799,25 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			waitDialog.show();
 			new ReloadThread2(this).start();
 		} else if (resultCode == 16) {
-			List deviceNodeList = AppState.deviceGroup.getDeviceNodes();
+			List deviceNodeList = AppState.deviceGroup.getSlaves();
 			String name = AppState.settingsA.name;
 			int iconId = AppState.settingsA.iconId;
 			int type = AppState.settingsA.type;
 			// A remote on slave 0 always exists. Otherwise it exists only while a device node with
 			// the same id remains.
-			boolean exist = AppState.settingsA.slave == 0;
+			boolean exist = AppState.settingsA.slaveId == 0;
 			for (int i = 0; i < deviceNodeList.size(); i++) {
-				if (AppState.settingsA.slave == ((DeviceNode) deviceNodeList.get(i)).deviceId) {
+				if (AppState.settingsA.slaveId == ((DeviceNode) deviceNodeList.get(i)).deviceId) {
 					exist = true;
 					break;
 				}
 			}
 			if (!exist) {
-				int background = AppState.settingsA.background;
-				int theme = AppState.settingsA.theme;
+				int background = AppState.settingsA.backgroundId;
+				int theme = AppState.settingsA.themeId;
 				// A missing slave moves the remote to the gateway and saves that, then reselects
 				// it so the header and layout follow.
-				AppState.settingsA.slave = 0;
+				AppState.settingsA.slaveId = 0;
 				// update remote configuration
 				AppState.deviceGroup.updateRemote(AppState.settingsA.id, name, iconId, type, (byte) 0, background,
 						theme);
@@ -1839,9 +1839,9 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).iconId = iconId;
 				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).name = name;
 				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).type = type;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).slave = slave;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).background = background;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).theme = theme;
+				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).slaveId = slave;
+				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).backgroundId = background;
+				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).themeId = theme;
 				leftFragment.adapter.notifyDataSetChanged();
 				AppState.deviceGroup.updateRemote(
 						((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).id, name, iconId, type,
@@ -1850,9 +1850,9 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				// The header and background are changed only when the edited remote is the one on
 				// screen.
 				if (AppState.settingsA.id == ((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).id) {
-					AppState.settingsA.set(AppState.settingsA.id, type, iconId, name, type, slave, background, theme);
-					if (AppState.settingsA.slave == 0) {
-						DeviceInfo deviceInfo = AppState.deviceGroup.getGateway();
+					AppState.settingsA.setValues(AppState.settingsA.id, type, iconId, name, type, slave, background, theme);
+					if (AppState.settingsA.slaveId == 0) {
+						DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 						if (deviceInfo != null) {
 							SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceInfo.name + ")");
 						} else {
@@ -1860,7 +1860,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 									+ getResources().getString(R.string.create_rc_gateway) + ")");
 						}
 					} else {
-						DeviceNode deviceNode = AppState.deviceGroup.getDeviceNode(AppState.settingsA.slave);
+						DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
 						SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceNode.label + ")");
 					}
 					if (background > 0) {
@@ -1932,7 +1932,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				// the new theme.
 				if ((byte) theme != AppState.lastCode) {
 					AppState.lastCode = (byte) theme;
-					AppState.settingsA.theme = (byte) theme;
+					AppState.settingsA.themeId = (byte) theme;
 					onSelect(AppState.settingsA);
 				}
 
@@ -1955,8 +1955,8 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			}
 			// add
 			else {
-				ScreenMetrics.currentMode = 3;
-				ScreenMetrics.defaultMode = 3;
+				ScreenMetrics.pageCount = 3;
+				ScreenMetrics.editablePageCount = 3;
 				Bundle extras = data.getExtras();
 				String name = extras.getString("RC_NAME");
 				int iconId = extras.getInt("RC_ICON_ID");
@@ -1966,16 +1966,16 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				int theme = extras.getInt("RC_THEME");
 
 				// insert new remote
-				int id = AppState.deviceGroup.addRemote(type, iconId, name, slave, background, theme);
+				int id = AppState.deviceGroup.insertRemote(type, iconId, name, slave, background, theme);
 				// add to slide menu
 				leftFragment.addRemote(id, type, iconId, name, slave, background, theme);
 				// A new remote starts in mode 3 and becomes current right away. The panel for its
 				// type is built by the thread that starts afterwards.
-				AppState.settingsA.set(id, type, iconId, name, 3, slave, background, theme);
+				AppState.settingsA.setValues(id, type, iconId, name, 3, slave, background, theme);
 				AppState.lastCode = (byte) theme;
 				slidingMenu.showContent();
-				if (AppState.settingsA.slave == 0) {
-					DeviceInfo deviceInfo = AppState.deviceGroup.getGateway();
+				if (AppState.settingsA.slaveId == 0) {
+					DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 					if (deviceInfo != null) {
 						SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceInfo.name + ")");
 					} else {
@@ -1983,20 +1983,20 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 								+ getResources().getString(R.string.create_rc_gateway) + ")");
 					}
 				} else {
-					DeviceNode deviceNode = AppState.deviceGroup.getDeviceNode(AppState.settingsA.slave);
+					DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
 					SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceNode.label + ")");
 				}
 
 				// change and reload UI
-				AppState.deviceGroup.setCurrentRemote(id);
+				AppState.deviceGroup.setLast(id);
 				AppState.neighbours.clear();
-				ScreenMetrics.scrollOffset = 0;
+				ScreenMetrics.selectedPage = 0;
 				ScreenMetrics.currentPage = 0;
 				String flagKey = "RC_" + AppState.settingsA.id;
 				if (!AppState.deviceGroup.tableExists(flagKey)) {
-					AppState.deviceGroup.createTable(flagKey);
+					AppState.deviceGroup.createComponentTable(flagKey);
 				}
-				int currentBackground = AppState.settingsA.background;
+				int currentBackground = AppState.settingsA.backgroundId;
 				if (currentBackground > 0) {
 					if (AppState.lastCode == 0) {
 						mainFragment.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
@@ -2107,9 +2107,9 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				int iconId = extras.getInt("SCENE_ICON_ID");
 
 				// insert new scene
-				int sceneId = AppState.deviceGroup.addScene(iconId, name);
-				// clear deprecated data
-				AppState.deviceGroup.deleteRecords("SCENE_DATA_" + sceneId);
+				int sceneId = AppState.deviceGroup.insertScene(iconId, name);
+				// create the scene's action table
+				AppState.deviceGroup.createScriptTable("SCENE_DATA_" + sceneId);
 				// add to slide menu
 				rightFragment.addScene(sceneId, iconId, name);
 				// Setting screenWidth to 1 and itemHeight to the scene id makes the next sendData
@@ -2139,11 +2139,11 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				DeviceInfo deviceInfo = AppState.deviceGroup.getGateway();
+				DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 				if (deviceInfo != null) {
-					AppState.deviceGroup.setGatewayPin(deviceInfo.type, pin);
+					AppState.deviceGroup.setDevicePasswd(deviceInfo.type, pin);
 				}
-				sender.sendPin(pin);
+				sender.setPasscode(pin);
 			} else if (inputType == 8) {
 				// edit mode, verify pin
 				try {
@@ -2151,10 +2151,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					// The PIN entered must equal the gateway's locked value before the editor
 					// opens. Metrics are refreshed first so the editor sees the current usable
 					// size.
-					if (AppState.deviceGroup.getGateway().locked == pin) {
+					if (AppState.deviceGroup.getSelectedDevice().locked == pin) {
 						updateScreenMetrics();
 						if (AppState.settingsA.id >= 0) {
-							ScreenMetrics.scrollOffset = 0;
+							ScreenMetrics.selectedPage = 0;
 							// The page views are emptied before the editor starts, because the
 							// editor works on the same button records.
 							for (int i = 0; i < this.mainFragment.pageLayouts.size(); i++) {
@@ -2174,12 +2174,12 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			Bundle extras = data.getExtras();
 			int id = extras.getInt("ID");
 			if (extras.getInt("CHOOSE_CARRIER") == 1 && id == AppState.settingsA.id) {
-				AppState.weekMaskB = (byte) AppState.deviceGroup.getCarrier(id);
+				AppState.weekMaskB = (byte) AppState.deviceGroup.getRemoteCarrier(id);
 			}
 		} else if (resultCode == 19) {
 			for (int i = 0; i < AppState.neighbours.size(); i++) {
 				CustomShapeView base = (CustomShapeView) AppState.neighbours.get(i);
-				if (AppState.deviceGroup.getLearnedCount("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex) > 0) {
+				if (AppState.deviceGroup.countStudy("KEY_" + AppState.settingsA.id + "_" + base.pressedIndex) > 0) {
 					base.pressed = true;
 					base.postInvalidate();
 				}
@@ -2224,7 +2224,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		leftFragment.setListener(this);
 
 		AppState.neighbours.clear();
-		ScreenMetrics.scrollOffset = 0;
+		ScreenMetrics.selectedPage = 0;
 		ScreenMetrics.currentPage = 0;
 		connected = false;
 		firstRun = false;
@@ -2270,30 +2270,30 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		AppState.isPaused = false;
 		AppState.settingsA.id = -1;
 		// load configuration from db
-		if (AppState.deviceGroup.getSettingsRecord() == null) {
+		if (AppState.deviceGroup.getFirstRemote() == null) {
 			firstRun = true;
 		}
-		if (AppState.deviceGroup.getBusyFlag() > 0) {
+		if (AppState.deviceGroup.getDing() > 0) {
 			AppState.isBusy = true;
 		} else {
 			AppState.isBusy = false;
 		}
-		if (AppState.deviceGroup.getLoginFlag() > 0) {
+		if (AppState.deviceGroup.getVibrate() > 0) {
 			AppState.isLoggedIn = true;
 		} else {
 			AppState.isLoggedIn = false;
 		}
-		if (AppState.deviceGroup.getOnlineFlag() == 0) {
+		if (AppState.deviceGroup.getFrame() == 0) {
 			AppState.isOnline = false;
 		} else {
 			AppState.isOnline = true;
 		}
-		if (AppState.deviceGroup.getSyncFlag() == 0) {
+		if (AppState.deviceGroup.getShake() == 0) {
 			AppState.isSyncing = false;
 		} else {
 			AppState.isSyncing = true;
 		}
-		int mode = AppState.deviceGroup.getPageMode();
+		int mode = AppState.deviceGroup.getTextSize();
 		if (mode == 2) {
 			AppState.pageIndex = 2;
 		} else if (mode == 1) {
@@ -2314,7 +2314,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		registerReceiver(actionReceiver, localIntentFilter);
 
 		// Flag 1 is BIND_AUTO_CREATE, so the service starts if it is not already running.
-		bindService(new Intent("com.mirozo.smart.services.HeartBeatService"), serviceConnection, 1);
+		bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), serviceConnection, 1);
 
 		// Both timers run as daemon threads. The heartbeat starts after 250 ms and repeats every 8
 		// s, and the status task starts after 1 s and repeats every 7 s.
@@ -2598,19 +2598,19 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			firstResume = false;
 			List sceneList = AppState.deviceGroup.getScenes();
 			if (sceneList.size() > 0 && !AppState.deviceGroup
-					.hasValue("SCENE_DATA_" + ((SceneInfo) sceneList.get(0)).id, "description")) {
+					.hasColumn("SCENE_DATA_" + ((SceneInfo) sceneList.get(0)).id, "description")) {
 				waitDialog = DialogUtil.createSimpleLoadingDialog(this,
 						getResources().getString(R.string.wait_a_monent), false);
 				waitDialog.show();
 				new SceneDescriptionLoader(this, sceneList).start();
 			}
-			List deviceList = AppState.deviceGroup.getGateways();
+			List deviceList = AppState.deviceGroup.getDevices();
 			// create by default
 			if (deviceList.size() == 1) {
 				DeviceInfo deviceInfo = (DeviceInfo) deviceList.get(0);
 				if (deviceInfo.name.equals("blank") && deviceInfo.status == 0) {
-					AppState.deviceGroup.resetGateway(deviceInfo.type);
-					AppState.deviceGroup.renameGateway(deviceInfo.type,
+					AppState.deviceGroup.chooseDevice(deviceInfo.type);
+					AppState.deviceGroup.renameDevice(deviceInfo.type,
 							getResources().getString(R.string.device_name) + deviceInfo.type);
 				}
 			}

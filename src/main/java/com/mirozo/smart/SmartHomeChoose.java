@@ -65,33 +65,33 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 		AppState.devices.clear();
 		AppState.settingsB = remoteInfo;
 		// The index restarts at zero for each newly selected remote.
-		ScreenMetrics.index = 0;
-		String remoteName = "RC_" + remoteInfo.remoteId;
+		ScreenMetrics.chooseCurrentPage = 0;
+		String remoteName = "RC_" + remoteInfo.id;
 		// Records this remote as the last one chosen. onResume reads it back through getLast to
 		// restore the same remote.
-		AppState.deviceGroup.setLast(remoteInfo.remoteId);
+		AppState.deviceGroup.setLast(remoteInfo.id);
 		// The carrier value is narrowed to a byte. Values above 127 wrap to negative numbers, for
 		// example 200 becomes -56.
-		AppState.weekMaskB = (byte)AppState.deviceGroup.getRemoteCarrier(remoteInfo.remoteId);
+		AppState.weekMaskB = (byte)AppState.deviceGroup.getRemoteCarrier(remoteInfo.id);
 		// The code is narrowed to a byte. It selects the theme further down: 0, 1 and 2 pick a
 		// header set, and any other value only sets a white background.
-		AppState.lastCode=(byte)remoteInfo.code;
+		AppState.lastCode=(byte)remoteInfo.themeId;
 		// A deviceId of 0 makes the title show the selected device name, or the gateway string
 		// when no device is selected. Any other id is resolved through chooseDevice, and the bare
 		// title is used when no node matches.
-		if (AppState.settingsB.deviceId == 0) {
+		if (AppState.settingsB.slaveId == 0) {
 			DeviceInfo info = AppState.deviceGroup.getSelectedDevice();
 			if (info != null) {
-				SmartMainChoose.setTitle(AppState.settingsB.title + "(" + info.name + ")");
+				SmartMainChoose.setTitle(AppState.settingsB.name + "(" + info.name + ")");
 			} else {
-				SmartMainChoose.setTitle(AppState.settingsB.title + "(" + getResources().getString(R.string.create_rc_gateway) + ")");
+				SmartMainChoose.setTitle(AppState.settingsB.name + "(" + getResources().getString(R.string.create_rc_gateway) + ")");
 			}
 		} else {
-			DeviceNode node = AppState.deviceGroup.chooseDevice(AppState.settingsB.deviceId);
+			DeviceNode node = AppState.deviceGroup.getSlave(AppState.settingsB.slaveId);
 			if (node != null) {
-				SmartMainChoose.setTitle(AppState.settingsB.title + "(" + node.label + ")");
+				SmartMainChoose.setTitle(AppState.settingsB.name + "(" + node.label + ")");
 			} else {
-				SmartMainChoose.setTitle(AppState.settingsB.title);
+				SmartMainChoose.setTitle(AppState.settingsB.name);
 			}
 		}
 		// Components are stored under the key "RC_" followed by the remote id, for example "RC_5"
@@ -426,12 +426,12 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 			// with no case below, vt_temp is still null on the first state, which throws here, or
 			// still the previous button on later states, which is relabelled. An index outside
 			// RemoteButton.values() throws before this line.
-			String name = "KEY_" + AppState.settingsB.remoteId + "_" + vt_temp.pressedIndex;
+			String name = "KEY_" + AppState.settingsB.id + "_" + vt_temp.pressedIndex;
 			// Labels and learned codes are keyed by "KEY_", then the remote id, then the button's
 			// pressed index, for example "KEY_5_3".
 			vt_temp.customLabel = AppState.deviceGroup.getStateName(name, vt_temp.mode);
 			int count = 0;
-			count = AppState.deviceGroup.countStudy("KEY_" + AppState.settingsB.remoteId + "_" + vt_temp.pressedIndex);
+			count = AppState.deviceGroup.countStudy("KEY_" + AppState.settingsB.id + "_" + vt_temp.pressedIndex);
 			// The button is only marked pressed when at least one learned entry exists for its
 			// key. A button that starts unpressed is never reset here.
 			if (count > 0) {
@@ -446,7 +446,7 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 		
 		// Apply the header and background of the remote's theme
 		if (mainFragment != null && mainFragment.getView() != null) {
-			int imageId = AppState.settingsB.imageId;
+			int imageId = AppState.settingsB.backgroundId;
 			// A positive imageId uses a stored image from the image database as the background.
 			// Otherwise the theme's bundled background is used. Header and buttons depend only on
 			// lastCode.
@@ -589,7 +589,7 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 		AppState.isPaused = false;
 		// settingsB must already be non-null at this point. -1 marks that no remote is shown until
 		// onResume selects one.
-		AppState.settingsB.remoteId = -1;
+		AppState.settingsB.id = -1;
 	}
 
 	@Override
@@ -665,7 +665,7 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 			// finish repeatedly.
 			if (event.getRepeatCount() == 0) {
 				AppState.isReady = false;
-				AppState.isActive = false;
+				AppState.isVisible = false;
 				finish();
 			}
 			break;

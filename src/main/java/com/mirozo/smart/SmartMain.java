@@ -67,9 +67,9 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 	private static ScrollLayout scrollLayout;
 	public List pageLayouts = new ArrayList();
 	
-	List channels;
+	List<DeviceNode> channels;
 	
-	List keyList;
+	List<DeviceNode> keyList;
 	public List speechApps;
 	
 	private WheelView hourWheel;
@@ -81,8 +81,8 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 	PopupMenu statusBar;
 	String[] itemNames;
 	
-	List keyViews = new ArrayList();
-	AdapterView.OnItemClickListener itemClickListener = new ListItemClickListener(this);
+	List<String> keyViews = new ArrayList<String>();
+	AdapterView.OnItemClickListener itemClickListener = new GatewayItemClickListener(this);
  
 	//await feed back
 	private Runnable hideTask = new GatewayRefreshRunnable(this);
@@ -134,7 +134,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 		int titleBarHeight = statusBarHeight;
-		ScreenMetrics.screenWidth = displayMetrics.widthPixels;
+		ScreenMetrics.contentWidth = displayMetrics.widthPixels;
 		ScreenMetrics.contentHeight = displayMetrics.heightPixels - headerHeight - titleBarHeight;
 	}
 
@@ -155,10 +155,10 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 	 * otherwise the data stored for the key is sent
 	 */
 	@Override
-	public final void onKeyAction(CustomShapeView customShapeView, int eventCode) {
+	public final void onItemChecked(CustomShapeView customShapeView, int eventCode) {
 		AppState.timerView = customShapeView;
 		int pressedIndex = customShapeView.pressedIndex;
-		int deviceStationId = AppState.deviceGroup.getKeyValue("RC_" + AppState.currentRc.index, pressedIndex);
+		int deviceStationId = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, pressedIndex);
 		// Keys of the three GYA button types need a stored station id above zero. Without one, the
 		// picker dialog opens and nothing is sent.
 		if(RemoteButton.values()[AppState.timerView.selectedIndex] == RemoteButton.GYABUTTON || RemoteButton.values()[AppState.timerView.selectedIndex] == RemoteButton.GYABBUTTON
@@ -170,21 +170,21 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		}
 		// Event codes 12 to 17 switch one channel of the device stored for the pressed key. Odd
 		// codes send false and even codes send true, for channel 1 (13/12), 2 (15/14) or 3
-		// (17/16). Each code starts its own delayed thread after clearing responseReceived. Each
+		// (17/16). Each code starts its own delayed thread after clearing delayElapsed. Each
 		// then shows the wait dialog and schedules hideTask 2 seconds later.
 		if(eventCode == 13){
-			AppState.responseReceived = false;
+			AppState.delayElapsed = false;
 			new DelayedReadyThread(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getKeyValue("RC_" + AppState.currentRc.index, index);
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
+			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
 					// The tag is cast to a byte, so only its low 8 bits are sent. A tag of 0x1A5
 					// goes out as 0xA5.
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false, encodeFlag(false,1));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					int tag = AppState.currentRc.tag;
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,1));
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false, encodeFlag(false,1));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					int tag = AppState.settingsA.slaveId;
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,1));
 				}
 			}
 
@@ -194,15 +194,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 12){
-			AppState.responseReceived = false;
+			AppState.delayElapsed = false;
 			new DelayedReadyThread2(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getKeyValue("RC_" + AppState.currentRc.index, index);
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false, encodeFlag(true,1));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false, encodeFlag(true,1));
+			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false, encodeFlag(true,1));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false, encodeFlag(true,1));
 				}
 			}
 			isWaiting = true;
@@ -211,16 +211,16 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 15){
-			AppState.responseReceived = false;
+			AppState.delayElapsed = false;
 			new DelayedReadyThread3(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getKeyValue("RC_" + AppState.currentRc.index, index);
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,2));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					int tag = AppState.currentRc.tag;
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,2));
+			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,2));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					int tag = AppState.settingsA.slaveId;
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,2));
 				}
 			}
 			isWaiting = true;
@@ -229,15 +229,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 14){
-			AppState.responseReceived = false;
+			AppState.delayElapsed = false;
 			new DelayedReadyThread4(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getKeyValue("RC_" + AppState.currentRc.index, index);
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,2));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,2));
+			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,2));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,2));
 				}
 			}
 			isWaiting = true;
@@ -246,15 +246,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 17){
-			AppState.responseReceived = false;
+			AppState.delayElapsed = false;
 			new DelayedReadyThread5(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getKeyValue("RC_" + AppState.currentRc.index, index);
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,3));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,3));
+			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,3));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,3));
 				}
 			}
 			isWaiting = true;
@@ -263,15 +263,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 16){
-			AppState.responseReceived = false;
+			AppState.delayElapsed = false;
 			new DelayedReadyThread6(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getKeyValue("RC_" + AppState.currentRc.index, index);
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,3));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					AppState.mainActivity.deviceService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,3));
+			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,3));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,3));
 				}
 			}
 			
@@ -281,16 +281,16 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		// Codes 3 and 2 address the current remote's own node rather than a stored device. They
-		// use pressedIndex as the channel number in the flag. They do not reset responseReceived
+		// use pressedIndex as the channel number in the flag. They do not reset delayElapsed
 		// or start a delayed thread.
 		if(eventCode == 3){
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
-					int tag = AppState.currentRc.tag;
-					AppState.mainActivity.deviceService.sendSwitch(AppState.currentRc.nodeId, false, encodeFlag(false,customShapeView.pressedIndex));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					int tag = AppState.currentRc.tag;
-					AppState.mainActivity.deviceService.sendSwitch(AppState.currentRc.nodeId, false, encodeFlag(false,customShapeView.pressedIndex));
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+					int tag = AppState.settingsA.slaveId;
+					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(false,customShapeView.pressedIndex));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					int tag = AppState.settingsA.slaveId;
+					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(false,customShapeView.pressedIndex));
 				}
 			}
 			isWaiting = true;
@@ -299,13 +299,13 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 2){
-			if(AppState.mainActivity.deviceService != null){
-				if(AppState.mainActivity.deviceService.isDirectConnected()){
-					int tag = AppState.currentRc.tag;
-					AppState.mainActivity.deviceService.sendSwitch(AppState.currentRc.nodeId, false, encodeFlag(true,customShapeView.pressedIndex));
-				}else if(AppState.mainActivity.deviceService.isGatewayConnected()){
-					int tag = AppState.currentRc.tag;
-					AppState.mainActivity.deviceService.sendSwitch(AppState.currentRc.nodeId, false, encodeFlag(true,customShapeView.pressedIndex));
+			if(AppState.mainActivity.gatewayService != null){
+				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+					int tag = AppState.settingsA.slaveId;
+					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(true,customShapeView.pressedIndex));
+				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
+					int tag = AppState.settingsA.slaveId;
+					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(true,customShapeView.pressedIndex));
 				}
 			}
 			showWaitDialog();
@@ -314,11 +314,11 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		AppState.timerView = customShapeView;
-		AppState.weekMask = AppState.defaultWeekMask;
+		AppState.weekMask = AppState.weekMaskB;
 		
 		// requestCount only counts requests made without a direct connection.
-		if(!AppState.mainActivity.deviceService.isDirectConnected()){
-			AppState.mainActivity.requestCount = AppState.mainActivity.requestCount + 1;
+		if(!AppState.mainActivity.gatewayService.isDirectConnected()){
+			AppState.mainActivity.counter = AppState.mainActivity.counter + 1;
 		}
 
 		// At most one highlight rectangle exists. The previous one is removed from the current
@@ -341,20 +341,20 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			}
 		}
 
-		String dataK = "KEY_" + AppState.currentRc.index + "_" + AppState.timerView.pressedIndex;
+		String dataK = "KEY_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex;
 		String posList = dataK;
 
 		// The key type selects the path. Type 1 sends stored raw data keyed by remote, key, event
 		// and the stored hour. Type 2 hands off to a background send thread. Any other type only
 		// shows dialog 14.
-		int pK = AppState.deviceGroup.getKeyType(dataK, AppState.timerView.cornerRadius);
+		int pK = AppState.deviceGroup.getStudy(dataK, AppState.timerView.mode);
 		if (pK == 1) {
-			DeviceInfo2 disInfo = AppState.deviceGroup.getKeyInfo(dataK, AppState.timerView.cornerRadius);
+			DeviceInfo2 disInfo = AppState.deviceGroup.getSceneState(dataK, AppState.timerView.mode);
 			AppState.timerView.offsetX = disInfo.type;
 			AppState.timerView.offsetY = disInfo.hour;
 
-			dataK = "DATA_" + AppState.currentRc.index + "_" + AppState.timerView.pressedIndex + "_" + eventCode + "_" + AppState.timerView.offsetY;
-			byte[] data = AppState.deviceGroup.getData(dataK);
+			dataK = "DATA_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex + "_" + eventCode + "_" + AppState.timerView.offsetY;
+			byte[] data = AppState.deviceGroup.getFirstData(dataK);
 			if (data != null) {
 				byte cCode = 0;
 				// For data starting with 0xd1, the control byte is rebuilt from the week mask.
@@ -379,14 +379,14 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 				byte[] bytes = new byte[data.length + 2];
 				// A nodeId of 0 addresses the gateway itself, so its address is used. Any other
 				// nodeId must resolve to a known node, or the send is abandoned.
-				if(AppState.currentRc.nodeId == 0){
-					int tag = AppState.deviceGroup.getGateway().address;
+				if(AppState.settingsA.slaveId == 0){
+					int tag = AppState.deviceGroup.getSelectedDevice().locked;
 					bytes[3] = (byte) ((0xFF00 & tag) >> 8);
 					bytes[4] = (byte) ((0x00FF & tag));
 					System.arraycopy(data, 0, bytes, 0, 3);
 					System.arraycopy(data, 3, bytes, 5, data.length - 3);
 				}else {
-					DeviceNode deviceNode = AppState.deviceGroup.getNode(AppState.currentRc.nodeId);
+					DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
 					if(deviceNode == null){
 						AppState.mainActivity.uiHandler.sendEmptyMessage(19);
 						return;
@@ -398,29 +398,29 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 					System.arraycopy(data, 3, bytes, 5, data.length - 3);
 				}
 
-				AppState.mainActivity.deviceService.sendData(bytes, AppState.currentRc.nodeId);
+				AppState.mainActivity.gatewayService.sendCommand(bytes, AppState.settingsA.slaveId);
 
-				AppState.deviceGroup.setLastEvent(posList, eventCode);
+				AppState.deviceGroup.advancePos(posList, eventCode);
 
 				// Event code 1 is recorded as the last event but never stored as the key's value.
 				if(eventCode != 1){
-					AppState.deviceGroup.setKeyValue("RC_" + AppState.currentRc.index, customShapeView.pressedIndex, eventCode);
+					AppState.deviceGroup.setState("RC_" + AppState.settingsA.id, customShapeView.pressedIndex, eventCode);
 				}
 
 			}
 		} else if (pK == 2) {
-			int byteC = AppState.timerView.cornerRadius;
-			int rcIndex = AppState.currentRc.index;
+			int byteC = AppState.timerView.mode;
+			int rcIndex = AppState.settingsA.id;
 			int index = AppState.timerView.pressedIndex;
 
-			DeviceInfo2 disInfo = AppState.deviceGroup.getKeyInfo(posList, byteC);
+			DeviceInfo2 disInfo = AppState.deviceGroup.getSceneState(posList, byteC);
 			AppState.timerView.offsetX = disInfo.type;
 
 			// Without a direct connection, a type-2 key is refused when its stored type is above 8
 			// or while isLocked is set. Only a direct connection bypasses both checks.
-			if(!AppState.mainActivity.deviceService.isDirectConnected() && AppState.timerView.offsetX > 8) {
+			if(!AppState.mainActivity.gatewayService.isDirectConnected() && AppState.timerView.offsetX > 8) {
 				AppState.mainActivity.showDialog(22);
-			}else if(!AppState.mainActivity.deviceService.isDirectConnected() && isLocked){
+			}else if(!AppState.mainActivity.gatewayService.isDirectConnected() && isLocked){
 				AppState.mainActivity.showDialog(24);
 			}else{
 				new SendDataThread(this, disInfo, posList, byteC, rcIndex, index, eventCode).start();
@@ -444,7 +444,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		llayout.addView(lin);
 		
 		selectedIndex = 0;
-		channels = AppState.deviceGroup.getChannels();
+		channels = AppState.deviceGroup.getSlaves();
 		List<String> list = new ArrayList<String>();
 		for(int i=0; i < channels.size(); i++){
 			DeviceNode deviceNode = (DeviceNode) channels.get(i);
@@ -545,14 +545,14 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		scrollLayout = (ScrollLayout) rootView.findViewById(R.id.views);
 		scrollLayout.removeAllViews();
 		scrollLayout.invalidate();
-		scrollLayout.setUpdateListener(new MainUpdateListener(this));
+		scrollLayout.setOnPageChangeListener(new MainUpdateListener(this));
 		
 		// A stored page count of 0 falls back to three pages. The view resets to page 0 every
 		// time.
-		if(AppState.deviceGroup.getPageCount(AppState.currentRc.index) == 0)
+		if(AppState.deviceGroup.getRemotePages(AppState.settingsA.id) == 0)
 			ScreenMetrics.pageCount = 3;
 		else
-			ScreenMetrics.pageCount = AppState.deviceGroup.getPageCount(AppState.currentRc.index);
+			ScreenMetrics.pageCount = AppState.deviceGroup.getRemotePages(AppState.settingsA.id);
 		ScreenMetrics.currentPage = 0 ;
 		
 		pageLayouts.clear();
@@ -573,17 +573,17 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 	 * Queries the current state of the touched key
 	 */
 	@Override
-	public final void onKeyStatusRequest(CustomShapeView customShapeView, int eventCode) {
+	public final void onItemAction(CustomShapeView customShapeView, int eventCode) {
 		// Key status is only polled while AppState.isReady is false, and only for keys whose type
 		// is above 0. The touch flag is cleared here so that onRefresh can set it again.
 		if (!AppState.isReady) {
 			AppState.isEditing = true;
-			AppState.weekMask = AppState.defaultWeekMask;
+			AppState.weekMask = AppState.weekMaskB;
 			AppState.timerView = customShapeView;
 			isTouched = false;
-			String dataK = "KEY_" + AppState.currentRc.index + "_" + AppState.timerView.pressedIndex;
-			int keySetting = AppState.timerView.cornerRadius;
-			if(AppState.deviceGroup.getKeyType(dataK, keySetting) > 0) {
+			String dataK = "KEY_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex;
+			int keySetting = AppState.timerView.mode;
+			if(AppState.deviceGroup.getStudy(dataK, keySetting) > 0) {
 				if(AppState.isOnline) {
 					if(rectView != null) {
 						((RelativeLayout)scrollLayout.getChildAt(ScreenMetrics.currentPage)).removeView(rectView);
@@ -639,32 +639,32 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		isPaused = false;
 
 		// Pages must exist before the session starts. initPages runs first for this reason.
-		AppState.mainActivity.session.start();
+		AppState.mainActivity.menuFragment.openCurrentDevice();
 
 		this.homeBackground = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
 
 		speechApps = AppState.mainActivity.getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0); 
 		// A positive background number loads a saved image. Otherwise the built-in background for
 		// lastCode is used. Unknown lastCode values only get a white background.
-		int savedGridNum = AppState.currentRc.background;
+		int savedGridNum = AppState.settingsA.backgroundId;
 		if(savedGridNum > 0){
 			if(AppState.lastCode == 0){
 				this.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
 				RelativeLayout rl_smart_home_bg = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
-				rl_smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.loadBackground(savedGridNum)));
+				rl_smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(savedGridNum)));
 				
 				headerName.setTextColor(Color.WHITE);
 			}else if(AppState.lastCode == 1){
 				this.headerLayout.setBackgroundResource(R.drawable.qxdhl);
 				RelativeLayout rl_smart_home_bg = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
-				rl_smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.loadBackground(savedGridNum)));
+				rl_smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(savedGridNum)));
 				
 				headerName.setTextColor(Color.GRAY);
 				
 			}else if(AppState.lastCode == 2){
 				this.headerLayout.setBackgroundResource(R.drawable.ios7dhl);
 				RelativeLayout rl_smart_home_bg = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
-				rl_smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.loadBackground(savedGridNum)));
+				rl_smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(savedGridNum)));
 				
 				headerName.setTextColor(getResources().getColor(R.color.ios7_blue));
 			}else{
@@ -736,7 +736,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			pageLayouts.add(rll);
 			scrollLayout.addView(rll);
 		}
-		// Every key in AppState.neighbours is re-added to the page given by its page field. That
+		// Every key in AppState.neighbours is re-added to the page given by its cornerRadius field. That
 		// value must be below pageCount. Each key is reattached to this fragment's listeners, and
 		// its stored state and option are reapplied.
 		for(int j = 0; j < AppState.neighbours.size(); j++){
@@ -746,18 +746,18 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			lpRelative5.topMargin = btn.bounds.top;
 			lpRelative5.width = btn.bounds.right - btn.bounds.left;
 			lpRelative5.height = btn.bounds.top - btn.bounds.bottom;
-			RelativeLayout rl = (RelativeLayout) pageLayouts.get(btn.page);
+			RelativeLayout rl = (RelativeLayout) pageLayouts.get(btn.cornerRadius);
 			btn.setOnTouchListener(null);
 
-			btn.setItemCheckListener((ItemCheckListener) this);
-			btn.setPositionListener((ViewPositionListener) this);
-			btn.setRefreshListener((RefreshListener) this);
+			btn.setTouchListener((ItemCheckListener) this);
+			btn.setClickListener((ViewPositionListener) this);
+			btn.setShapeListener((RefreshListener) this);
 			
-			int stColor = AppState.deviceGroup.getKeyState("RC_" + AppState.currentRc.index, btn.pressedIndex);
+			int stColor = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, btn.pressedIndex);
 			btn.onValueChanged(stColor);
 
-			String kk = "RC_" + AppState.currentRc.index;
-			btn.setOption(AppState.deviceGroup.getKeyOption(kk, btn.pressedIndex));
+			String kk = "RC_" + AppState.settingsA.id;
+			btn.state = AppState.deviceGroup.getExtra(kk, btn.pressedIndex);
 
 			btn.silent = false;
 			rl.addView(btn, lpRelative5);
@@ -785,10 +785,10 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 	public final void resetHeader() {
 		// An index of -1 marks that no remote is selected. Page counts return to the default of
 		// three.
-		AppState.currentRc.index = -1;
+		AppState.settingsA.id = -1;
 		ScreenMetrics.selectedPage = 0;
 		ScreenMetrics.currentPage = 0;
-		ScreenMetrics.maxPages = 3;
+		ScreenMetrics.editablePageCount = 3;
 		ScreenMetrics.pageCount = 3;
 		for(int i = 0; i < pageLayouts.size(); i++){
 			((RelativeLayout)pageLayouts.get(i)).removeAllViews();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.mirozo.smart.custom.PopupDialogFactory;
 import com.mirozo.smart.custom.PopupItem;
+import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.DeviceInfo2;
 import com.mirozo.smart.util.ItemCheckListener;
@@ -52,12 +53,12 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 	public boolean isHeaderScene;
 	public boolean isHeaderMobile;
 	private ArrayList menuItems = new ArrayList();
-	private String[] labels;
+	String[] labels;
 	public List speechActivities;
 	private final byte MODE_NONE = 0, MODE_REMOTE = 1, MODE_SCENE = 2, MODE_MOBILE = 3;
 	byte selectedId;
 	byte selectedAddr;
-	List pendingItems;
+	List<DeviceNode> pendingItems;
 
 	public static void fadeOut(View view)
 	{
@@ -75,12 +76,12 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 	
 	public static boolean isFirstPage()
 	{
-		return ScreenMetrics.currentPage == 0;
+		return ScreenMetrics.chooseCurrentPage == 0;
 	}
 	
 	public static boolean isLastPage()
 	{
-		return ScreenMetrics.currentPage == ScreenMetrics.totalPages - 1;
+		return ScreenMetrics.chooseCurrentPage == ScreenMetrics.choosePageCount - 1;
 	}
 
 	public final void resetLayout()
@@ -92,19 +93,19 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 
 		// With no items stored for the current room the pager still gets the default number of
 		// pages, so the page loop below never builds an empty layout.
-		if(AppState.deviceGroup.getItemCount(AppState.settingsB.roomId) == 0 )
-			ScreenMetrics.pageCount = ScreenMetrics.defaultPageCount;
+		if(AppState.deviceGroup.getRemotePages(AppState.settingsB.id) == 0 )
+			ScreenMetrics.choosePageCount = ScreenMetrics.defaultPageCount;
 		else
-			ScreenMetrics.pageCount = AppState.deviceGroup.getItemCount(AppState.settingsB.roomId);
+			ScreenMetrics.choosePageCount = AppState.deviceGroup.getRemotePages(AppState.settingsB.id);
 		
 		// Pages are rebuilt from scratch, so the start page goes back to the first one.
-		ScreenMetrics.startPage = 0;
+		ScreenMetrics.chooseCurrentPage = 0;
 		items.clear();
 		
 		RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		// Each page is a full-size RelativeLayout; items keeps them in the same order as the
 		// scroll layout's children, so an index into items is a page index.
-		for (int i = 0; i < ScreenMetrics.pageCount; i++)
+		for (int i = 0; i < ScreenMetrics.choosePageCount; i++)
 		{
 			RelativeLayout view = new RelativeLayout(AppState.chooseActivity);
 			view.setLayoutParams(parentParams);
@@ -132,7 +133,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 		// the popup menu built in onCreateView; the cast keeps only the low 8 bits of the index.
 		case 3:
 			id = item.pressedIndex;
-			selectedAddr = AppState.settingsB.address;
+			selectedAddr = AppState.settingsB.slaveId;
 			System.out.println("addr = " + selectedAddr);
 			System.out.println("id = " + id);
 			selectedId = (byte) id;
@@ -140,7 +141,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			return;
 		case 2:
 			id = item.pressedIndex;
-			selectedAddr = AppState.settingsB.address;
+			selectedAddr = AppState.settingsB.slaveId;
 			System.out.println("id = " + id);
 			selectedId = (byte) id;
 			PopupDialogFactory.createPopupDialog(AppState.chooseActivity, menuItems);
@@ -150,21 +151,21 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 		case 12:
 		case 13:
 			id = item.pressedIndex;
-			selectedAddr = (byte) AppState.deviceGroup.getRcIndex("RC_" + AppState.settingsA.rcAddress, id);
+			selectedAddr = (byte) AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, id);
 			selectedId = 1;
 			PopupDialogFactory.createPopupDialog(AppState.chooseActivity, menuItems);
 			return;
 		case 14:
 		case 15:
 			id = item.pressedIndex;
-			selectedAddr = (byte) AppState.deviceGroup.getRcIndex("RC_" + AppState.settingsA.rcAddress, id);
+			selectedAddr = (byte) AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, id);
 			selectedId = 2;
 			PopupDialogFactory.createPopupDialog(AppState.chooseActivity, menuItems);
 			return;
 		case 16:
 		case 17:
 			id = item.pressedIndex;
-			selectedAddr = (byte) AppState.deviceGroup.getRcIndex("RC_" + AppState.settingsA.rcAddress, id);
+			selectedAddr = (byte) AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, id);
 			selectedId = 3;
 			PopupDialogFactory.createPopupDialog(AppState.chooseActivity, menuItems);
 			return;
@@ -173,21 +174,21 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			// the activity is closed; isReady is not checked in that case.
 			if (AppState.isVisible)
 			{
-				String name = "KEY_" + AppState.settingsB.roomId + "_" + AppState.timerViewBackup.pressedIndex;
+				String name = "KEY_" + AppState.settingsB.id + "_" + AppState.timerViewBackup.pressedIndex;
 				int mode = AppState.timerViewBackup.mode;
-				int group = AppState.deviceGroup.getKeyState(name, mode);
+				int group = AppState.deviceGroup.getStudy(name, mode);
 				// A key state of 1 returns one stored code, found at the position kept in the
 				// device info's hour field.
 				if (group == 1)
 				{
 					// 单条事件
-					DeviceInfo2 info = AppState.deviceGroup.getDeviceInfo(name, AppState.timerViewBackup.mode);
+					DeviceInfo2 info = AppState.deviceGroup.getSceneState(name, AppState.timerViewBackup.mode);
 					AppState.timerViewBackup.offsetX = info.type;
 					AppState.timerViewBackup.offsetY = info.hour;
 					// The data key is built from room, key index, action and position, for example
 					// room 2, key 5, action 7, position 0 gives "DATA_2_5_7_0".
-					what = "DATA_" + AppState.settingsB.roomId + "_" + AppState.timerViewBackup.pressedIndex + "_" + checkedAction + "_" + AppState.timerViewBackup.offsetY;
-					byte[] data = AppState.deviceGroup.getData(what);
+					what = "DATA_" + AppState.settingsB.id + "_" + AppState.timerViewBackup.pressedIndex + "_" + checkedAction + "_" + AppState.timerViewBackup.offsetY;
+					byte[] data = AppState.deviceGroup.getFirstData(what);
 					Bundle codecBundle = new Bundle();
 					Intent returnIntent = new Intent();
 					ArrayList container = new ArrayList();
@@ -206,9 +207,9 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 				else if (group == 2)
 				{
 					// 连续事件
-					int roomId = AppState.settingsB.roomId;
+					int roomId = AppState.settingsB.id;
 					int keyId = AppState.timerViewBackup.pressedIndex;
-					DeviceInfo2 info = AppState.deviceGroup.getDeviceInfo(name, AppState.timerViewBackup.mode);
+					DeviceInfo2 info = AppState.deviceGroup.getSceneState(name, AppState.timerViewBackup.mode);
 					AppState.timerViewBackup.offsetX = info.type;
 					// A key state of 2 returns a run of consecutive positions. The type field is
 					// the run length and hour is the first position, so type 3 with hour 10 reads
@@ -218,11 +219,11 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 					{
 						ArrayList container = new ArrayList();
 						int length = AppState.timerViewBackup.offsetX;
-						int startPos = AppState.deviceGroup.getDeviceInfo(name, mode).hour;
+						int startPos = AppState.deviceGroup.getSceneState(name, mode).hour;
 						for (int i = 0; i < length; ++i, ++startPos)
 						{
 							what = "DATA_"+ roomId  + "_" + keyId + "_" + checkedAction + "_" + startPos;
-							byte[] data = AppState.deviceGroup.getData(what);
+							byte[] data = AppState.deviceGroup.getFirstData(what);
 							container.add(data);
 						}
 						Bundle rawData = new Bundle();
@@ -246,9 +247,9 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			}
 			if (AppState.isReady)
 			{
-				String name = "KEY_" + AppState.settingsB.roomId + "_" + AppState.timerViewBackup.pressedIndex;
+				String name = "KEY_" + AppState.settingsB.id + "_" + AppState.timerViewBackup.pressedIndex;
 				int mode = AppState.timerViewBackup.mode;
-				int result = AppState.deviceGroup.getKeyState(name, mode);
+				int result = AppState.deviceGroup.getStudy(name, mode);
 
 				// When isReady is set, a five-byte command is built in place of a stored code: the
 				// room id and key index as high byte then low byte, followed by the action. For
@@ -256,14 +257,14 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 				// branch, no IS_SCENE flag is added.
 				if (result == 1 || result == 2 )
 				{
-					DeviceInfo2 info = AppState.deviceGroup.getDeviceInfo(name, AppState.timerViewBackup.mode);
+					DeviceInfo2 info = AppState.deviceGroup.getSceneState(name, AppState.timerViewBackup.mode);
 					AppState.timerViewBackup.offsetX = info.type;
 					AppState.timerViewBackup.offsetY = info.hour;
-					what = "DATA_" + AppState.settingsB.roomId + "_" + AppState.timerViewBackup.pressedIndex + "_" + checkedAction + "_"+  AppState.timerViewBackup.offsetY;
+					what = "DATA_" + AppState.settingsB.id + "_" + AppState.timerViewBackup.pressedIndex + "_" + checkedAction + "_"+  AppState.timerViewBackup.offsetY;
 					
 					byte[] data = new byte[]{
-							(byte) (((int) AppState.settingsB.roomId& 0xFF00) >> 8), 
-							(byte) ((int) AppState.settingsB.roomId & 0xFF), 
+							(byte) (((int) AppState.settingsB.id& 0xFF00) >> 8), 
+							(byte) ((int) AppState.settingsB.id & 0xFF), 
 							(byte) (((int) AppState.timerViewBackup.pressedIndex & 0xFF00) >> 8), 
 							(byte) ((int) AppState.timerViewBackup.pressedIndex & 0xFF), 
 							(byte) checkedAction
@@ -305,7 +306,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 
 		RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		
-		for (int i = 0; i < ScreenMetrics.pageCount; i++)
+		for (int i = 0; i < ScreenMetrics.choosePageCount; i++)
 		{
 			RelativeLayout view = new RelativeLayout(AppState.chooseActivity);
 			view.setLayoutParams(parentParams);
@@ -332,14 +333,14 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			item.setShapeListener(this);
 			// The value and mode are read again from the device group each rebuild, so views show
 			// the stored state for this room.
-			item.onValueChanged(AppState.deviceGroup.getValue("RC_" + AppState.settingsB.roomId, item.pressedIndex));
-			item.onModeChanged(AppState.deviceGroup.getMode("RC_" + AppState.settingsB.roomId, item.pressedIndex));
+			item.onValueChanged(AppState.deviceGroup.getState("RC_" + AppState.settingsB.id, item.pressedIndex));
+			item.onModeChanged(AppState.deviceGroup.getImg("RC_" + AppState.settingsB.id, item.pressedIndex));
 			item.silent = false;
 			container.addView(item, layoutParams);
 		}
 		
 		// All pages are rebuilt, so the scroll position is put back to startPage afterwards.
-		scrollLayout.scrollToPage(ScreenMetrics.startPage);
+		scrollLayout.scrollToPage(ScreenMetrics.chooseCurrentPage);
 	}
 	
 	@Override
@@ -388,7 +389,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 		isHeaderScene = false;
 		isHeaderMobile = false;
 		
-		AppState.mainActivity.cacheManager.refresh();
+		AppState.mainActivity.menuFragment.reloadLists();
 		
 		backgroundLayout = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
 		speechActivities = AppState.mainActivity.getPackageManager().queryIntentActivities(new Intent(
@@ -404,7 +405,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			{
 				headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
 				RelativeLayout background = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
-				BitmapDrawable drawable = new BitmapDrawable(AppState.settings.loadBackground(bgId));
+				BitmapDrawable drawable = new BitmapDrawable(AppState.settings.getImage(bgId));
 				background.setBackgroundDrawable(drawable);
 				titleText.setTextColor(0xFFFFFFFF);
 			}
@@ -412,7 +413,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			{
 				headerLayout.setBackgroundResource(R.drawable.qxdhl);
 				RelativeLayout background = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
-				BitmapDrawable drawable = new BitmapDrawable(AppState.settings.loadBackground(bgId));
+				BitmapDrawable drawable = new BitmapDrawable(AppState.settings.getImage(bgId));
 				background.setBackgroundDrawable(drawable);
 				titleText.setTextColor(0xFF888888);
 			}
@@ -420,7 +421,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			{
 				headerLayout.setBackgroundResource(R.drawable.ios7dhl);
 				RelativeLayout background = (RelativeLayout) rootView.findViewById(R.id.smart_home_bg);
-				BitmapDrawable drawable = new BitmapDrawable(AppState.settings.loadBackground(bgId));
+				BitmapDrawable drawable = new BitmapDrawable(AppState.settings.getImage(bgId));
 				background.setBackgroundDrawable(drawable);
 				titleText.setTextColor(getResources().getColor(R.color.ios7_blue));
 			}

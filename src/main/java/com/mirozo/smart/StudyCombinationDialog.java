@@ -13,12 +13,12 @@ final class StudyCombinationDialog extends PopupItem {
 
 	@Override
 	public final void onAction() {
-		MainActivity.showTipDialog(this.activity,
+		MainActivity.showAlertDialog(this.activity,
 				activity.getResources().getString(R.string.study_ir_tip), false);
 		// Study kind 4, using the same IR study command as kind 0.
 		AppState.screenHeight = 4;
-		AppState.timerView.codeIndex = 1;
-		this.activity.gatewayService.startStudy((byte) -79, (byte) 0);
+		AppState.timerView.offsetY = 1;
+		this.activity.gatewayService.sendStudyCommand((byte) -79, (byte) 0);
 		super.onAction();
 	}
 }

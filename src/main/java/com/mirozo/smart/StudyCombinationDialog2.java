@@ -1,7 +1,7 @@
 package com.mirozo.smart;
 
 import com.mirozo.smart.custom.PopupItem;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 final class StudyCombinationDialog2 extends PopupItem {
 	final SmartHome home;
@@ -19,10 +19,10 @@ final class StudyCombinationDialog2 extends PopupItem {
 
         // Mode 4 sends the same IR learning command as StudyIrDialog2; only the stored mode
         // differs.
-        Globals.screenHeight = 4;
-        Globals.timerView.orderId = 1;
+        AppState.screenHeight = 4;
+        AppState.timerView.offsetY = 1;
         // The sender must be non-null because there is no check.
-        home.sender.sendCommand((byte) 0xb1, (byte) 0x00);
+        home.sender.sendStudyCommand((byte) 0xb1, (byte) 0x00);
 	    super.onAction();
 	}
 

@@ -13,13 +13,13 @@ final class StudyIrDialog extends PopupItem {
 
 	@Override
 	public final void onAction() {
-		MainActivity.showTipDialog(this.activity,
+		MainActivity.showAlertDialog(this.activity,
 				activity.getResources().getString(R.string.study_ir_tip), false);
 		// This value records which study kind is active (0 here); other dialogs set 1, 2 or 4.
 		AppState.screenHeight = 0;
-		AppState.timerView.codeIndex = 1;
+		AppState.timerView.offsetY = 1;
 		// gatewayService is not null-checked here, unlike in the handler cases.
-		this.activity.gatewayService.startStudy((byte) -79, (byte) 0);
+		this.activity.gatewayService.sendStudyCommand((byte) -79, (byte) 0);
 		super.onAction();
 	}
 }

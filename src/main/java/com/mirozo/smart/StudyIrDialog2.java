@@ -1,7 +1,7 @@
 package com.mirozo.smart;
 
 import com.mirozo.smart.custom.PopupItem;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 final class StudyIrDialog2 extends PopupItem {
     final SmartHome home;
@@ -16,12 +16,12 @@ final class StudyIrDialog2 extends PopupItem {
         home.showProgressDialog(home.getResources().getString(
                 R.string.study_ir_tip), false);
 
-        // Globals.screenHeight holds the learning mode here: 0 for IR, 1 for RF315, 2 for RF433
+        // AppState.screenHeight holds the learning mode here: 0 for IR, 1 for RF315, 2 for RF433
         // and 4 for combination.
-        Globals.screenHeight = 0;
-        Globals.timerView.orderId = 1;
+        AppState.screenHeight = 0;
+        AppState.timerView.offsetY = 1;
         // The sender must be non-null; unlike IrCancelListener, this code has no check.
-        home.sender.sendCommand((byte) 0xb1, (byte) 0x00);
+        home.sender.sendStudyCommand((byte) 0xb1, (byte) 0x00);
         super.onAction();
     }
 }

@@ -25,9 +25,9 @@ final class StudyItem extends PopupItem {
                 && RemoteButton.values()[AppState.timerView.selectedIndex] != RemoteButton.GYABUTTON
                 && RemoteButton.values()[AppState.timerView.selectedIndex] != RemoteButton.GYABCBUTTON
                 && RemoteButton.values()[AppState.timerView.selectedIndex] != RemoteButton.GYTEXT) {
-            String remoteid = "KEY_" + AppState.currentRemote.remoteId + "_"
+            String remoteid = "KEY_" + AppState.settingsA.id + "_"
                     + AppState.timerView.pressedIndex;
-            int code = AppState.deviceGroup.getKeyCount(remoteid);
+            int code = AppState.deviceGroup.countStudy(remoteid);
 
             // If the button already has stored keys, dialog 10 is shown instead of starting over.
             if (code > 0) {

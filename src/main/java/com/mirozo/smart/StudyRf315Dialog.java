@@ -13,13 +13,13 @@ final class StudyRf315Dialog extends PopupItem {
 
 	@Override
 	public final void onAction() {
-		MainActivity.showTipDialog(this.activity,
+		MainActivity.showAlertDialog(this.activity,
 				activity.getResources().getString(R.string.study_rf_tip), false);
 		// Study kind 1; it shares the -77 command with the 433 variant, which differs only in its
 		// second argument.
 		AppState.screenHeight = 1;
-		AppState.timerView.codeIndex = 1;
-		this.activity.gatewayService.startStudy((byte) -77, (byte) 0);
+		AppState.timerView.offsetY = 1;
+		this.activity.gatewayService.sendStudyCommand((byte) -77, (byte) 0);
 		super.onAction();
 	}
 }

@@ -1,7 +1,7 @@
 package com.mirozo.smart;
 
 import com.mirozo.smart.custom.PopupItem;
-import com.mirozo.smart.util.Globals;
+import com.mirozo.smart.util.AppState;
 
 final class StudyRf315Dialog2 extends PopupItem {
     final SmartHome home;
@@ -18,10 +18,10 @@ final class StudyRf315Dialog2 extends PopupItem {
                 R.string.study_rf_tip), false);
             
         // Mode 1 is paired with command 0xb3 and sub-byte 0x00.
-        Globals.screenHeight = 1;
-        Globals.timerView.orderId = 1;
+        AppState.screenHeight = 1;
+        AppState.timerView.offsetY = 1;
         // The sender must be non-null because there is no check.
-        home.sender.sendCommand((byte) 0xb3, (byte) 0x00);
+        home.sender.sendStudyCommand((byte) 0xb3, (byte) 0x00);
         super.onAction();
     }
 }

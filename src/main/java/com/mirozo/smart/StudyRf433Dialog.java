@@ -13,12 +13,12 @@ final class StudyRf433Dialog extends PopupItem {
 
 	@Override
 	public final void onAction() {
-		MainActivity.showTipDialog(this.activity,
+		MainActivity.showAlertDialog(this.activity,
 				activity.getResources().getString(R.string.study_rf_tip), false);
 		// Study kind 2, distinguished from kind 1 by the second argument 1.
 		AppState.screenHeight = 2;
-		AppState.timerView.codeIndex = 1;
-		this.activity.gatewayService.startStudy((byte) -77, (byte) 1);
+		AppState.timerView.offsetY = 1;
+		this.activity.gatewayService.sendStudyCommand((byte) -77, (byte) 1);
 		super.onAction();
 	}
 }

@@ -125,11 +125,11 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
      * owner before onCreate runs.
      */
     public TimeActivity() {
-        heartBeatReceiver = new TimeHeartBeatReceiver(this);
-        itemClickListener = new TimeItemClickListener(this);
+        heartBeatReceiver = new TimeStudyReceiver(this);
+        itemClickListener = new TimeGatewayItemClickListener(this);
         serviceConnection = new TimeServiceConnection(this);
         heartBeatAction = "com.mirozo.smart.jiajiazhienng";
-        handler = new TimeHandler(this);
+        handler = new TimeMessageHandler(this);
         itemList = new ArrayList();
         studyMenuItems = new ArrayList();
     }
@@ -158,12 +158,12 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
 
     /**
      * Replaces any earlier progress dialog reference; cancelling it goes to
-     * StudyDialogCancelListener.
+     * TimeCancelListener.
      */
     static void showStudyingDialog(TimeActivity activity) {
-        activity.progressDialog = DialogUtil.createProgressDialog(activity,
+        activity.progressDialog = DialogUtil.createSimpleLoadingDialog(activity,
                 activity.getResources().getString(R.string.dialog_studying), true);
-        activity.progressDialog.setOnCancelListener(new StudyDialogCancelListener(activity));
+        activity.progressDialog.setOnCancelListener(new TimeCancelListener(activity));
         activity.progressDialog.show();
     }
 
@@ -316,8 +316,8 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
             minuteWheel.setAdapter(new WheelRange(0, 59));
             minuteWheel.setLabel(getResources().getString(R.string.time_minute));
             
-            ok.setOnClickListener(new TimeOkListener(this, dialog));
-            later.setOnClickListener(new TimeCancelListener(this, dialog));
+            ok.setOnClickListener(new TimePickConfirmListener(this, dialog));
+            later.setOnClickListener(new TimePickCancelListener(this, dialog));
 
             Window w = dialog.getWindow();
             WindowManager.LayoutParams lp = w.getAttributes();
@@ -398,17 +398,17 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
         nameLayout=(LinearLayout) findViewById(R.id.layout_timing_name);
         deviceLayout=(LinearLayout) findViewById(R.id.layout_timing_device);
 		
-		nameLayout.setOnClickListener(new TimeNameClickListener(this));
-		nameLayout.setOnTouchListener(new TimeNameTouchListener(this));
+		nameLayout.setOnClickListener(new TimeCustomInputClickListener(this));
+		nameLayout.setOnTouchListener(new TimeScaleTouchListener(this));
 		
-		deviceLayout.setOnClickListener(new TimeDeviceClickListener(this));
-		deviceLayout.setOnTouchListener(new TimeDeviceTouchListener(this));
+		deviceLayout.setOnClickListener(new TimeDeviceSelectRefreshListener(this));
+		deviceLayout.setOnTouchListener(new TimeScaleAltTouchListener(this));
 
 		ImageView back=(ImageView) findViewById(R.id.image_header_back);
-		back.setOnClickListener(new TimeBackClickListener(this));
+		back.setOnClickListener(new TimeFinishClickListener(this));
 		
 		ImageView save=(ImageView) findViewById(R.id.image_header_tick);
-		save.setOnClickListener(new TimeTickClickListener(this));
+		save.setOnClickListener(new TimeSaveClickListener(this));
 
         settimeChooseTip = (TextView) findViewById(R.id.settime_choose_tip);
         studyTip = (TextView) findViewById(R.id.settime_study_tip);
@@ -426,7 +426,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
         registerReceiver(heartBeatReceiver, filter);
 
         Intent serviceIntent = new Intent(
-                "com.mirozo.smart.services.HeartBeatService");
+                "com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName());
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         
         // ACTION 1 opens an existing timer for viewing; any other value creates a new one.
@@ -446,7 +446,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
 				e.printStackTrace();
 			}
     		
-    		List<DeviceNode> groups = AppState.deviceGroup.getDeviceNodes();
+    		List<DeviceNode> groups = AppState.deviceGroup.getSlaves();
     		// Device 0 is the gateway; any other id is matched against the device list, and the
     		// label stays unchanged if nothing matches.
     		if(device!=0){
@@ -459,7 +459,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
             }
     		}else{
     			DeviceInfo deviceInfo = AppState.deviceGroup
-                        .getGatewayInfo();
+                        .getSelectedDevice();
                 if (deviceInfo != null) {
                 	deviceText.setText(deviceInfo.name);
                 }
@@ -495,6 +495,8 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
                 checkSunday.setChecked(true);
             }
 
+			selectedHour = hour;
+			selectedMinute = minute;
 			String hourText = String.format("%02d",hour);
 			String minText = String.format("%02d", minute);
         	settimeChooseTip.setText(hourText+getResources().getString(R.string.time_hour)+minText+getResources().getString(R.string.time_minute));
@@ -508,7 +510,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
             byte number=getIntent().getExtras().getByte("NUMBER"); 
             timerName = getResources().getString(R.string.timing)+number;
             nameText.setText(timerName);
-            DeviceInfo deviceInfo = AppState.deviceGroup.getGatewayInfo();
+            DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
             if (deviceInfo != null) {
             	deviceText.setText(deviceInfo.name);
             }
@@ -520,10 +522,10 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
         }
 
         // The last menu entry is a plain cancel item.
-        studyMenuItems.add(new StudyItemOne(this));
-        studyMenuItems.add(new StudyItemTwo(this));
-        studyMenuItems.add(new StudyItemThree(this));
-        studyMenuItems.add(new StudyItemFour(this));
+        studyMenuItems.add(new TimeChooseCodecAction(this));
+        studyMenuItems.add(new TimeLearnIrAction(this));
+        studyMenuItems.add(new TimeStudyRf315Action(this));
+        studyMenuItems.add(new TimeStudyRf433Action(this));
         studyMenuItems.add(new PopupItem(R.string.custom_cancel,
                 R.layout.custom_dialog_cancel));
 
@@ -564,9 +566,9 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
                             getResources().getString(
                                     R.string.dialog_cover_study));
             alertDialog.setPositiveButton(getResources().getString(
-                    R.string.confirm), new TimeCoverConfirmListener(this));
+                    R.string.confirm), new TimeStudyConfirmListener(this));
             alertDialog.setNegativeButton(getResources().getString(
-                    R.string.cancle), new TimeCoverCancelListener(this));
+                    R.string.cancle), new TimeDialogCancelListener(this));
             dialog = alertDialog.create();
             break;
 
@@ -578,7 +580,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
                             getResources().getString(
                             		R.string.dialog_study_timeout));
             alertDialog.setPositiveButton(getResources().getString(
-                    R.string.confirm), new TimeTimeoutConfirmListener(this));
+                    R.string.confirm), new TimeDialogCancelListener2(this));
             dialog = alertDialog.create();
             break;
 
@@ -588,7 +590,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
                     .setMessage(
                             getResources().getString(R.string.dialog_no_study));
             alertDialog.setPositiveButton(getResources().getString(
-                    R.string.confirm), new TimeNoStudyConfirmListener(this));
+                    R.string.confirm), new TimeDialogCancelListener3(this));
             dialog = alertDialog.create();
             break;
 
@@ -599,7 +601,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
                             getResources().getString(
                                     R.string.dialog_no_check));
             alertDialog.setPositiveButton(getResources().getString(
-                    R.string.confirm), new TimeNoCheckConfirmListener(this));
+                    R.string.confirm), new TimeDialogCancelListener4(this));
             dialog = alertDialog.create();
             break;
             
@@ -610,7 +612,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
                             getResources().getString(
                                     R.string.timer_name_blank));
             alertDialog.setPositiveButton(getResources().getString(
-                    R.string.confirm), new TimeNameBlankConfirmListener(this));
+                    R.string.confirm), new TimeDialogCancelListener5(this));
             dialog = alertDialog.create();
             break;
             
@@ -621,7 +623,7 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
                             getResources().getString(
                                     R.string.timer_device_blank));
             alertDialog.setPositiveButton(getResources().getString(
-                    R.string.confirm), new TimeDeviceBlankConfirmListener(this));
+                    R.string.confirm), new TimeDialogCancelListener6(this));
             dialog = alertDialog.create();
             break;
         }

@@ -22,8 +22,8 @@ final class TimeDeviceSelectRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.itemList.clear();
         // storedItems is refreshed here; the item click listener matches on this same snapshot.
-        activity.storedItems = AppState.deviceGroup.getDevices();
-        DeviceInfo mInfo = AppState.deviceGroup.getGateway();
+        activity.storedItems = AppState.deviceGroup.getSlaves();
+        DeviceInfo mInfo = AppState.deviceGroup.getSelectedDevice();
         if (mInfo != null) {
             // Position 0 is always the gateway entry, which the item click listener depends on.
             activity.itemList.add(mInfo.name);
@@ -46,6 +46,6 @@ final class TimeDeviceSelectRefreshListener implements View.OnClickListener {
             activity.timerStore.addItem(activity.weekNames[k]);
         }
         activity.timerStore.setOnItemClickListener(activity.itemClickListener);
-        activity.timerStore.show(activity.deviceText);
+        activity.timerStore.showAsDropDown(activity.deviceText);
     }
 }

@@ -20,7 +20,7 @@ final class TimeGatewayItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         activity.timerStore.dismiss();
-        final byte lock = AppState.settingsA.locked;
+        final byte lock = AppState.settingsA.slaveId;
         for (int i = 0; i < activity.storedItems.size(); i++) {
             DeviceNode mNode = (DeviceNode) activity.storedItems.get(i);
             // Matches by label, so with duplicate labels the first device in the list wins.
@@ -34,7 +34,7 @@ final class TimeGatewayItemClickListener implements AdapterView.OnItemClickListe
         if (position == 0) {
             // The gateway uses id 0 and overrides any label match above.
             activity.deviceId = 0;
-            DeviceInfo mInfo = AppState.deviceGroup.getGateway();
+            DeviceInfo mInfo = AppState.deviceGroup.getSelectedDevice();
             if (mInfo != null) {
                 activity.deviceText.setText(mInfo.name);
             }

@@ -21,9 +21,9 @@ final class TimeLearnIrAction extends PopupItem {
             activity.showDialog(1);
         } else {
             activity.codeReady = true;
-            activity.showWaiting();
-            if (activity.heartBeatBinder.isConnected()) {
-                activity.heartBeatBinder.sendCommand((byte) -79, (byte) 0);
+            TimeActivity.showStudyingDialog(activity);
+            if (activity.heartBeatBinder.isDirectConnected()) {
+                activity.heartBeatBinder.sendStudyCommand((byte) -79, (byte) 0);
             }
         }
         super.onAction();

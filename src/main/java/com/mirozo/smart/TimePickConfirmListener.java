@@ -17,11 +17,11 @@ final class TimePickConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hour = activity.hourWheel.getCurrentItem();
-        activity.pendingMinute = activity.minuteWheel.getCurrentItem();
+        activity.selectedHour = activity.hourWheel.getCurrentItem();
+        activity.selectedMinute = activity.minuteWheel.getCurrentItem();
         // Zero padding turns hour 7 and minute 5 into "07" and "05".
-        final String hour = String.format("%02d", activity.hour);
-        final String minute = String.format("%02d", activity.pendingMinute);
+        final String hour = String.format("%02d", activity.selectedHour);
+        final String minute = String.format("%02d", activity.selectedMinute);
         activity.settimeChooseTip.setText(hour + activity.getResources().getString(R.string.time_hour) + minute + activity.getResources().getString(R.string.time_minute));
         dialog.dismiss();
     }

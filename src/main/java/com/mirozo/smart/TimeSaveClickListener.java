@@ -65,8 +65,8 @@ final class TimeSaveClickListener implements View.OnClickListener {
             if (activity.action == 1) {
                 Bundle mBundle = new Bundle();
                 mBundle.putByte("DAY_OF_WEEK", weekMask);
-                mBundle.putByte("HOUR", (byte)activity.hour);
-                mBundle.putByte("MINUTE", (byte)activity.pendingMinute);
+                mBundle.putByte("HOUR", (byte)activity.selectedHour);
+                mBundle.putByte("MINUTE", (byte)activity.selectedMinute);
                 // ADDR is put as a byte, so deviceId must be a byte value.
                 mBundle.putByte("ADDR", activity.deviceId);
                 mBundle.putString("NAME", activity.timerName);
@@ -77,8 +77,8 @@ final class TimeSaveClickListener implements View.OnClickListener {
             } else if (activity.isScene) {
                 Bundle mBundle = new Bundle();
                 mBundle.putByte("DAY_OF_WEEK", weekMask);
-                mBundle.putByte("HOUR", (byte)activity.hour);
-                mBundle.putByte("MINUTE", (byte)activity.pendingMinute);
+                mBundle.putByte("HOUR", (byte)activity.selectedHour);
+                mBundle.putByte("MINUTE", (byte)activity.selectedMinute);
                 mBundle.putInt("SCENE_ID", activity.sceneId);
                 mBundle.putByte("ADDR", activity.deviceId);
                 mBundle.putString("NAME", activity.timerName);
@@ -90,8 +90,8 @@ final class TimeSaveClickListener implements View.OnClickListener {
             } else if (activity.hasMultipleCodes) {
                 Bundle mBundle = new Bundle();
                 mBundle.putByte("DAY_OF_WEEK", weekMask);
-                mBundle.putByte("HOUR", (byte)activity.hour);
-                mBundle.putByte("MINUTE", (byte)activity.pendingMinute);
+                mBundle.putByte("HOUR", (byte)activity.selectedHour);
+                mBundle.putByte("MINUTE", (byte)activity.selectedMinute);
                 // Writes the device id into byte 2 of each code in place, so codecList itself is
                 // changed.
                 for (int i = 0; i < activity.codecList.size(); i++) {
@@ -109,8 +109,8 @@ final class TimeSaveClickListener implements View.OnClickListener {
             } else {
                 Bundle mBundle = new Bundle();
                 mBundle.putByte("DAY_OF_WEEK", weekMask);
-                mBundle.putByte("HOUR", (byte)activity.hour);
-                mBundle.putByte("MINUTE", (byte)activity.pendingMinute);
+                mBundle.putByte("HOUR", (byte)activity.selectedHour);
+                mBundle.putByte("MINUTE", (byte)activity.selectedMinute);
                 // Byte 2 is rewritten only when none of these three byte values is present.
                 if (activity.codeBytes[2] != -43 && activity.codeBytes[0] != -1 && activity.codeBytes[1] != -18) {
                     activity.codeBytes[2] = activity.deviceId;

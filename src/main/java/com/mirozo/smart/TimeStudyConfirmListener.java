@@ -16,10 +16,10 @@ final class TimeStudyConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         if (activity.codeReady) {
-            activity.showWaiting();
-            if (activity.heartBeatBinder.isConnected()) {
+            TimeActivity.showStudyingDialog(activity);
+            if (activity.heartBeatBinder.isDirectConnected()) {
                 // Same command the learn-infrared action sends.
-                activity.heartBeatBinder.sendCommand((byte) -79, (byte) 0);
+                activity.heartBeatBinder.sendStudyCommand((byte) -79, (byte) 0);
             }
         } else {
             activity.showDialog(2);

@@ -27,9 +27,9 @@ final class TimeStudyReceiver extends BroadcastReceiver {
                     // The first byte is overwritten to mark an infrared code before it is stored.
                     byteCode[0] = -47;
                     activity.codeBytes = byteCode;
-                    activity.updateCode();
-                    activity.clearTip();
-                    activity.hideWaiting();
+                    TimeActivity.markCodeSet(activity);
+                    TimeActivity.clearMultipleCodes(activity);
+                    TimeActivity.dismissProgressDialog(activity);
                     activity.studyTip.setText(activity.getResources().getString(R.string.settime_studyir_tip));
                     AppState.weekMaskC = 7;
                     break;
@@ -40,15 +40,15 @@ final class TimeStudyReceiver extends BroadcastReceiver {
                     // stored.
                     byteCodeC[0] = -45;
                     activity.codeBytes = byteCodeC;
-                    activity.updateCode();
-                    activity.clearTip();
-                    activity.hideWaiting();
+                    TimeActivity.markCodeSet(activity);
+                    TimeActivity.clearMultipleCodes(activity);
+                    TimeActivity.dismissProgressDialog(activity);
                     activity.studyTip.setText(activity.getResources().getString(R.string.settime_studyrf_tip));
                     AppState.weekMaskC = 7;
                     break;
                 // Ack 23 stops the wait and shows dialog 3.
                 case 23:
-                    activity.hideWaiting();
+                    TimeActivity.dismissProgressDialog(activity);
                     activity.showDialog(3);
                     break;
             }

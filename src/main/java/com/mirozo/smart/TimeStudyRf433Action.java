@@ -22,9 +22,9 @@ final class TimeStudyRf433Action extends PopupItem {
             activity.showDialog(1);
         } else {
             activity.codeReady = false;
-            activity.showWaiting();
-            if (activity.heartBeatBinder.isConnected()) {
-                activity.heartBeatBinder.sendCommand((byte) -77, (byte) 1);
+            TimeActivity.showStudyingDialog(activity);
+            if (activity.heartBeatBinder.isDirectConnected()) {
+                activity.heartBeatBinder.sendStudyCommand((byte) -77, (byte) 1);
             }
         }
         super.onAction();

@@ -22,11 +22,11 @@ final class TimerEditAction extends PopupItem {
 		// ACTION 1 and request code 22 identify an edit; the result is matched on 22, so both must
 		// stay in step with TimeActivity.
 		intent.putExtra("ACTION", 1);
-		intent.putExtra("NAME", activity.currentEntry.name);
-		intent.putExtra("DEVICE",activity.currentEntry.device);
-		intent.putExtra("REPEAT",activity.currentEntry.repeat);
-		intent.putExtra("HOUR",activity.currentEntry.hour);
-		intent.putExtra("MINUTE",activity.currentEntry.minute);
+		intent.putExtra("NAME", activity.currentEntry.payload);
+		intent.putExtra("DEVICE",activity.currentEntry.checksum);
+		intent.putExtra("REPEAT",activity.currentEntry.address);
+		intent.putExtra("HOUR",activity.currentEntry.param1);
+		intent.putExtra("MINUTE",activity.currentEntry.param2);
 		intent.setClass(AppState.mainActivity, TimeActivity.class);
 
 		activity.startActivityForResult(intent,22);

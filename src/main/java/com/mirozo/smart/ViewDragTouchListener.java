@@ -90,7 +90,7 @@ public final class ViewDragTouchListener implements View.OnTouchListener {
         view.postDelayed(this.editor.delayedTask, ViewConfiguration.getLongPressTimeout());
         // Unsaved edits are saved on the first touch after a change.
         if (this.editor.dirty) {
-          this.editor.saveButtons();
+          EditMain.clearDirty(this.editor);
           this.editor.scrollView.setVisibility(View.INVISIBLE);
         }
         break;

@@ -36,7 +36,7 @@ public class ImageButtonExtend extends ImageButton {
             VisibleAnimation visibleAnimation = (VisibleAnimation) animation;
             // A SHOW animation leaves the button GONE at its end, and any other value leaves it
             // VISIBLE.
-            setVisibility(visibleAnimation.visibility == Visibility.SHOW ? GONE : VISIBLE);
+            setVisibility(visibleAnimation.visibility == com.mirozo.smart.animations.Visibility.SHOW ? GONE : VISIBLE);
         }
     }
 

@@ -24,12 +24,12 @@ public class Exit extends Activity {
 	 * Clears the flag and closes only this screen.
 	 */
 	public void exitButtonNo(View b) {
-		AppState.mainActivity.exitConfirmed = false;
+		AppState.mainActivity.exitRequested = false;
 		finish();
 	}
 
 	public void exitButtonYes(View b) {
-		AppState.mainActivity.exitConfirmed = true;
+		AppState.mainActivity.exitRequested = true;
 		finish();
 		// Closes the main activity too, which exits the app.
 		AppState.mainActivity.finish();
@@ -66,13 +66,13 @@ public class Exit extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		boolean flag = AppState.mainActivity.exitConfirmed;
+		boolean flag = AppState.mainActivity.exitRequested;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent motionevent) {
 		// A touch that the dialog content does not handle counts as "No".
-		AppState.mainActivity.exitConfirmed = false;
+		AppState.mainActivity.exitRequested = false;
 		finish();
 		return true;
 	}

@@ -181,7 +181,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
         registerReceiver(receiver, filter);
-        bindService(new Intent("com.mirozo.smart.services.HeartBeatService"), serviceConnection, BIND_AUTO_CREATE);
+        bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), serviceConnection, BIND_AUTO_CREATE);
     }
 
     private void addWelcomeMessage() {
@@ -225,7 +225,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     addWelcomeMessage();
                     // service is null until the connection callback fires, so answering A before
                     // binding completes throws.
-                    service.sendCommand((byte) -79, (byte) 0);
+                    service.sendStudyCommand((byte) -79, (byte) 0);
                 } else if (code == 2) {
                     addUserMessage("B");
                     studyState = StudyState.STUDY_TERMINAL;
@@ -272,7 +272,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     studyState = StudyState.STUDY_TIP;
                     currentMessage = sceneMessages[2];
                     addWelcomeMessage();
-                    service.sendCommand((byte) -79, (byte) 0);
+                    service.sendStudyCommand((byte) -79, (byte) 0);
                 }
                 break;
             case STUDY_TERMINAL:

@@ -19,13 +19,13 @@ final class TimeoutConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.cancel();
-        activity.service.release();
-        // Key form: "KEY_" + device id + "_" + timer name, for example KEY_7_t1.
-        String tmpKey = "KEY_" + AppState.settingsA.deviceId + "_" + AppState.timerView.name;
-        AppState.deviceGroup.put(tmpKey, AppState.timerView.value);
+        activity.service.cancelStudy();
+        // Key form: "KEY_" + remote id + "_" + key index, for example KEY_7_3.
+        String tmpKey = "KEY_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex;
+        AppState.deviceGroup.resetState(tmpKey, AppState.timerView.mode);
         // Same fields joined by the escaped separator "\\_" written literally in the data string.
-        AppState.deviceGroup.saveData("DATA\\_" + AppState.settingsA.deviceId + "\\_"
-                + AppState.timerView.name + "\\_" + AppState.timerView.value);
+        AppState.deviceGroup.dropTablesWithPrefix("DATA\\_" + AppState.settingsA.id + "\\_"
+                + AppState.timerView.pressedIndex + "\\_" + AppState.timerView.mode);
         activity.setResult(0x13);
         activity.finish();
     }

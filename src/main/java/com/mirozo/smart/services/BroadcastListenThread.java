@@ -3,6 +3,8 @@ package com.mirozo.smart.services;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mirozo.smart.NeighboursList;
+
 import java.net.DatagramPacket;
 
 final class BroadcastListenThread extends Thread {
@@ -23,7 +25,7 @@ final class BroadcastListenThread extends Thread {
 	    	// if this device is the sender, continue
 			if (pack.getAddress() == null) 
 				continue;
-			String addr = HeartBeatService.getLocalIpAddress();
+			String addr = NeighboursList.getLocalIpAddress();
 			if (pack.getAddress().toString().split("\\/")[1].equals(addr)) 
 				continue;
 			
@@ -33,7 +35,7 @@ final class BroadcastListenThread extends Thread {
 				continue;
 			if (broadcastReq [1] != (byte)0xEE) 
 				continue;
-			Intent ev = new Intent(this.service.localAction);
+			Intent ev = new Intent(this.service.serverAction);
 			Bundle b = new Bundle ();
 			switch (broadcastReq[2]) {
 			case (byte)0x11: // reply to the sender
@@ -48,7 +50,7 @@ final class BroadcastListenThread extends Thread {
 				this.service.sendBroadcast(ev);
 				break;
 			case (byte)0x13:
-				Intent ev1 = new Intent(this.service.localAction);
+				Intent ev1 = new Intent(this.service.serverAction);
 				Bundle b1 = new Bundle ();
 				b1.putByte("BROADCAST_ACK", (byte) 0x18);
 				b1.putString("BROADCAST_ACK_VALUE", 

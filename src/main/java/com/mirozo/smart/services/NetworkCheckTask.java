@@ -44,21 +44,21 @@ public final class NetworkCheckTask extends TimerTask {
 			{
 				if (this.service.hostUnknown) {
 					this.service.refreshHostRecord();	// refresh the host record
-					this.service.sendTo(HeartBeatService.getLookupTarget());
-					String host = AppState.deviceGroup.getServerHost();
+					this.service.sendBroadcastPacket(HeartBeatService.getLookupTarget(), this.service.broadcastPort, this.service.broadcastMessage);
+					String host = AppState.deviceGroup.getDeviceMac();
 					if (host != null) {
 						if (host.equals("0")) {
 							// set to default
-							AppState.deviceGroup.setServerHost("203.0.113.10");
+							AppState.deviceGroup.setDeviceMac(HeartBeatService.address("203.0.113.10"));
 						}
-						this.service.serverHost = "203.0.113.10";
+						this.service.serverHost = HeartBeatService.address("203.0.113.10");
 					}
 				} 
 				// if it can reach local LAN broadcast
 				if (this.service.localTimer.nextTick() == this.service.localTimer.period) {
 					this.service.connectionMode = ConnectionMode.WIFI_LOCAL;
 					// probe the local network
-					this.service.sendTo(this.service.localProbeTarget);
+					this.service.sendBroadcastPacket(this.service.localProbeTarget, this.service.broadcastPort, this.service.broadcastMessage);
 					++this.service.localProbeCount;
 					if (this.service.localProbeCount >= 3) {
 						this.service.localProbeCount = 0;

@@ -36,9 +36,9 @@ final class ReceiveThread extends Thread {
                 Intent intent;
                 // frames start with 0xFF 0xEE, the command byte follows
                 if (data[0] == (byte) -1 && data[1] == (byte) -18) {
-                    service.alive = true;
-                    service.missedBeats = 0;
-                    intent = new Intent(service.ackAction);
+                    service.localWifi = true;
+                    service.localProbeCount = 0;
+                    intent = new Intent(service.networkAction);
                     bundle = new Bundle();
                     switch (data[2]) {
                         case (byte) -94:
@@ -50,8 +50,8 @@ final class ReceiveThread extends Thread {
                         case (byte) -92:
                             byte nodeCount = data[8];
                             HeartBeatService.onlineDevices.clear();
-                            for (int i = 0; i < HeartBeatService.devices.size(); i++) {
-                                HeartBeatService.devices.get(i).online = (byte) 0;
+                            for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++) {
+                                HeartBeatService.deviceNodes.get(i).online = (byte) 0;
                             }
                             for (int pos = 9; pos < (nodeCount * 4) + 9; pos += 4) {
                                 byte nodeId = data[pos];
@@ -62,16 +62,16 @@ final class ReceiveThread extends Thread {
                                 dev.online = (byte) 1;
                                 dev.level = level;
                                 HeartBeatService.onlineDevices.add(dev);
-                                for (int k = 0; k < HeartBeatService.devices.size(); k++) {
-                                    if (HeartBeatService.devices.get(k).deviceId == nodeId) {
-                                        HeartBeatService.devices.get(k).online = (byte) 1;
+                                for (int k = 0; k < HeartBeatService.deviceNodes.size(); k++) {
+                                    if (HeartBeatService.deviceNodes.get(k).deviceId == nodeId) {
+                                        HeartBeatService.deviceNodes.get(k).online = (byte) 1;
                                         // low 7 bits are offset by 40, the high bit adds half a degree
                                         if ((tempByte & 128) > 0) {
-                                            HeartBeatService.devices.get(k).temperature = ((float) (((float) ((tempByte & 127) - 40)) + 0.5f));
+                                            HeartBeatService.deviceNodes.get(k).temperature = ((float) (((float) ((tempByte & 127) - 40)) + 0.5f));
                                         } else {
-                                            HeartBeatService.devices.get(k).temperature = (float) ((tempByte & 127) - 40);
+                                            HeartBeatService.deviceNodes.get(k).temperature = (float) ((tempByte & 127) - 40);
                                         }
-                                        HeartBeatService.devices.get(k).level = level;
+                                        HeartBeatService.deviceNodes.get(k).level = level;
                                         break;
                                     }
                                 }
@@ -79,7 +79,7 @@ final class ReceiveThread extends Thread {
                             bundle.putByte("BROADCAST_ACK", (byte) 3);
                             intent.putExtras(bundle);
                             service.sendBroadcast(intent);
-                            Intent intent2 = new Intent(service.ackAction);
+                            Intent intent2 = new Intent(service.networkAction);
                             Bundle bundle2 = new Bundle();
                             byte[] packetCopy = new byte[datagramPacket.getLength()];
                             for (int i = 0; i < datagramPacket.getLength(); i++) {
@@ -208,7 +208,7 @@ final class ReceiveThread extends Thread {
                                 dev.online = HeartBeatService.onlineDevices.get(i).online;
                                 onlineCopy.add(dev);
                             }
-                            HeartBeatService.devices.clear();
+                            HeartBeatService.deviceNodes.clear();
                             int j = 10;
                             while (j < (deviceCount * 2) + 10) {
                                 DeviceNode dev = new DeviceNode();
@@ -227,11 +227,11 @@ final class ReceiveThread extends Thread {
                                         dev.online = (byte) 1;
                                     }
                                 }
-                                HeartBeatService.devices.add(dev);
+                                HeartBeatService.deviceNodes.add(dev);
                                 j += 2;
                             }
                             bundle.putByte("BROADCAST_ACK", (byte) 12);
-                            if (service.deviceListFlag) {
+                            if (service.ownsDeviceList) {
                                 bundle.putByte("BROADCAST_ACK_VALUE", (byte) 0);
                             } else {
                                 bundle.putByte("BROADCAST_ACK_VALUE", (byte) 1);
@@ -306,9 +306,9 @@ final class ReceiveThread extends Thread {
                                 }
                             }
                             if (deviceList.size() <= 0) {
-                                int deviceIndex = AppState.deviceGroup.addDevice(displayName, "0", 1, service.password);
-                                AppState.deviceGroup.setDeviceName(deviceIndex, service.getResources().getString(R.string.device_name) + String.valueOf(deviceIndex));
-                                AppState.currentMode = AppState.deviceGroup.getCurrentDevice();
+                                int deviceIndex = AppState.deviceGroup.insertDevice(displayName, "0", 1, service.password);
+                                AppState.deviceGroup.renameDevice(deviceIndex, service.getResources().getString(R.string.device_name) + String.valueOf(deviceIndex));
+                                AppState.currentMode = AppState.deviceGroup.getSelectedDevice();
                             } else if (!known) {
                                 bundle.putByte("BROADCAST_ACK", (byte) 36);
                                 bundle.putString("BROADCAST_MD5", displayName);
@@ -323,12 +323,12 @@ final class ReceiveThread extends Thread {
                                         AppState.currentMode = (DeviceInfo) updatedList.get(k);
                                         service.deviceMd5 = ((DeviceInfo) updatedList.get(k)).address;
                                         service.password = ((DeviceInfo) updatedList.get(k)).locked;
-                                        service.passwordFrame[1] = (byte) ((service.password & 65280) >> 8);
-                                        service.passwordFrame[2] = (byte) (service.password & 255);
+                                        service.broadcastMessage[1] = (byte) ((service.password & 65280) >> 8);
+                                        service.broadcastMessage[2] = (byte) (service.password & 255);
                                         service.serverIp = datagramPacket.getAddress().toString().split("\\/")[1];
-                                        service.connected = true;
-                                        service.alive = true;
-                                        if (service.alive) {
+                                        service.localConnected = true;
+                                        service.localWifi = true;
+                                        if (service.localWifi) {
                                             bundle.putByte("BROADCAST_ACK", (byte) 19);
                                             intent.putExtras(bundle);
                                             service.sendBroadcast(intent);
@@ -340,10 +340,10 @@ final class ReceiveThread extends Thread {
                             } else {
                                 service.deviceMd5 = null;
                                 service.password = 0;
-                                service.passwordFrame[1] = (byte) 0;
-                                service.passwordFrame[2] = (byte) 0;
-                                service.connected = false;
-                                service.alive = false;
+                                service.broadcastMessage[1] = (byte) 0;
+                                service.broadcastMessage[2] = (byte) 0;
+                                service.localConnected = false;
+                                service.localWifi = false;
                             }
                             break;
                         }
@@ -358,8 +358,8 @@ final class ReceiveThread extends Thread {
                             service.sendBroadcast(intent);
                             break;
                         case (byte) 35:
-                            service.alive = true;
-                            service.missedBeats = 0;
+                            service.localWifi = true;
+                            service.localProbeCount = 0;
                             break;
                         case (byte) 37:
                             String allServerIP;
@@ -385,18 +385,18 @@ final class ReceiveThread extends Thread {
                                 break;
                             }
                             ActionCommand command = new ActionCommand();
-                            command.index = data[5];
-                            command.type = data[8];
-                            command.value = data[9];
+                            command.what = data[5];
+                            command.arg = data[8];
+                            command.address = data[9];
                             // 16-bit minute count, split into hours and minutes
                             short minutes = (short) ((data[10] & 0xff) << 8 | data[11] & 0xff);
-                            command.hour = (byte) (minutes / 60);
-                            command.minute = (byte) (minutes - command.hour * 60);
+                            command.param1 = (byte) (minutes / 60);
+                            command.param2 = (byte) (minutes - command.param1 * 60);
                             byte[] commandData = new byte[24];
                             for (int k = 12; k <= 35; k++) {
                                 commandData[k - 12] = data[k];
                             }
-                            command.data = commandData;
+                            command.payload = commandData;
                             HeartBeatService.actionCommands.add(command);
                             if (data[3] == data[4]) {
                                 bundle.putByte("BROADCAST_ACK", (byte) 33);

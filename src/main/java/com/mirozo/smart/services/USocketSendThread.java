@@ -14,7 +14,7 @@ final class USocketSendThread extends Thread {
     @Override
     public final void run() {
         try {
-            service.uSocket.send(packet);
+            service.udpReceiveSocket.send(packet);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ final class UdpReceiveThread extends Thread {
 						Integer.valueOf(content[2] & 0xFF), 
 						Integer.valueOf(content[1] & 0xFF),
 						Integer.valueOf(content[0] & 0xFF));
-				AppState.deviceGroup.setServerHost(this.service.serverHost);
+				AppState.deviceGroup.setDeviceMac(this.service.serverHost);
 				this.service.deviceMatched = true;
 				this.service.devicePort = HeartBeatService.readDevicePort(content, 4);
 				this.service.sendRemote(this.service.deviceHost, this.service.devicePort, this.service.buildDeviceMessage());
@@ -112,7 +112,7 @@ final class UdpReceiveThread extends Thread {
 					break;
 				case (byte)0xA4:	// device status
 					byte counts = hear[8];	
-					HeartBeatService.onlineNodes.clear();	
+					HeartBeatService.onlineDevices.clear();	
 					for (int j = 0; j < HeartBeatService.deviceNodes.size(); ++j) {
 						HeartBeatService.deviceNodes.get(j).online = 0;
 					}
@@ -128,7 +128,7 @@ final class UdpReceiveThread extends Thread {
 							temperature = (float) (temperature + 0.5);
 						node.temperature = temperature;
 						node.level = level;
-						HeartBeatService.onlineNodes.add(node);
+						HeartBeatService.onlineDevices.add(node);
 						for (int b = 0; b < HeartBeatService.deviceNodes.size(); ++b) {				
 							if (HeartBeatService.deviceNodes.get(b).deviceId == id) {
 								HeartBeatService.deviceNodes.get(b).online = 1;
@@ -159,10 +159,10 @@ final class UdpReceiveThread extends Thread {
 					// 1.Backup online status
 					byte length = hear[9];
 					List<DeviceNode> tempForDelete = new ArrayList<DeviceNode>();
-					for (int w = 0; w < HeartBeatService.onlineNodes.size(); ++w) {
+					for (int w = 0; w < HeartBeatService.onlineDevices.size(); ++w) {
 						DeviceNode temp = new DeviceNode();
-						temp.deviceId = HeartBeatService.onlineNodes.get(w).deviceId;
-						temp.online = HeartBeatService.onlineNodes.get(w).online;
+						temp.deviceId = HeartBeatService.onlineDevices.get(w).deviceId;
+						temp.online = HeartBeatService.onlineDevices.get(w).online;
 						tempForDelete.add(temp);
 					}
 					
@@ -222,7 +222,7 @@ final class UdpReceiveThread extends Thread {
 			}
 		}
 		try {
-			this.service.udpSocket.close();	
+			this.service.udpReceiveSocket.close();	
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

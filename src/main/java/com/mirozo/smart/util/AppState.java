@@ -22,6 +22,10 @@ public final class AppState
 	public static boolean isRunning;
 	public static boolean isDebug;
 	public static boolean isSyncing;
+	/** Set once MainActivity has finished onCreate; the connection check tasks wait for it. */
+	public static boolean isInitialized;
+	/** Cleared before a channel switch; the DelayedReadyThreads set it about seven seconds later. */
+	public static boolean delayElapsed;
 	
 	public static int pageIndex = 1;
 	

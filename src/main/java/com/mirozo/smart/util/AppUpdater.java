@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import com.mirozo.smart.R;
 import com.mirozo.smart.custom.DialogBuilder;
+import com.mirozo.smart.services.HeartBeatService;
 
 /**
  * 应用更新
@@ -20,7 +21,7 @@ public final class AppUpdater {
 	 */
 	static String downloadDir = "";
 	/* 远程apk下载地址 */
-	String updateUrl = "http://update.example/smart/pushApk.php";
+	String updateUrl = HeartBeatService.address("http://update.example/smart/pushApk.php");
 	/* apk的手机存储路径 */
 	static String apkPath = "";
 	/* apk下载线程 */

@@ -85,14 +85,14 @@ public final class SmartDatabase {
       Cursor cursor = this.db.query("SLAVE_LIST", new String[]{"addr", "name", "type", "passwd", "lock", "extra"}, "addr=?", new String[]{String.format("%d", new Object[]{Byte.valueOf(slave)})}, (String)null, (String)null, (String)null);
       if(cursor.moveToNext()) {
          node = new DeviceNode();
-         node.name = cursor.getString(cursor.getColumnIndex("name"));
+         node.label = cursor.getString(cursor.getColumnIndex("name"));
          // Narrowing to byte folds stored values 128..255 into -128..-1, so 200 becomes -56.
-         node.addr = (byte)cursor.getInt(cursor.getColumnIndex("addr"));
-         node.type = (byte)cursor.getInt(cursor.getColumnIndex("type"));
-         node.passwd = cursor.getInt(cursor.getColumnIndex("passwd"));
-         node.extra = (byte)cursor.getInt(cursor.getColumnIndex("extra"));
+         node.deviceId = (byte)cursor.getInt(cursor.getColumnIndex("addr"));
+         node.group = (byte)cursor.getInt(cursor.getColumnIndex("type"));
+         node.tag = cursor.getInt(cursor.getColumnIndex("passwd"));
+         node.mode = (byte)cursor.getInt(cursor.getColumnIndex("extra"));
          // Same rule as getSlaves: any positive lock value means locked.
-         node.locked = cursor.getInt(cursor.getColumnIndex("lock")) > 0;
+         node.on = cursor.getInt(cursor.getColumnIndex("lock")) > 0;
          cursor.close();
       } else {
          cursor.close();
@@ -316,17 +316,17 @@ public final class SmartDatabase {
          for(int i = 0; i < list.size(); ++i) {
             ActionCommand alarm = (ActionCommand)list.get(i);
             ContentValues values = new ContentValues();
-            values.put("id", Byte.valueOf(alarm.id));
-            values.put("altern", Byte.valueOf(alarm.altern));
-            values.put("alarm", Byte.valueOf(alarm.alarm));
+            values.put("id", Byte.valueOf(alarm.what));
+            values.put("altern", Byte.valueOf(alarm.arg));
+            values.put("alarm", Byte.valueOf(alarm.address));
             // Hour and minute are packed into minutes since midnight: 07:30 is stored as 7 * 60 +
             // 30 = 450. getAlarms splits the value back out.
-            values.put("time", Integer.valueOf(alarm.hour * 60 + alarm.minute));
+            values.put("time", Integer.valueOf(alarm.param1 * 60 + alarm.param2));
 
             // If the encoding lookup fails, no name is put. The column is NOT NULL, so the insert
             // for that alarm then writes no row.
             try {
-               values.put("name", new String(alarm.name, "UTF-8"));
+               values.put("name", new String(alarm.payload, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                e.printStackTrace();
             }
@@ -867,11 +867,11 @@ public final class SmartDatabase {
       while(cursor.moveToNext()) {
          DataPacket info = new DataPacket();
          info.id = cursor.getInt(cursor.getColumnIndex("id"));
-         info.delay = cursor.getInt(cursor.getColumnIndex("delay"));
-         info.data = cursor.getBlob(cursor.getColumnIndex("data"));
-         info.code = cursor.getInt(cursor.getColumnIndex("code"));
-         info.addr = cursor.getInt(cursor.getColumnIndex("addr"));
-         info.description = cursor.getString(cursor.getColumnIndex("description"));
+         info.length = cursor.getInt(cursor.getColumnIndex("delay"));
+         info.payload = cursor.getBlob(cursor.getColumnIndex("data"));
+         info.type = cursor.getInt(cursor.getColumnIndex("code"));
+         info.flags = cursor.getInt(cursor.getColumnIndex("addr"));
+         info.name = cursor.getString(cursor.getColumnIndex("description"));
          list.add(info);
       }
 
@@ -1104,10 +1104,10 @@ public final class SmartDatabase {
       DeviceInfo2 info = new DeviceInfo2();
       if(cursor.moveToNext()) {
          info.name = cursor.getString(cursor.getColumnIndex("name"));
-         info.state = cursor.getInt(cursor.getColumnIndex("state"));
-         info.vcount = cursor.getInt(cursor.getColumnIndex("vcount"));
-         info.pos = cursor.getInt(cursor.getColumnIndex("pos"));
-         info.study = cursor.getInt(cursor.getColumnIndex("study"));
+         info.id = cursor.getInt(cursor.getColumnIndex("state"));
+         info.type = cursor.getInt(cursor.getColumnIndex("vcount"));
+         info.hour = cursor.getInt(cursor.getColumnIndex("pos"));
+         info.minute = cursor.getInt(cursor.getColumnIndex("study"));
       }
 
       cursor.close();
@@ -1156,11 +1156,11 @@ public final class SmartDatabase {
 
       while(cursor.moveToNext()) {
          ViewState state = new ViewState();
-         state.id = cursor.getInt(cursor.getColumnIndex("id"));
-         state.type = cursor.getInt(cursor.getColumnIndex("type"));
-         state.landRect = new Rect(cursor.getInt(cursor.getColumnIndex("lleft")), cursor.getInt(cursor.getColumnIndex("ltop")), cursor.getInt(cursor.getColumnIndex("lright")), cursor.getInt(cursor.getColumnIndex("lbottom")));
-         state.portRect = new Rect(cursor.getInt(cursor.getColumnIndex("pleft")), cursor.getInt(cursor.getColumnIndex("ptop")), cursor.getInt(cursor.getColumnIndex("pright")), cursor.getInt(cursor.getColumnIndex("pbottom")));
-         state.page = cursor.getInt(cursor.getColumnIndex("page"));
+         state.state = cursor.getInt(cursor.getColumnIndex("id"));
+         state.index = cursor.getInt(cursor.getColumnIndex("type"));
+         state.rect = new Rect(cursor.getInt(cursor.getColumnIndex("lleft")), cursor.getInt(cursor.getColumnIndex("ltop")), cursor.getInt(cursor.getColumnIndex("lright")), cursor.getInt(cursor.getColumnIndex("lbottom")));
+         state.bounds = new Rect(cursor.getInt(cursor.getColumnIndex("pleft")), cursor.getInt(cursor.getColumnIndex("ptop")), cursor.getInt(cursor.getColumnIndex("pright")), cursor.getInt(cursor.getColumnIndex("pbottom")));
+         state.flags = cursor.getInt(cursor.getColumnIndex("page"));
          list.add(state);
       }
 
@@ -1332,12 +1332,12 @@ public final class SmartDatabase {
 
       while(cursor.moveToNext()) {
          DeviceInfo info = new DeviceInfo();
-         info.key = cursor.getString(cursor.getColumnIndex("key"));
-         info.mac = cursor.getString(cursor.getColumnIndex("mac"));
-         info.id = cursor.getInt(cursor.getColumnIndex("id"));
-         info.choose = cursor.getInt(cursor.getColumnIndex("choose"));
+         info.address = cursor.getString(cursor.getColumnIndex("key"));
+         info.extra = cursor.getString(cursor.getColumnIndex("mac"));
+         info.type = cursor.getInt(cursor.getColumnIndex("id"));
+         info.status = cursor.getInt(cursor.getColumnIndex("choose"));
          info.name = cursor.getString(cursor.getColumnIndex("name"));
-         info.passwd = cursor.getInt(cursor.getColumnIndex("passwd"));
+         info.locked = cursor.getInt(cursor.getColumnIndex("passwd"));
          list.add(info);
       }
 
@@ -1355,12 +1355,12 @@ public final class SmartDatabase {
       Cursor cursor = this.db.query("DEVICE_LIST", new String[]{"id", "name", "key", "mac", "choose", "passwd"}, "choose=?", new String[]{String.format("%d", new Object[]{Integer.valueOf(1)})}, (String)null, (String)null, (String)null);
       if(cursor.moveToNext()) {
          result = new DeviceInfo();
-         result.key = cursor.getString(cursor.getColumnIndex("key"));
-         result.mac = cursor.getString(cursor.getColumnIndex("mac"));
-         result.id = cursor.getInt(cursor.getColumnIndex("id"));
-         result.choose = cursor.getInt(cursor.getColumnIndex("choose"));
+         result.address = cursor.getString(cursor.getColumnIndex("key"));
+         result.extra = cursor.getString(cursor.getColumnIndex("mac"));
+         result.type = cursor.getInt(cursor.getColumnIndex("id"));
+         result.status = cursor.getInt(cursor.getColumnIndex("choose"));
          result.name = cursor.getString(cursor.getColumnIndex("name"));
-         result.passwd = cursor.getInt(cursor.getColumnIndex("passwd"));
+         result.locked = cursor.getInt(cursor.getColumnIndex("passwd"));
          cursor.close();
       } else {
          cursor.close();
@@ -1375,19 +1375,19 @@ public final class SmartDatabase {
 
       while(cursor.moveToNext()) {
          ActionCommand ac = new ActionCommand();
-         ac.id = (byte)cursor.getInt(cursor.getColumnIndex("id"));
-         ac.altern = (byte)cursor.getInt(cursor.getColumnIndex("altern"));
-         ac.alarm = (byte)cursor.getInt(cursor.getColumnIndex("alarm"));
+         ac.what = (byte)cursor.getInt(cursor.getColumnIndex("id"));
+         ac.arg = (byte)cursor.getInt(cursor.getColumnIndex("altern"));
+         ac.address = (byte)cursor.getInt(cursor.getColumnIndex("alarm"));
          int time = cursor.getInt(cursor.getColumnIndex("time"));
          // Reverses the packing in saveAlarms: 450 / 60 = 7 and 450 - 7 * 60 = 30. Both parts are
          // narrowed to byte, which holds any hour or minute.
-         ac.hour = (byte)(time / 60);
-         ac.minute = (byte)(time - ac.hour * 60);
+         ac.param1 = (byte)(time / 60);
+         ac.param2 = (byte)(time - ac.param1 * 60);
 
          try {
             // A null name column would make getString return null and this call throw. The schema
             // declares name NOT NULL, which prevents that for rows written through this class.
-            ac.name = cursor.getString(cursor.getColumnIndex("name")).getBytes("UTF-8");
+            ac.payload = cursor.getString(cursor.getColumnIndex("name")).getBytes("UTF-8");
          } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
          }
@@ -1423,13 +1423,13 @@ public final class SmartDatabase {
 
       while(cursor.moveToNext()) {
          DeviceNode node = new DeviceNode();
-         node.addr = (byte)cursor.getInt(cursor.getColumnIndex("addr"));
-         node.type = (byte)cursor.getInt(cursor.getColumnIndex("type"));
-         node.name = cursor.getString(cursor.getColumnIndex("name"));
-         node.passwd = cursor.getInt(cursor.getColumnIndex("passwd"));
-         node.extra = (byte)cursor.getInt(cursor.getColumnIndex("extra"));
+         node.deviceId = (byte)cursor.getInt(cursor.getColumnIndex("addr"));
+         node.group = (byte)cursor.getInt(cursor.getColumnIndex("type"));
+         node.label = cursor.getString(cursor.getColumnIndex("name"));
+         node.tag = cursor.getInt(cursor.getColumnIndex("passwd"));
+         node.mode = (byte)cursor.getInt(cursor.getColumnIndex("extra"));
          // Any positive lock value reads as locked. Zero and negative values read as unlocked.
-         node.locked = cursor.getInt(cursor.getColumnIndex("lock")) > 0;
+         node.on = cursor.getInt(cursor.getColumnIndex("lock")) > 0;
          list.add(node);
       }
 

@@ -25,11 +25,11 @@ final class ACButtonResetThread extends Thread {
         }
 
         // The release, clear and cancel sequence runs twice.
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.moved = false;
+        this.button.pressed3 = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.moved = false;
+        this.button.pressed3 = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
     }
 }

@@ -16,7 +16,7 @@ import com.mirozo.smart.util.AppState;
  * Switch-style button that toggles between checked and unchecked on a tap released inside its
  * bounds, and can be resized by dragging a corner handle when silent is set.
  */
-public class CopyOfGYSwitchButton extends BaseButtonView 
+public class CopyOfGYSwitchButton extends CustomShapeView 
 {
 	//绘制区域
 	private int viewWidth;
@@ -226,7 +226,7 @@ public class CopyOfGYSwitchButton extends BaseButtonView
 				  // In silent (resize) mode no button event is sent.
 				  if(this.touchListener != null&&!silent) 
 				  {
-					  this.touchListener.onButtonEvent(this, this.mode);
+					  this.touchListener.onItemChecked(this, this.mode);
 				  }
 			    }
 			    else
@@ -234,7 +234,7 @@ public class CopyOfGYSwitchButton extends BaseButtonView
 			    	mode = 3;//方便值更新
 			    	if(this.touchListener != null&&!silent) 
 					  {
-						  this.touchListener.onButtonEvent(this, this.mode);
+						  this.touchListener.onItemChecked(this, this.mode);
 					  }
 			    }
 			  }

@@ -12,7 +12,7 @@ final class DirControllerClickTask implements Runnable {
     }
 
     public final void run() {
-        this.controller.performLongPress();
+        this.controller.ignoreRelease = true;
         // A null listener or silent set to true skips the callback, but the long press has already
         // run.
         if (this.controller.clickListener != null && !this.controller.silent) {

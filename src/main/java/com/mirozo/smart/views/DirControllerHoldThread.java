@@ -1,7 +1,7 @@
 package com.mirozo.smart.views;
 
 /**
- * After 300 ms, starts a long press unless pendingTap is set.
+ * After 300 ms, sets pendingTap back so the next press starts a new pair.
  */
 final class DirControllerHoldThread extends Thread {
 
@@ -14,10 +14,9 @@ final class DirControllerHoldThread extends Thread {
     public final void run() {
         try {
             sleep(300L);
-            // This controller checks pendingTap rather than released. While pendingTap is true, no
-            // long press starts.
+            // A second press during the sleep has already set pendingTap back.
             if (!this.controller.pendingTap) {
-                this.controller.startLongPress();
+                this.controller.pendingTap = true;
             }
             return;
         } catch (InterruptedException e) {

@@ -26,12 +26,12 @@ final class DirControllerResetThread extends Thread {
         }
 
         // Unlike the button resets, this sequence runs once.
-        this.controller.releasePress();
-        this.controller.clearUpHighlight();
-        this.controller.clearDownHighlight();
-        this.controller.clearLeftHighlight();
-        this.controller.clearRightHighlight();
-        this.controller.clearCenterHighlight();
+        this.controller.moved = false;
+        this.controller.upPressed = false;
+        this.controller.downPressed = false;
+        this.controller.leftPressed = false;
+        this.controller.rightPressed = false;
+        this.controller.centerPressed = false;
         this.controller.removeCallbacks(this.controller.longPressRunnable);
     }
 }

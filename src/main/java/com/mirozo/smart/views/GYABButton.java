@@ -24,7 +24,7 @@ import com.mirozo.smart.util.AppState;
  * Pad with two side-by-side buttons, A in the left half and B in the right, each toggled on its
  * own; supports long press and corner resizing in silent mode.
  */
-public class GYABButton extends BaseButtonView
+public class GYABButton extends CustomShapeView
 {
 	private Rect resizeHandleBounds=new Rect();
 	private int viewWidth;
@@ -469,7 +469,7 @@ public class GYABButton extends BaseButtonView
 						mode = 12;//方便值更新
 						if(this.touchListener != null&&!silent) 
 						{
-							this.touchListener.onButtonEvent(this, this.mode);
+							this.touchListener.onItemChecked(this, this.mode);
 						}
 					}
 					else
@@ -477,7 +477,7 @@ public class GYABButton extends BaseButtonView
 						mode = 13;//方便值更新
 						if(this.touchListener != null&&!silent) 
 						{
-							this.touchListener.onButtonEvent(this, this.mode);
+							this.touchListener.onItemChecked(this, this.mode);
 						}
 					}
 				}
@@ -488,14 +488,14 @@ public class GYABButton extends BaseButtonView
 						mode = 14;
 						if(this.touchListener != null&&!silent) 
 						{
-							this.touchListener.onButtonEvent(this, this.mode);
+							this.touchListener.onItemChecked(this, this.mode);
 						}
 					}else
 					{
 						mode = 15;
 						if(this.touchListener != null&&!silent) 
 						{
-							this.touchListener.onButtonEvent(this, this.mode);
+							this.touchListener.onItemChecked(this, this.mode);
 						}
 					}
 				}

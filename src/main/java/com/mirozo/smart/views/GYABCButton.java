@@ -78,7 +78,7 @@ public class GYABCButton extends CustomShapeView
 	private float letterTopRatio = 0.1f;
 	private boolean aSelected,aTouched;
 	private boolean bSelected,bTouched;
-	public Runnable longPressRunnable = new ABCButtonLongPressRunnable(this);
+	public Runnable longPressRunnable = new ABCButtonClickTask(this);
 	
 	
 	/**
@@ -552,13 +552,13 @@ public class GYABCButton extends CustomShapeView
 							// select, 13/15/17 deselect.
 							this.mode = 12;
 							if(touchListener!=null && silent==false){
-								touchListener.onButtonEvent(this, mode);
+								touchListener.onItemChecked(this, mode);
 							}
 							
 						}else{
 							this.mode = 13;
 							if(touchListener!=null && silent==false){
-								touchListener.onButtonEvent(this, mode);
+								touchListener.onItemChecked(this, mode);
 							}
 						
 						}
@@ -567,13 +567,13 @@ public class GYABCButton extends CustomShapeView
 						if (bSelected == false) {
 							this.mode = 14;
 							if(touchListener!=null && silent==false){
-								touchListener.onButtonEvent(this, mode);
+								touchListener.onItemChecked(this, mode);
 							}
 						
 						}else{
 							this.mode = 15;
 							if(touchListener!=null && silent==false){
-								touchListener.onButtonEvent(this, mode);
+								touchListener.onItemChecked(this, mode);
 							}
 						
 						}
@@ -582,13 +582,13 @@ public class GYABCButton extends CustomShapeView
 						if (cSelected == false) {
 							this.mode = 16;
 							if(touchListener!=null && silent==false){
-								touchListener.onButtonEvent(this, mode);
+								touchListener.onItemChecked(this, mode);
 							}
 						
 						}else{
 							this.mode = 17;
 							if(touchListener!=null && silent==false){
-								touchListener.onButtonEvent(this, mode);
+								touchListener.onItemChecked(this, mode);
 							}						
 						}
 					}

@@ -144,7 +144,7 @@ public class GYAButton extends CustomShapeView {
 	public final void onReleased() {
 
 		// The selection is cleared on release only after the last command sent was 13.
-		if (softMode == 13 && selected) {
+		if (mode == 13 && selected) {
 
 			selected = false;
 			invalidate();
@@ -440,15 +440,15 @@ public class GYAButton extends CustomShapeView {
 						// Code 12 is sent when the button is unselected and 13 when it is
 						// selected. This matches onValueChanged, where 12 selects and 13
 						// deselects.
-						softMode = 12;
+						mode = 12;
 						if (touchListener != null && !silent) {
-							touchListener.onCommand(this, softMode);
+							touchListener.onItemChecked(this, mode);
 						}
 					} else {
 						// selected.
-						softMode = 13;
+						mode = 13;
 						if (touchListener != null && !silent) {
-							touchListener.onCommand(this, softMode);
+							touchListener.onItemChecked(this, mode);
 						}
 					}
 				}

@@ -42,7 +42,7 @@ public class GYACButton extends CustomShapeView {
 	private boolean clickPending;
 	boolean longPressFired;
 	private final int delayMs = 300;
-	public Runnable longPressRunnable = new ACButtonLongPressRunnable(this);
+	public Runnable longPressRunnable = new ACButtonClickTask(this);
 
 	public GYACButton(Context context, int textSize, RemoteButton button) {
 		super(context);
@@ -157,7 +157,7 @@ public class GYACButton extends CustomShapeView {
 			}
 		}
 		resizeIcon = context.getResources().getDrawable(R.drawable.icon_resize);
-		shapeLabel = Long.toString(System.currentTimeMillis());
+		label = Long.toString(System.currentTimeMillis());
 		firstMeasure = true;
 		dragging = false;
 	}
@@ -705,7 +705,7 @@ public class GYACButton extends CustomShapeView {
 					// the button before release cancels it.
 					if (contains(eventX, eventY, bounds2)) {
 						if (touchListener != null && !silent) {
-							touchListener.onButtonClick(this, mode);
+							touchListener.onItemChecked(this, mode);
 						}
 					}
 				}

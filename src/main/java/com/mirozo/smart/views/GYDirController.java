@@ -18,7 +18,7 @@ import com.mirozo.smart.util.EventMarker;
  * is a fixed fraction of the view size. In silent mode, a corner handle lets the user resize the
  * view by dragging.
  */
-public class GYDirController extends BaseButtonView {
+public class GYDirController extends CustomShapeView {
     /**
      * The ratios scale each box from the current view size. For a 200 px view: center is
      * rint(200*0.4618)=92, the arrow's long side is rint(200*0.4673)=93, its short side is
@@ -574,27 +574,27 @@ public class GYDirController extends BaseButtonView {
                 } else if (contains(x, y, centerRect) && centerPressed) {
                     mode=9;
                     if (this.touchListener != null && !silent) {
-                        touchListener.onTouch(this, this.mode);
+                        touchListener.onItemChecked(this, this.mode);
                     }
                 } else if (contains(x, y, downRect) && downPressed) {
                     mode=7;
                     if (this.touchListener != null && !silent) {
-                        touchListener.onTouch(this, this.mode);
+                        touchListener.onItemChecked(this, this.mode);
                     }
                 } else if (contains(x, y, upRect) && upPressed) {
                     mode=5;
                     if (this.touchListener != null && !silent) {
-                        touchListener.onTouch(this, this.mode);
+                        touchListener.onItemChecked(this, this.mode);
                     }
                 } else if (contains(x, y, leftRect) && leftPressed) {
                     mode=8;
                     if (this.touchListener != null && !silent) {
-                        touchListener.onTouch(this, this.mode);
+                        touchListener.onItemChecked(this, this.mode);
                     }
                 } else if (contains(x, y, rightRect) && rightPressed) {
                     mode=6;
                     if (this.touchListener != null && !silent) {
-                        touchListener.onTouch(this, this.mode);
+                        touchListener.onItemChecked(this, this.mode);
                     }
                 }
 

@@ -522,7 +522,7 @@ public class GYFanButton extends CustomShapeView {
                         //handle onTouch event here now
                         if (pressed4 && isPointInRect(x, y, this.bounds3)) {
                             if (touchListener != null && !silent) {
-                                touchListener.onButtonClick(this, this.mode);
+                                touchListener.onItemChecked(this, this.mode);
                             }
                         }
                     }

@@ -308,7 +308,7 @@ public class GYOutletButton extends CustomShapeView{
 			}else if(this.pressedInside && this.selected){
 				if(GYOutletButton.containsPoint(x, y, this.bounds5)){
 					if(this.touchListener != null && !this.silent){
-						touchListener.onTouched(this, this.mode);
+						touchListener.onItemChecked(this, this.mode);
 					}
 				}
 			}

@@ -173,7 +173,7 @@ public class GYPNGViewButton extends CustomShapeView {
 
             invalidate();
         } else {
-            Bitmap backgroundImage = AppState.settings.getBitmap(mode);
+            Bitmap backgroundImage = AppState.settings.getImage(mode);
 
             normalDrawable = new BitmapDrawable(backgroundImage);
 
@@ -532,7 +532,7 @@ public class GYPNGViewButton extends CustomShapeView {
                             shapeListener.onRefresh();
                     } else if (pressed5 && isInside(x, y, bounds6)) {
                         if (touchListener != null && !silent)
-                            touchListener.onTouch(this, mode);
+                            touchListener.onItemChecked(this, mode);
                     }
                     
                     if (!silent) {

@@ -124,7 +124,7 @@ public class GYRectButton extends CustomShapeView {
 		} else {
 			// For any non-zero mode, all three states share one bitmap. The disabled and selected
 			// states differ only by alpha 100, and normal stays opaque.
-			Bitmap bmp = AppState.settings.getBitmap(mode);
+			Bitmap bmp = AppState.settings.getImage(mode);
 			this.normalDrawable = new BitmapDrawable(bmp);
 			this.disabledDrawable = new BitmapDrawable(bmp);
 			this.disabledDrawable.setAlpha(100);
@@ -402,7 +402,7 @@ public class GYRectButton extends CustomShapeView {
 					} else {
 						this.toggle = true;
 						if (this.valueListener != null) {
-							RefreshListener listener = this.valueListener;
+							EventMarker listener = this.valueListener;
 						}
 					}
 					break;
@@ -414,15 +414,15 @@ public class GYRectButton extends CustomShapeView {
 					if (this.actionPending) {
 						this.actionPending = false;
 						if (this.shapeListener != null && !this.silent) {
-							EventMarker listener = this.shapeListener;
+							RefreshListener listener = this.shapeListener;
 							int buttonMode = this.mode;
-							listener.onLongPress();
+							listener.onRefresh();
 						}
 					} else {
 						/** Send command. */
 						if (this.highlighted && hitTest(x, y, this.touchBounds)) {
 							if (this.touchListener != null && !this.silent) {
-								this.touchListener.onClick(this, this.mode);
+								this.touchListener.onItemChecked(this, this.mode);
 							}
 						}
 					}

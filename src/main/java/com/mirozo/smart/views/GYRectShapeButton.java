@@ -165,7 +165,7 @@ public class GYRectShapeButton extends CustomShapeView {
 
 		// The same bitmap backs both states. The selected one is dimmed to alpha 100 of 255, so a
 		// press shows as a faded copy.
-		Bitmap bitmap = AppState.settings.loadBitmap(imageId);
+		Bitmap bitmap = AppState.settings.getImage(imageId);
 		normalDrawable = new BitmapDrawable(bitmap);
 		selectedDrawable = new BitmapDrawable(bitmap);
 		selectedDrawable.setAlpha(100);
@@ -387,7 +387,7 @@ public class GYRectShapeButton extends CustomShapeView {
 					}
 				} else if ((highlighted)&& (isInside(downX, downY, touchBounds))
 						&& (touchListener != null) && (!silent)) {
-					touchListener.onClick(this, mode);
+					touchListener.onItemChecked(this, mode);
 				}
 
 				// Vibration only happens if the finger stayed within range, because pendingPress

@@ -392,7 +392,7 @@ public class GYRoundButton extends CustomShapeView {
 				}else{
 					if (pressed8 && isInside(x, y, touchArea)) {
 						if (touchListener != null && !silent) {
-							touchListener.onButtonClick(this, mode);
+							touchListener.onItemChecked(this, mode);
 						}
 					}
 				}

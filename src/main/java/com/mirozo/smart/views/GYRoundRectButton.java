@@ -166,7 +166,7 @@ public class GYRoundRectButton extends CustomShapeView
 		else
 		{
 			Bitmap bmp;
-			bmp = AppState.imageCache.getBitmap(mode);
+			bmp = AppState.settings.getImage(mode);
 			normalDrawable = new BitmapDrawable(bmp);
 			selectedDrawable = new BitmapDrawable(bmp);
 			selectedDrawable.setAlpha(100);
@@ -207,7 +207,7 @@ public class GYRoundRectButton extends CustomShapeView
 		}
 		
 		textPaint = new Paint();
-		String text = this.text;
+		String text = this.customLabel;
 		Rect bounds = new Rect();
 		textPaint.setAntiAlias(true);
 
@@ -437,7 +437,7 @@ public class GYRoundRectButton extends CustomShapeView
 					else
 					{
 						if (highlighted && isInside(x, y, touchBounds) && touchListener != null && !silent)
-							touchListener.onClick(this, mode);
+							touchListener.onItemChecked(this, mode);
 					}
 					// Vibration happens only if pendingPress survived, meaning no move past the
 					// threshold cancelled the press.

@@ -577,7 +577,7 @@ public class GYRoundShapeButton extends CustomShapeView {
 				// touchRect.
 				if (highlighted && isInside(x, y, touchRect)) {
 					if (touchListener != null && !silent) {
-						touchListener.onShapeClick(this, this.mode);
+						touchListener.onItemChecked(this, this.mode);
 					}
 				}
 			}

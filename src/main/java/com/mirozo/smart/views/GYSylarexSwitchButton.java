@@ -289,12 +289,12 @@ public class GYSylarexSwitchButton extends CustomShapeView{
 				if(!checked){
 					this.mode = 2;
 					if(this.touchListener != null && !this.silent){
-						this.touchListener.onTouched(this, mode);
+						this.touchListener.onItemChecked(this, mode);
 					}
 				}else{
 					this.mode = 3;
 					if(this.touchListener != null && !this.silent){
-						this.touchListener.onTouched(this, this.mode);
+						this.touchListener.onItemChecked(this, this.mode);
 					}
 				}
 			}

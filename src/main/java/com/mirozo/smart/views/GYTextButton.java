@@ -63,7 +63,7 @@ public class GYTextButton extends CustomShapeView {
 		handleRect = new Rect();
 		deltaX = 0;
 		deltaY = 0;
-		longPressRunnable = new TextButtonLongPressRunnable(this);
+		longPressRunnable = new TextButtonClickTask(this);
 		this.context = context;
 		ready = true;
 		pressed11 = false;
@@ -154,7 +154,7 @@ public class GYTextButton extends CustomShapeView {
 		} else {
 			// A nonzero mode uses the same bitmap for all three states, and pressed and active are
 			// drawn partly transparent at alpha 100 out of 255.
-			Bitmap imgNormal = AppState.settings.getBitmap(newMode);
+			Bitmap imgNormal = AppState.settings.getImage(newMode);
 			normalDrawable = new BitmapDrawable(imgNormal);
 			pressedDrawable = new BitmapDrawable(imgNormal);
 			pressedDrawable.setAlpha(100);
@@ -443,7 +443,7 @@ public class GYTextButton extends CustomShapeView {
 						// and the finger is released inside the view.
 						if (isInside(x, y, bounds11)) {
 							if (touchListener != null && !silent) {
-								touchListener.onClick(this, mode);
+								touchListener.onItemChecked(this, mode);
 							}
 						}
 					}

@@ -124,7 +124,7 @@ public class GYTwoButton extends CustomShapeView {
 
 	public GYTwoButton(Context context, int text, RemoteButton type) {
 		super(context);
-		longPressRunnable = new TwoButtonLongPressRunnable(this);
+		longPressRunnable = new TwoButtonClickTask(this);
 		this.context = context;
 		clickEnabled = true;
 		upPressed = false;
@@ -436,12 +436,12 @@ public class GYTwoButton extends CustomShapeView {
 				} else if (contains(x, y, upperRect) && upPressed) {
 					mode = 10;
 					if (touchListener != null && !silent) {
-						touchListener.onShapeClick(this, mode);
+						touchListener.onItemChecked(this, mode);
 					}
 				} else if (contains(x, y, lowerRect) && downPressed) {
 					mode = 11;
 					if (touchListener != null && !silent) {
-						touchListener.onShapeClick(this, mode);
+						touchListener.onItemChecked(this, mode);
 					}
 				}
 

@@ -12,7 +12,7 @@ final class RectButtonClickTask implements Runnable {
     }
 
     public final void run() {
-        this.button.performLongPress();
+        this.button.actionPending = true;
         // A null listener or silent set to true skips the callback, but the long press still runs.
         if (this.button.clickListener != null && !this.button.silent) {
             this.button.clickListener.onItemAction(this.button, this.button.mode);

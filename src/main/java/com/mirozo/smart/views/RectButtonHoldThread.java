@@ -1,7 +1,7 @@
 package com.mirozo.smart.views;
 
 /**
- * Turns a press that is still held after 300 ms into a long press.
+ * After 300 ms, sets the press-toggle flag back so the next press starts a new pair.
  */
 final class RectButtonHoldThread extends Thread {
 
@@ -14,9 +14,9 @@ final class RectButtonHoldThread extends Thread {
     public final void run() {
         try {
             sleep(300L);
-            // If released is set during the sleep, no long press starts.
-            if (!this.button.released) {
-                this.button.startLongPress();
+            // A second press during the sleep has already set the flag back.
+            if (!this.button.toggle) {
+                this.button.toggle = true;
             }
             return;
         } catch (InterruptedException e) {

@@ -25,11 +25,11 @@ final class RoundButtonResetThread extends Thread {
             }
         }
         // The release, clear and cancel sequence runs twice in a row.
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.dragCancelled = false;
+        this.button.pressed8 = false;
         this.button.removeCallbacks(this.button.longPressTask);
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.dragCancelled = false;
+        this.button.pressed8 = false;
         this.button.removeCallbacks(this.button.longPressTask);
     }
 

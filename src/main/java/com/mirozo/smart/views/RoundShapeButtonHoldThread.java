@@ -1,7 +1,7 @@
 package com.mirozo.smart.views;
 
 /**
- * Turns a press that is still held after 300 ms into a long press.
+ * After 300 ms, sets the press-toggle flag back so the next press starts a new pair.
  */
 final class RoundShapeButtonHoldThread extends Thread {
 
@@ -14,10 +14,9 @@ final class RoundShapeButtonHoldThread extends Thread {
     public final void run() {
         try {
             sleep(300L);
-            // If released is set during the sleep, no long press starts. An interrupt also skips
-            // it.
-            if (!this.button.released) {
-                this.button.startLongPress();
+            // A second press during the sleep has already set the flag back. An interrupt skips it.
+            if (!this.button.holdReady) {
+                this.button.holdReady = true;
             }
             return;
         } catch (InterruptedException e) {

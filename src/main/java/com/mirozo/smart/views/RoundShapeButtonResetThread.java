@@ -25,11 +25,11 @@ final class RoundShapeButtonResetThread extends Thread {
         }
 
         // The release, clear and cancel sequence runs twice in a row.
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.dragged = false;
+        this.button.highlighted = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.dragged = false;
+        this.button.highlighted = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
     }
 }

@@ -25,11 +25,11 @@ final class TextButtonResetThread extends Thread {
         }
 
         // The release, clear and cancel sequence runs twice in a row.
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.moved = false;
+        this.button.pressed11 = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
-        this.button.releasePress();
-        this.button.clearHighlight();
+        this.button.moved = false;
+        this.button.pressed11 = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
     }
 }

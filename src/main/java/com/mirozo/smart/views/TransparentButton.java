@@ -98,7 +98,7 @@ public class TransparentButton extends CustomShapeView {
 
 	public TransparentButton(Context context, int text) {
 		super(context);
-		longPressRunnable = new TransparentButtonLongPressRunnable(this);
+		longPressRunnable = new TransparentButtonClickTask(this);
 		this.context = context;
 		clickEnabled = true;
 		bodyPressed = false;
@@ -277,7 +277,7 @@ public class TransparentButton extends CustomShapeView {
 					}
 				} else if (bodyPressed && contains(x, y, bodyRect)) {
 					if (touchListener != null && !silent) {
-						touchListener.onShapeClick(this, mode);
+						touchListener.onItemChecked(this, mode);
 					}
 				}
 

@@ -12,7 +12,7 @@ final class TransparentButtonClickTask implements Runnable {
     }
 
     public final void run() {
-        this.button.performLongPress();
+        this.button.longPressed = true;
         // A null listener or silent set to true skips the callback, but the long press has already
         // run.
         if (this.button.clickListener != null && !this.button.silent) {

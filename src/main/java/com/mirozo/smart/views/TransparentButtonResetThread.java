@@ -26,9 +26,9 @@ final class TransparentButtonResetThread extends Thread {
         }
 
         // The release and cancel run twice in a row.
-        this.button.releasePress();
+        this.button.moved = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
-        this.button.releasePress();
+        this.button.moved = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
     }
 }

@@ -27,13 +27,13 @@ final class TwoButtonResetThread extends Thread {
 
         // The sequence runs twice in a row, and both the first and the second highlight are
         // cleared each time.
-        this.button.releasePress();
-        this.button.clearHighlight();
-        this.button.clearSecondHighlight();
+        this.button.moved = false;
+        this.button.upPressed = false;
+        this.button.downPressed = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
-        this.button.releasePress();
-        this.button.clearHighlight();
-        this.button.clearSecondHighlight();
+        this.button.moved = false;
+        this.button.upPressed = false;
+        this.button.downPressed = false;
         this.button.removeCallbacks(this.button.longPressRunnable);
     }
 }

@@ -1,0 +1,28 @@
+package com.mirozo.smart.views;
+
+import com.mirozo.smart.util.AppState;
+
+/**
+ * Waits on a background thread for AppState.isDebug, then clears the press state of the button.
+ */
+final class DelayedPressThread extends Thread {
+
+    final GYOutletButton button;
+
+    DelayedPressThread(GYOutletButton button) {
+        this.button = button;
+    }
+
+    public final void run() {
+        while (!AppState.isDebug) {
+            try {
+                sleep(10L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        this.button.moved = false;
+        this.button.selected = false;
+        this.button.removeCallbacks(this.button.longPressTask);
+    }
+}

@@ -1,0 +1,20 @@
+package com.mirozo.smart.views;
+
+import android.os.Vibrator;
+
+/**
+ * Plays a pattern with a 200 ms delay, 100 ms of vibration and a 200 ms pause, once.
+ */
+final class DirControllerReleaseThread extends Thread {
+
+    final GYDirController controller;
+
+    DirControllerReleaseThread(GYDirController controller) {
+        this.controller = controller;
+    }
+
+    public final void run() {
+        ((Vibrator) this.controller.context.getSystemService("vibrator")).vibrate(new long[]{200L,
+                100L, 200L}, -1);
+    }
+}
