@@ -99,7 +99,7 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     			if (b == 1) 
     			{
     				if (activity.gatewayService != null) {
-    					activity.gatewayService.startConnection();
+    					activity.gatewayService.resume();
     					AppState.deviceGroup.setDeviceMac(HeartBeatService.address("203.0.113.10")); 
     				}
     			}
@@ -107,9 +107,9 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     		case 3:
     			// The configured device counts as online only if its id appears among the
     			// heartbeat nodes; the loop stops at the first match.
-    			for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++)
+    			for (int i = 0; i < HeartBeatService.devices.size(); i++)
         		{
-        			if (((DeviceNode) HeartBeatService.deviceNodes.get(i)).deviceId == AppState.settingsA.slaveId)
+        			if (((DeviceNode) HeartBeatService.devices.get(i)).deviceId == AppState.settingsA.slave)
         			{
         				isOnline = true;
         				break;
@@ -119,7 +119,7 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
         		{
         			// A non-zero device id that is offline turns the name gray; id 0 gets the
         			// normal skin colour.
-        			if (AppState.settingsA.slaveId != 0)
+        			if (AppState.settingsA.slave != 0)
         			{
         				if (activity.smartMain != null) SmartMain.headerName.setTextColor(Color.GRAY);
         			} else
@@ -321,7 +321,7 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
                 	activity.setSelectedKeyStates(b1, b2, b3);
                 }
                 // The gateway is reconnected if the link has dropped.
-                if (activity.gatewayService != null) { if (!AppState.mainActivity.gatewayService.isDirectConnected()) AppState.mainActivity.gatewayService.startConnection(); }
+                if (activity.gatewayService != null) { if (!AppState.mainActivity.gatewayService.isConnected()) AppState.mainActivity.gatewayService.resume(); }
         }
 		
 	}

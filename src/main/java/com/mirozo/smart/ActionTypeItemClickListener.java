@@ -22,7 +22,7 @@ final class ActionTypeItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The pending popup is cancelled before the title is updated.
 		activity.pendingAction.dismiss();
-		final byte toCodec = AppState.settingsA.slaveId;
+		final byte toCodec = AppState.settingsA.slave;
 		BEGIN: for (int i = 0; i < activity.sceneItems.size(); i++) {
 			DeviceNode tmpDev = activity.sceneItems.get(i);
 			if (tmpDev.label.equals(activity.choiceNames[position])) {

@@ -24,7 +24,7 @@ final class AlignBottomItem extends PopupItem {
 				if (cell.label != AppState.timerView.label) {
 					// Cells are moved only when their bottoms are within 12 dp of the selected
 					// cell's bottom.
-					int adjustment = DisplayUtil.dpToPx(this.editor.getApplicationContext(), 12.0F);
+					int adjustment = DisplayUtil.toPixels(this.editor.getApplicationContext(), 12.0F);
 					int difference = Math.abs(cell.bounds.bottom - AppState.timerView.bounds.bottom);
 					if (difference <= adjustment) {
 						int difference2 = cell.bounds.bottom - AppState.timerView.bounds.bottom;

@@ -25,7 +25,7 @@ final class AlignCenterAction extends PopupItem {
             // integer division.
             int srcHCenter = AppState.timerView.bounds.left + (AppState.timerView.bounds.right - AppState.timerView.bounds.left) / 2;
             int tarHCenter = neighbour.bounds.left + (neighbour.bounds.right - neighbour.bounds.left) / 2;
-            int maxDistance = DisplayUtil.dpToPx(this.editMain.getApplicationContext(), 24.0F);
+            int maxDistance = DisplayUtil.toPixels(this.editMain.getApplicationContext(), 24.0F);
             int dx = Math.abs(tarHCenter - srcHCenter);
             if(dx <= maxDistance) {
                int direction = tarHCenter - srcHCenter;

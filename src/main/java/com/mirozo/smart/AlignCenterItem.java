@@ -28,7 +28,7 @@ final class AlignCenterItem extends PopupItem {
 					int centreHeight0 = cell.bounds.top
 							+ ((cell.bounds.bottom - cell.bounds.top) / 2);
 					// The tolerance is 24 dp here, twice that used for edge alignment.
-					int adjustment = DisplayUtil.dpToPx(this.editor.getApplicationContext(), 24.0F);
+					int adjustment = DisplayUtil.toPixels(this.editor.getApplicationContext(), 24.0F);
 					int difference = Math.abs(centreHeight0 - centreHeight1);
 					if (difference <= adjustment) {
 						int difference2 = centreHeight0 - centreHeight1;

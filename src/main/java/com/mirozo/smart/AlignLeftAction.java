@@ -24,7 +24,7 @@ final class AlignLeftAction extends PopupItem {
          // Label is compared by reference, so only the very same label object counts as the
          // selected view.
          if(neighbour.cornerRadius == AppState.timerView.cornerRadius && neighbour.label != AppState.timerView.label) {
-            int maxDistance = DisplayUtil.dpToPx(this.editMain.getApplicationContext(), 12.0F);
+            int maxDistance = DisplayUtil.toPixels(this.editMain.getApplicationContext(), 12.0F);
             int dx = Math.abs(neighbour.bounds.left - AppState.timerView.bounds.left);
             if(dx <= maxDistance) {
                // The shift is -dx when the neighbour is to the right and +dx when it is to the

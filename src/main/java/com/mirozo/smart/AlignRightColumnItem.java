@@ -30,7 +30,7 @@ final class AlignRightColumnItem extends PopupItem {
             // Only views on the selected view's page (same cornerRadius) are considered, and the
             // selected view itself is skipped by its label.
             if (((childView.cornerRadius == AppState.timerView.cornerRadius) && (childView.label != AppState.timerView.label))) {
-                nbound = DisplayUtil.dpToPx(editMain.getApplicationContext(),
+                nbound = DisplayUtil.toPixels(editMain.getApplicationContext(),
                         12f);
 
                 // Snap threshold is 12dp in pixels; e.g. at density 2.0 a view whose right edge is

@@ -24,7 +24,7 @@ final class AlignTopItem extends PopupItem {
 			// comparing labels.
 			if (cell.cornerRadius == AppState.timerView.cornerRadius) {
 				if (cell.label != AppState.timerView.label) {
-					int adjustment = DisplayUtil.dpToPx(this.editor.getApplicationContext(), 12.0F);
+					int adjustment = DisplayUtil.toPixels(this.editor.getApplicationContext(), 12.0F);
 					int difference = Math.abs(cell.bounds.top - AppState.timerView.bounds.top);
 					// Cells are moved only when they are within 12 dp, e.g. 36 px at density 3.
 					if (difference <= adjustment) {

@@ -17,8 +17,8 @@ public final class AlternateCommandPollTask extends TimerTask {
 
 	public final void run() {
 		// When the alternate link is down, nothing is sent on this run.
-		if (this.activity.gatewayService != null && this.activity.gatewayService.isAlternateConnected() && AppState.settingsA.type == 7) {
-			AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, true, (byte) 0);
+		if (this.activity.gatewayService != null && this.activity.gatewayService.isGatewayConnected() && AppState.settingsA.type == 7) {
+			AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, true, (byte) 0);
 		}
 	}
 }

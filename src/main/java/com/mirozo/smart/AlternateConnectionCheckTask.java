@@ -16,7 +16,7 @@ public final class AlternateConnectionCheckTask extends TimerTask {
 	}
 
 	public final void run() {
-		if (AppState.isInitialized && this.activity.gatewayService != null && this.activity.gatewayService.isAlternateConnected()) {
+		if (AppState.serviceRefreshEnabled && this.activity.gatewayService != null && this.activity.gatewayService.isGatewayConnected()) {
 			this.activity.refreshService();
 		}
 	}

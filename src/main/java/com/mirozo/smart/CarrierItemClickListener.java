@@ -16,14 +16,14 @@ final class CarrierItemClickListener implements AdapterView.OnItemClickListener 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The loop below keeps exactly one item selected, then the adapter is told to redraw.
-    this.list.selectedItem = this.list.items.get(position);
-    for (int i = 0; i < this.list.items.size(); i++) {
+    this.list.selectedCarrier = this.list.carriers.get(position);
+    for (int i = 0; i < this.list.carriers.size(); i++) {
       if (i == position) {
-        this.list.items.get(i).selected = true;
+        this.list.carriers.get(i).selected = true;
       } else {
-        this.list.items.get(i).selected = false;
+        this.list.carriers.get(i).selected = false;
       }
     }
-    this.list.adapter.notifyDataSetChanged();
+    this.list.carrierAdapter.notifyDataSetChanged();
   }
 }

@@ -26,7 +26,7 @@ public class CarriersList extends Activity implements View.OnClickListener {
     private ImageView tickButton;
     DeviceListAdapter carrierAdapter;
     DeviceItem selectedCarrier;
-    List carriers = new ArrayList();
+    List<DeviceItem> carriers = new ArrayList<DeviceItem>();
 
     @Override
     public void onClick(View view) {

@@ -24,8 +24,8 @@ final class ChooseItemClickListener implements AdapterView.OnItemClickListener {
 		owner.selectedDevice=new RemoteInfo();
 		owner.selectedDevice.setValues(owner.scenes.get(position).id, owner.scenes.get(position).type,
 				owner.scenes.get(position).iconId, owner.scenes.get(position).name, 
-				owner.scenes.get(position).pages, owner.scenes.get(position).slaveId, 
-				owner.scenes.get(position).backgroundId, owner.scenes.get(position).themeId);
+				owner.scenes.get(position).pages, owner.scenes.get(position).slave, 
+				owner.scenes.get(position).background, owner.scenes.get(position).theme);
 		owner.selectedPosition=position;
 		// The sliding menu is hidden before the listener runs, so onSelect sees the menu already
 		// closed.

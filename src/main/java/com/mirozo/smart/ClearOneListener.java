@@ -15,7 +15,7 @@ final class ClearOneListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int item) {
 		dialog.cancel();
-		activity.deviceController.refreshTimers();
+		activity.deviceController.syncTimers();
 		activity.showWaitDialog();
 	}
 }

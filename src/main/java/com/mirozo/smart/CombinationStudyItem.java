@@ -20,7 +20,7 @@ final class CombinationStudyItem extends PopupItem {
 				R.string.study_ir_tip), false);
 		AppState.screenHeight = 4;
 		AppState.timerView.offsetY = 1;
-		this.editor.deviceService.sendStudyCommand((byte) -79, (byte) 0x00); // IR
+		this.editor.deviceService.sendCommand((byte) -79, (byte) 0x00); // IR
 		super.onAction();
 	}
 }

@@ -16,6 +16,6 @@ final class ConfirmBackupListener implements android.content.DialogInterface.OnC
 	public final void onClick(DialogInterface dialog, int which) {
 		// The dialog closes before the backup starts.
 		dialog.cancel();
-		owner.backupDatabase();
+		Mysetting.startBackupThread(owner);
 	}
 }

@@ -16,6 +16,6 @@ final class ConfirmRestoreListener implements android.content.DialogInterface.On
 	public final void onClick(DialogInterface dialog, int which) {
 		// The dialog closes before the restore starts.
 		dialog.cancel();
-		owner.restoreDatabase();
+		Mysetting.startRestoreThread(owner);
 	}
 }

@@ -17,7 +17,7 @@ public final class ConnectionCheckTask extends TimerTask {
 	final MainActivity activity;
 
 	public final void run() {
-		if (AppState.isInitialized && this.activity.gatewayService != null && this.activity.gatewayService.isDirectConnected()) {
+		if (AppState.serviceRefreshEnabled && this.activity.gatewayService != null && this.activity.gatewayService.isConnected()) {
 			this.activity.refreshService();
 		}
 	}

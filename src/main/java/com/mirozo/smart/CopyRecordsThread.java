@@ -55,7 +55,7 @@ final class CopyRecordsThread extends Thread {
             // 3 bytes.
             byte[] newData = new byte[tmp_data.length + 2];
 
-            if(AppState.settingsA.slaveId == 0) {
+            if(AppState.settingsA.slave == 0) {
                 int code = AppState.deviceGroup.getSelectedDevice().locked;
                 newData[3] = (byte) ((code & 0xff00) >> 8);
                 newData[4] = (byte) (code & 0x00ff);
@@ -63,14 +63,14 @@ final class CopyRecordsThread extends Thread {
                 System.arraycopy(tmp_data, 3, newData, 5, tmp_data.length - 3);
             } else {
                 int code = AppState.deviceGroup.getSlave(
-                        AppState.settingsA.slaveId).tag;
+                        AppState.settingsA.slave).tag;
                 newData[3] = (byte) ((code & 0xff00) >> 8);
                 newData[4] = (byte) (code & 0x00ff);
                 System.arraycopy(tmp_data, 0, newData, 0, 3);
                 System.arraycopy(tmp_data, 3, newData, 5, tmp_data.length - 3);
             }
-            AppState.mainActivity.connection.send(newData,
-                    AppState.settingsA.slaveId);
+            AppState.mainActivity.gatewayService.send(newData,
+                    AppState.settingsA.slave);
             // This moves the key's position forward, so the next re-read returns the following
             // order.
             AppState.deviceGroup.advancePos(tableName,
@@ -78,7 +78,7 @@ final class CopyRecordsThread extends Thread {
             try {
                 // Pauses between sends: 400 ms in fast mode and 800 ms otherwise. An interrupt
                 // only skips the rest of that wait.
-                if (AppState.mainActivity.connection.isFastMode())
+                if (AppState.mainActivity.gatewayService.isConnected())
                     Thread.sleep(400);
                 else
                     Thread.sleep(800);

@@ -127,11 +127,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler{
 			// Nothing is written unless external storage is mounted, yet the name is still
 			// returned.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				File dir = new File("/sdcard/mirozo/crash/");
+				File dir = new File(Environment.getExternalStorageDirectory(), "/mirozo/crash/");
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream("/sdcard/mirozo/crash/" + fileName);
+				FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
 				fos.write(log.toString().getBytes());
 				fos.close();
 			}

@@ -548,10 +548,10 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			RemoteInfo remoteInfo = AppState.mainActivity.menuFragment.selectedDevice;
 			int img_id = remoteInfo.iconId;
 			originalName = remoteInfo.name;
-			backgroundId = remoteInfo.backgroundId;
+			backgroundId = remoteInfo.background;
 			int current_type = remoteInfo.type;
-			themeId = remoteInfo.themeId;
-			byte current_slave = remoteInfo.slaveId;
+			themeId = remoteInfo.theme;
+			byte current_slave = remoteInfo.slave;
 			slaveList = AppState.deviceGroup.getSlaves();
 			for (int i = 0; i < slaveList.size(); i++)
 			{
@@ -587,7 +587,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			}
 			name = originalName;
 			rcType = current_type;
-			slaveId = remoteInfo.slaveId;
+			slaveId = remoteInfo.slave;
 			iconId = img_id;
 			this.nameView.setText(originalName);
 			this.typeView.setText(typeNames[current_type]);

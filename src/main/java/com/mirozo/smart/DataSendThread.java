@@ -1,14 +1,12 @@
 package com.mirozo.smart;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import com.mirozo.smart.util.AppState;
-import com.mirozo.smart.util.Bounds;
 import com.mirozo.smart.util.Frame;
 
 /**
- * Builds one or more frames for each of the fragment's extraItems, then sends them through the gateway
+ * Builds one or more frames for each of the fragment's extraItems, then sends them over bluetooth
  * in order with pauses between them. fragment.initialized is set on every exit path.
  */
 final class DataSendThread extends Thread{
@@ -28,16 +26,15 @@ final class DataSendThread extends Thread{
 	@Override
 	public final void run(){
 		final ArrayList<Frame> frames = new ArrayList<Frame>();
-		final List<Bounds> extraItems = fragment.extraItems;
 		
 		// Item fields are reused: top is the row key, left is the delay, right is the type and
 		// bottom is the channel or carrier.
-		for(int i = 0; i < extraItems.size(); i++){
+		for(int i = 0; i < fragment.extraItems.size(); i++){
 			//decode data and send
-			final int cTop = extraItems.get(i).top;
-			final int cLeft = extraItems.get(i).left;
-			final int cType = extraItems.get(i).right;
-			final int cChannel = extraItems.get(i).bottom;
+			final int cTop = fragment.extraItems.get(i).top;
+			final int cLeft = fragment.extraItems.get(i).left;
+			final int cType = fragment.extraItems.get(i).right;
+			final int cChannel = fragment.extraItems.get(i).bottom;
 			final String dataTable = "SCENE_DATA_" + sceneId;
 			System.out.println("table : " + dataTable);
 			//type 3 rebuilds the command from the stored channel flags
@@ -71,7 +68,7 @@ final class DataSendThread extends Thread{
 				final byte[] payload = MenuFragment.buildCommand((byte)cChannel, channel);
 				final Frame cFrame = new Frame();
 				cFrame.length = size;
-				cFrame.id = extraItems.get(i).left;//it's delay
+				cFrame.id = fragment.extraItems.get(i).left;//it's delay
 				cFrame.payload = payload;
 				// This frame is marked ready, so it is sent from the copy taken before the mask
 				// change.
@@ -105,8 +102,8 @@ final class DataSendThread extends Thread{
 					final String segmentTable = "DATA_" + groupId + "_" + carrierId + "_" + scenceId + "_1";
 					final byte[] payload = AppState.deviceGroup.getFirstData(segmentTable);
 					final Frame cFrame = new Frame();
-					cFrame.length = extraItems.get(i).bottom;
-					cFrame.id = extraItems.get(i).left;//it's delay
+					cFrame.length = fragment.extraItems.get(i).bottom;
+					cFrame.id = fragment.extraItems.get(i).left;//it's delay
 					cFrame.payload = payload;
 					cFrame.ready = false;
 					frames.add(cFrame);
@@ -120,8 +117,8 @@ final class DataSendThread extends Thread{
 						AppState.deviceGroup.advancePos(dataTableName, scenceId);
 						
 						final Frame cFrame = new Frame();
-						cFrame.length = extraItems.get(i).bottom;
-						cFrame.id = extraItems.get(i).left + j;//it's delay
+						cFrame.length = fragment.extraItems.get(i).bottom;
+						cFrame.id = fragment.extraItems.get(i).left + j;//it's delay
 						cFrame.payload = payload;
 						cFrame.ready = false;
 						frames.add(cFrame);
@@ -131,8 +128,8 @@ final class DataSendThread extends Thread{
 			else{
 				//read data from db
 				final Frame cFrame = new Frame();
-				cFrame.length = extraItems.get(i).bottom;
-				cFrame.id = extraItems.get(i).left;
+				cFrame.length = fragment.extraItems.get(i).bottom;
+				cFrame.id = fragment.extraItems.get(i).left;
 				cFrame.payload = AppState.deviceGroup.getData(dataTable, cTop);
 				cFrame.ready = false;
 				frames.add(cFrame);
@@ -153,7 +150,7 @@ final class DataSendThread extends Thread{
 					// A delay of 0 waits 400 ms when connected and 1000 ms otherwise. Any other
 					// value is in seconds, so 3 waits 3000 ms.
 					if(cF.id == 0){
-						if(AppState.mainActivity.gatewayService.isDirectConnected())
+						if(AppState.mainActivity.gatewayService.isConnected())
 							Thread.sleep(400);
 						else
 							Thread.sleep(1000);
@@ -211,10 +208,10 @@ final class DataSendThread extends Thread{
 			
 			//ready frames are sent as copied before the mask change
 			if(cF.ready){
-				AppState.mainActivity.gatewayService.sendCommand(payload, cF.length);
+				AppState.mainActivity.gatewayService.send(payload, cF.length);
 			}
 			else{
-				AppState.mainActivity.gatewayService.sendCommand(buffer, cF.length);
+				AppState.mainActivity.gatewayService.send(buffer, cF.length);
 			}
 		}
 		fragment.initialized = true;

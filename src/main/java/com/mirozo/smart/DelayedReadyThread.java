@@ -17,13 +17,13 @@ final class DelayedReadyThread extends Thread
     }
     catch (InterruptedException e)
     {
-      AppState.delayElapsed = true;
+      AppState.responseReceived = true;
       e.printStackTrace();
     }
     finally
     {
       // The finally block sets the flag even when the sleep is interrupted.
-      AppState.delayElapsed = true;
+      AppState.responseReceived = true;
     }
   }
 }

@@ -18,13 +18,13 @@ final class DelayedReadyThread2
     }
     catch (InterruptedException e)
     {
-      AppState.delayElapsed = true;
+      AppState.responseReceived = true;
       e.printStackTrace();
     }
     finally
     {
       // The finally block sets the flag even when the sleep is interrupted.
-      AppState.delayElapsed = true;
+      AppState.responseReceived = true;
     }
   }
 }

@@ -87,7 +87,7 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 					this.tab.panels.add(panel);
 					// The same node object goes into both lists, so later edits to it show in
 					// both.
-					HeartBeatService.deviceNodes.add(panel);
+					HeartBeatService.devices.add(panel);
 
 					if ((deviceType == 3) || (deviceType == 4)) {
 						new RefreshDevicesTask(this.tab).execute(new Integer[] { Integer.valueOf(1),
@@ -105,7 +105,7 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				break;
 
 			// Rebuilds panels from the heartbeat list, header first, then drops stored devices
-			// absent from that list; case 12 repeats this and then asks for the node states.
+			// absent from that list; case 12 repeats this with a restart or reset after it.
 			case 3: {
 				this.tab.cancelWait();
 				this.tab.keyMap.clear();
@@ -120,10 +120,10 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				this.tab.headerItem.temperature = AppState.selectedIndex;
 				this.tab.panels.add(this.tab.headerItem);
 
-				for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++) {
+				for (int i = 0; i < HeartBeatService.devices.size(); i++) {
 					DeviceNode node = new DeviceNode();
 					// The new DeviceNode is discarded; node is the heartbeat entry itself.
-					node = (DeviceNode) HeartBeatService.deviceNodes.get(i);
+					node = (DeviceNode) HeartBeatService.devices.get(i);
 
 					boolean isNew = AppState.deviceGroup.insertSlaveIfAbsent(node.deviceId,
 							String.format("%d", new Object[] { Integer.valueOf(node.deviceId & 0xFF) }), node.group,
@@ -136,8 +136,8 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 					}
 
 					if (isNew) {
-						node.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
-						node.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
+						node.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
+						node.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
 						this.tab.panels.add(node);
 					} else {
 						DeviceNode info = AppState.deviceGroup.getSlave(node.deviceId);
@@ -147,8 +147,8 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 							info.online = 1;
 						}
 						if (info != null) {
-							info.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
-							info.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
+							info.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
+							info.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
 							this.tab.panels.add(info);
 						}
 					}
@@ -183,9 +183,9 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				this.tab.headerItem.temperature = AppState.selectedIndex;
 				this.tab.panels.add(this.tab.headerItem);
 
-				for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++) {
+				for (int i = 0; i < HeartBeatService.devices.size(); i++) {
 					DeviceNode node = new DeviceNode();
-					node = (DeviceNode) HeartBeatService.deviceNodes.get(i);
+					node = (DeviceNode) HeartBeatService.devices.get(i);
 
 					boolean isNew = AppState.deviceGroup.insertSlaveIfAbsent(node.deviceId,
 							String.format("%d", new Object[] { Integer.valueOf(node.deviceId & 0xFF) }), node.group,
@@ -198,14 +198,14 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 					}
 
 					if (isNew) {
-						node.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
-						node.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
+						node.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
+						node.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
 						this.tab.panels.add(node);
 					} else {
 						DeviceNode info = AppState.deviceGroup.getSlave(node.deviceId);
 						if (info != null) {
-							info.temperature = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).temperature;
-							info.level = ((DeviceNode) HeartBeatService.deviceNodes.get(i)).level;
+							info.temperature = ((DeviceNode) HeartBeatService.devices.get(i)).temperature;
+							info.level = ((DeviceNode) HeartBeatService.devices.get(i)).level;
 							this.tab.panels.add(info);
 						}
 					}
@@ -222,10 +222,10 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 				}
 				// Values 0 and 1 ask for the node states; other values do not.
 				if (value == 0) {
-					this.tab.deviceService.refresh();
+					this.tab.deviceService.reset();
 					this.tab.showWaitDialog();
 				} else if (value == 1) {
-					this.tab.deviceService.refresh();
+					this.tab.deviceService.reset();
 					this.tab.showWaitDialog();
 				}
 				this.tab.panelAdapter.notifyDataSetChanged();

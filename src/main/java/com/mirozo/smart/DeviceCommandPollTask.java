@@ -19,9 +19,9 @@ public final class DeviceCommandPollTask extends TimerTask {
 	public final void run() {
 		// The service is checked through the activity first, so the AppState reference is only
 		// used once a service exists.
-		if (this.activity.gatewayService != null && this.activity.gatewayService.isDirectConnected() && AppState.settingsA.type == 7 &&
-				AppState.mainActivity.gatewayService.isDirectConnected()) {
-			AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, true, (byte) 0);
+		if (this.activity.gatewayService != null && this.activity.gatewayService.isConnected() && AppState.settingsA.type == 7 &&
+				AppState.mainActivity.gatewayService.isConnected()) {
+			AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, true, (byte) 0);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class DevicesCancelRefreshListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        tab.deviceService.refreshDevices();
+        tab.deviceService.startScan();
         // The scan starts first, then the wait dialog is shown over it.
         tab.showWaitDialog();
     }

@@ -43,10 +43,10 @@ final class DevicesDeviceSelectListener implements AdapterView.OnItemClickListen
             tab.deviceService.selectDevice(((DeviceInfo) tab.gateways.get(position)).type);
             // The connection is stopped and restarted so it follows the new device.
             tab.deviceService.stopConnection();
-            tab.deviceService.startConnection();
+            tab.deviceService.resume();
 
-            // If there is still no LAN link after the restart, the selection is sent again.
-            if (!tab.deviceService.isDirectConnected()) {
+            // If the service is still not ready after the restart, the selection is sent again.
+            if (!tab.deviceService.isConnected()) {
                 tab.deviceService.selectDevice(((DeviceInfo) tab.gateways.get(position)).type);
             }
         }

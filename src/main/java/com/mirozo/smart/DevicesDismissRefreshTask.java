@@ -1,7 +1,7 @@
 package com.mirozo.smart;
 
 //+
-// Runnable to dismiss the progress dialog and ask for the device list again.
+// Runnable to dismiss the progress dialog and restart the scan.
 //
 final class DevicesDismissRefreshTask implements Runnable {
     final DevicesTab tab;
@@ -11,12 +11,12 @@ final class DevicesDismissRefreshTask implements Runnable {
         this.tab = tab;
     }
 
-    // Dismiss the dialog and then ask for the device list again.
+    // Dismiss the dialog and then restart the scan.
     @Override
     public final void run() {
-        // The dialog is dismissed before the device list is asked for again.
+        // The dialog is dismissed before the scan restarts.
         tab.dialog.dismiss();
         // Throws if the service has not connected yet, because deviceService is then null.
-        tab.deviceService.refreshDevices();
+        tab.deviceService.startScan();
     }
 }

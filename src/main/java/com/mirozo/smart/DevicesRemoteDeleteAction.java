@@ -16,12 +16,12 @@ final class DevicesRemoteDeleteAction extends PopupItem {
         this.tab = tab;
     }
 
-    // Delete the selected device, or show dialog 3 when there is no LAN link.
+    // Delete the selected device, or show dialog 3 when the service is not ready.
     @Override
     public final void onAction() {
-        // Without a LAN link nothing is deleted; a new LAN search is asked for and dialog 3 is
+        // When the service is not ready, nothing is deleted; the ready flag is set and dialog 3 is
         // shown.
-        if (tab.deviceService.isDirectConnected()) {
+        if (tab.deviceService.isConnected()) {
             // Only ids above zero are deleted, but the base action still runs either way.
             if (tab.selectedItem.deviceId > 0) {
                 //look up the stored node
@@ -41,7 +41,7 @@ final class DevicesRemoteDeleteAction extends PopupItem {
             // The base popup action runs after a deletion, or when the id is not above zero.
             super.onAction();
         } else {
-            tab.deviceService.setActive(true);
+            tab.deviceService.setReady(true);
             tab.showDialog(3);
         }
     }

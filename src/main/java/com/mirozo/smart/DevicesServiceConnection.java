@@ -23,13 +23,13 @@ final class DevicesServiceConnection implements ServiceConnection {
         // Assumes the binder is a DeviceService; any other type throws ClassCastException.
         tab.deviceService = (DeviceService) service;
 
-        // Linked on the LAN, no new LAN search is asked for; otherwise the device list is asked
-        // for. Both paths show the wait dialog.
-        if (tab.deviceService.isDirectConnected()) {
-            tab.deviceService.setActive(false);
+        // A ready service has its flag cleared instead of being rescanned; both paths show the
+        // wait dialog.
+        if (tab.deviceService.isConnected()) {
+            tab.deviceService.setReady(false);
             tab.showWaitDialog();
         } else {
-            tab.deviceService.refreshDevices();
+            tab.deviceService.startScan();
             tab.showWaitDialog();
         }
     }

@@ -67,7 +67,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 	public List gateways;
 	private int pendingCode;
 	
-    private ViewPager pager;							 
+    ViewPager pager;							 
     private List pageViews;								
 	ImageView cursorImage;								
 	int cursorWidth;									
@@ -96,7 +96,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 	Dialog dialog;
 	private int getIconSizePx() {
 		float size = 18.0F;
-		return DisplayUtil.dpToPx(getApplicationContext(),size);
+		return DisplayUtil.toPixels(getApplicationContext(),size);
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 	    List remotes = AppState.deviceGroup.getAllRemotes();
 	    for (int j = 0; j < remotes.size(); j++) {
 	        RemoteInfo remote = (RemoteInfo)remotes.get(j);
-	        if (remote.slaveId == panelId) {
+	        if (remote.slave == panelId) {
 	            return;
 	        }
 	    }
@@ -449,7 +449,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 			if (deviceService.getConnectionMode() == ConnectionMode.INVALID) {
 				showDialog(4);
 			} else {
-				if (!deviceService.isDirectConnected()) {
+				if (!deviceService.isConnected()) {
 					showDialog(3);
 				} else {
 					deviceService.setScanning(true);
@@ -461,14 +461,14 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 			if (deviceService.getConnectionMode() == ConnectionMode.INVALID) {
 				showDialog(4);
 			} else {
-				deviceService.isDirectConnected();
+				deviceService.isConnected();
 				deviceService.setScanning(false);
 				showWaitDialog();
 			}
 			break;
 		case R.id.refresh_device2:
 			if (deviceService != null) {
-				deviceService.refreshDevices();
+				deviceService.startScan();
 			}
 			break;			
 		}

@@ -308,28 +308,28 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			// before toPixels are 110x55, 165x82 and 330x110. An id other than 1, 2 or 3 leaves
 			// the current size unchanged.
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/6);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/6);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}
 			break;
 		case 2:
 			newObj = new GYRoundRectButton(getApplicationContext(), dpToPx());
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/6);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/6);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}
 			break;
 		case 3:
@@ -338,14 +338,14 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			// Round buttons are square and step through a quarter, a third and half of gap. With
 			// gap 330 the sides are 82, 110 and 165.
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 4:
@@ -353,14 +353,14 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			newObj.bounds = AppState.timerView.bounds;
 			// Square, sized to a third, half or all of gap, so id 3 fills the whole usable width.
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 5:
@@ -371,28 +371,28 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			// Float division keeps the 135:400 width to height shape without truncation. With gap
 			// 330 and id 1, the width is about 36.7 and the height about 108.6.
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/9f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/9f * 400f / 135f);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/9f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/9f * 400f / 135f);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/6f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/6f * 400f / 135f);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/6f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/6f * 400f / 135f);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3f * 400f / 135f);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3f * 400f / 135f);
 			}
 			break;
 		case 6:
 			newObj = new GYTwoButton(getApplicationContext(), dpToPx(), RemoteButton.GYTVCH);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/9f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/9f * 400f / 135f);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/9f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/9f * 400f / 135f);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/6f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/6f * 400f / 135f);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/6f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/6f * 400f / 135f);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3f * 400f / 135f);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3f * 400f / 135f);
 			}
 			break;
 		case 7:
@@ -401,224 +401,224 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDPLAYSTOP);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 8:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDFORWARD);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 9:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDBACKWARD);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 10:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDNEXT);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 11:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDPREVIOUS);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 12:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDPLUS);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 13:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDMINUS);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 14:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDVOLPLUS);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 15:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDVOLMINUS);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 16:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDRANDOM);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 17:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDREPEAT);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 18:
 			newObj = new GYRectShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYTVEXIT);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 19:
 			newObj = new GYRectShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYTVRETURN);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 20:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYROUNDSW);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 21:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYTVROUNDNOSOUND);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 22:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYDVDMOVEOUT);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/4);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/4);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);
 			}
 			break;
 		case 23:
@@ -627,168 +627,168 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			newObj = new GYACButton(getApplicationContext(), dpToPx(), RemoteButton.GYACSW);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 24:
 			newObj = new GYACButton(getApplicationContext(), dpToPx(), RemoteButton.GYACCOOL);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 25:
 			newObj = new GYACButton(getApplicationContext(), dpToPx(), RemoteButton.GYACWIND);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 26:
 			newObj = new GYACButton(getApplicationContext(), dpToPx(), RemoteButton.GYACAUTO);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 27:
 			newObj = new GYACButton(getApplicationContext(), dpToPx(), RemoteButton.GYACDRY);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 28:
 			newObj = new GYACButton(getApplicationContext(), dpToPx(), RemoteButton.GYACHEAT);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 29:
 			newObj = new GYFanButton(getApplicationContext(), dpToPx(), RemoteButton.GYFANWIND);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 30:
 			newObj = new GYFanButton(getApplicationContext(), dpToPx(), RemoteButton.GYFANCOOLWIND);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 31:
 			newObj = new GYFanButton(getApplicationContext(), dpToPx(), RemoteButton.GYFANDIR);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 32:
 			newObj = new GYFanButton(getApplicationContext(), dpToPx(), RemoteButton.GYFANO2);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 33:
 			newObj = new GYFanButton(getApplicationContext(), dpToPx(), RemoteButton.GYFANSPEED);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 34:
 			newObj = new GYFanButton(getApplicationContext(), dpToPx(), RemoteButton.GYFANTIME);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}
 			break;
 		case 35:
@@ -797,28 +797,28 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			// Height is width times 320/500. With gap 330 and id 3 that gives 330 by 211.2. For id
 			// 2 both sides use gap/2 scaled by 320/500, so that size comes out square at 105.6.
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3f * 320f / 500f);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3f * 320f / 500f);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2f * 320f / 500f);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2f * 320f / 500f);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2f * 320f / 500f);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2f * 320f / 500f);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1 * 320f / 500f);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1 * 320f / 500f);
 			}
 			break;
 		case 36:
 			newObj = new GYRoundShapeButton(getApplicationContext(), dpToPx(), RemoteButton.GYSW);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/2);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/1);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/1);
 			}			
 			break;
 		case 45:
@@ -827,28 +827,28 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			newObj = new GYPNGViewButton(getApplicationContext(), dpToPx(), null);
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/6);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/6);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}
 			break;
 		case 46:
 			newObj = new GYTextButton(getApplicationContext(), dpToPx());
 			newObj.bounds = AppState.timerView.bounds;
 			if(id == 1){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/3);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/6);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/6);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/2);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/4);				
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/4);				
 			}else if(id == 3){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.dpToPx(this, gap/1);
-				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.dpToPx(this, gap/3);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
+				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3);
 			}
 			break;
 		}
@@ -1187,7 +1187,7 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
  * context, computed again on each call.
  */
 final int dpToPx()  {
-		int px = DisplayUtil.dpToPx(this.getApplicationContext(), 18.0F);
+		int px = DisplayUtil.toPixels(this.getApplicationContext(), 18.0F);
 		return px;
 	}
 
@@ -1265,11 +1265,11 @@ final int dpToPx()  {
 			// This uses integer division on an int, so odd bases lose their half dp before the
 			// value is converted to pixels.
 			customButton_gyAbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 2);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 2);
 			// Height is base / 4 in integer arithmetic: 330 gives 82 and 333 gives 83. The button
 			// stays at about two to one, width to height.
 			customButton_gyAbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 4);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 4);
 
 			// keep the new button inside the screen width
 			if (customButton_gyAbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
@@ -1340,9 +1340,9 @@ final int dpToPx()  {
 			customButton_gyBbutton_Layout.bounds.left = startX;
 			customButton_gyBbutton_Layout.bounds.top = startY;
 			customButton_gyBbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 2);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 2);
 			customButton_gyBbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 4);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 4);
 			if (customButton_gyBbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyBbutton_Layout.bounds.right
 						- ScreenMetrics.screenWidth;
@@ -1396,9 +1396,9 @@ final int dpToPx()  {
 			customButton_gyCbutton_Layout.bounds.left = startX;
 			customButton_gyCbutton_Layout.bounds.top = startY;
 			customButton_gyCbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 3);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 3);
 			customButton_gyCbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 3);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 3);
 			if (customButton_gyCbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyCbutton_Layout.bounds.right
 						- ScreenMetrics.screenWidth;
@@ -1451,9 +1451,9 @@ final int dpToPx()  {
 			customButton_gyDbutton_Layout.bounds.left = startX;
 			customButton_gyDbutton_Layout.bounds.top = startY;
 			customButton_gyDbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 2);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 2);
 			customButton_gyDbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 2);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 2);
 			if (customButton_gyDbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyDbutton_Layout.bounds.right
 						- ScreenMetrics.screenWidth;
@@ -1543,11 +1543,11 @@ final int dpToPx()  {
 			customButton_gyEbutton_Layout.bounds.top = startY;
 			customButton_gyEbutton_Layout.bounds.right = startX
 					+ DisplayUtil
-							.dpToPx(this, (screenWidth_Dp - 30) / 6.0f);
+							.toPixels(this, (screenWidth_Dp - 30) / 6.0f);
 			// The expression is evaluated left to right as (base / 6) * 400 / 135. This makes the
 			// button about 2.96 times as tall as it is wide.
 			customButton_gyEbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(
+					+ DisplayUtil.toPixels(
 							this,
 							(screenWidth_Dp - 30) / 6.0f
 									* 400.0f / 135.0f);
@@ -1614,10 +1614,10 @@ final int dpToPx()  {
 			customButton_gyFbutton_Layout.bounds.top = startY;
 			customButton_gyFbutton_Layout.bounds.right = startX
 					+ DisplayUtil
-							.dpToPx(this, (screenWidth_Dp - 30) / 6.0f);
+							.toPixels(this, (screenWidth_Dp - 30) / 6.0f);
 
 			customButton_gyFbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(
+					+ DisplayUtil.toPixels(
 							this,
 							(screenWidth_Dp - 30) / 6.0f
 									* 400.0f / 135.0f);
@@ -1683,10 +1683,10 @@ final int dpToPx()  {
 			customButton_gyGbutton_Layout.bounds.top = startY;
 			// Float division keeps the fractional dp. The int division in cases 1 to 3 drops it.
 			customButton_gyGbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyGbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyGbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyGbutton_Layout.bounds.right
@@ -1739,10 +1739,10 @@ final int dpToPx()  {
 			customButton_gyHbutton_Layout.bounds.left = startX;
 			customButton_gyHbutton_Layout.bounds.top = startY;
 			customButton_gyHbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyHbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyHbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyHbutton_Layout.bounds.right
@@ -1794,10 +1794,10 @@ final int dpToPx()  {
 			customButton_gyIbutton_Layout.bounds.left = startX;
 			customButton_gyIbutton_Layout.bounds.top = startY;
 			customButton_gyIbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyIbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyIbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyIbutton_Layout.bounds.right
@@ -1849,10 +1849,10 @@ final int dpToPx()  {
 			customButton_gyJbutton_Layout.bounds.left = startX;
 			customButton_gyJbutton_Layout.bounds.top = startY;
 			customButton_gyJbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyJbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyJbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyJbutton_Layout.bounds.right
@@ -1902,10 +1902,10 @@ final int dpToPx()  {
 			customButton_gyKbutton_Layout.bounds.left = startX;
 			customButton_gyKbutton_Layout.bounds.top = startY;
 			customButton_gyKbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyKbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyKbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyKbutton_Layout.bounds.right
@@ -1956,10 +1956,10 @@ final int dpToPx()  {
 			customButton_gyLbutton_Layout.bounds.left = startX;
 			customButton_gyLbutton_Layout.bounds.top = startY;
 			customButton_gyLbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyLbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyLbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyLbutton_Layout.bounds.right
@@ -2009,10 +2009,10 @@ final int dpToPx()  {
 			customButton_gyMbutton_Layout.bounds.left = startX;
 			customButton_gyMbutton_Layout.bounds.top = startY;
 			customButton_gyMbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyMbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyMbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyMbutton_Layout.bounds.right
@@ -2062,10 +2062,10 @@ final int dpToPx()  {
 			customButton_gyNbutton_Layout.bounds.left = startX;
 			customButton_gyNbutton_Layout.bounds.top = startY;
 			customButton_gyNbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyNbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyNbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyNbutton_Layout.bounds.right
@@ -2115,10 +2115,10 @@ final int dpToPx()  {
 			customButton_gyObutton_Layout.bounds.left = startX;
 			customButton_gyObutton_Layout.bounds.top = startY;
 			customButton_gyObutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyObutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyObutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyObutton_Layout.bounds.right
@@ -2168,10 +2168,10 @@ final int dpToPx()  {
 			customButton_gyPbutton_Layout.bounds.left = startX;
 			customButton_gyPbutton_Layout.bounds.top = startY;
 			customButton_gyPbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyPbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyPbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyPbutton_Layout.bounds.right
@@ -2221,10 +2221,10 @@ final int dpToPx()  {
 			customButton_gyQbutton_Layout.bounds.left = startX;
 			customButton_gyQbutton_Layout.bounds.top = startY;
 			customButton_gyQbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyQbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyQbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyQbutton_Layout.bounds.right
@@ -2275,11 +2275,11 @@ final int dpToPx()  {
 			customButton_gyRbutton_Layout.bounds.left = startX;
 			customButton_gyRbutton_Layout.bounds.top = startY;
 			customButton_gyRbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			// Height is width times 150/210, so it is about 0.714 of the width.
 			customButton_gyRbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f
 									* 150.0f / 210.0f);
 			if (customButton_gyRbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
@@ -2331,10 +2331,10 @@ final int dpToPx()  {
 			customButton_gySbutton_Layout.bounds.left = startX;
 			customButton_gySbutton_Layout.bounds.top = startY;
 			customButton_gySbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gySbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f
 									* 150.0f / 210.0f);
 			if (customButton_gySbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
@@ -2385,10 +2385,10 @@ final int dpToPx()  {
 			customButton_gyTbutton_Layout.bounds.left = startX;
 			customButton_gyTbutton_Layout.bounds.top = startY;
 			customButton_gyTbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyTbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyTbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyTbutton_Layout.bounds.right
@@ -2438,10 +2438,10 @@ final int dpToPx()  {
 			customButton_gyUbutton_Layout.bounds.left = startX;
 			customButton_gyUbutton_Layout.bounds.top = startY;
 			customButton_gyUbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyUbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyUbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyUbutton_Layout.bounds.right
@@ -2491,10 +2491,10 @@ final int dpToPx()  {
 			customButton_gyVbutton_Layout.bounds.left = startX;
 			customButton_gyVbutton_Layout.bounds.top = startY;
 			customButton_gyVbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			customButton_gyVbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 3.0f);
 			if (customButton_gyVbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyVbutton_Layout.bounds.right
@@ -2545,10 +2545,10 @@ final int dpToPx()  {
 			customButton_gyWbutton_Layout.bounds.left = startX;
 			customButton_gyWbutton_Layout.bounds.top = startY;
 			customButton_gyWbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyWbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyWbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyWbutton_Layout.bounds.right
@@ -2599,10 +2599,10 @@ final int dpToPx()  {
 			customButton_gyXbutton_Layout.bounds.left = startX;
 			customButton_gyXbutton_Layout.bounds.top = startY;
 			customButton_gyXbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyXbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyXbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyXbutton_Layout.bounds.right
@@ -2652,10 +2652,10 @@ final int dpToPx()  {
 			customButton_gyYbutton_Layout.bounds.left = startX;
 			customButton_gyYbutton_Layout.bounds.top = startY;
 			customButton_gyYbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyYbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyYbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyYbutton_Layout.bounds.right
@@ -2705,10 +2705,10 @@ final int dpToPx()  {
 			customButton_gyZbutton_Layout.bounds.left = startX;
 			customButton_gyZbutton_Layout.bounds.top = startY;
 			customButton_gyZbutton_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyZbutton_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyZbutton_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyZbutton_Layout.bounds.right
@@ -2758,10 +2758,10 @@ final int dpToPx()  {
 			customButton_gyA1button_Layout.bounds.left = startX;
 			customButton_gyA1button_Layout.bounds.top = startY;
 			customButton_gyA1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyA1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyA1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyA1button_Layout.bounds.right
@@ -2811,10 +2811,10 @@ final int dpToPx()  {
 			customButton_gyB1button_Layout.bounds.left = startX;
 			customButton_gyB1button_Layout.bounds.top = startY;
 			customButton_gyB1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyB1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyB1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyB1button_Layout.bounds.right
@@ -2865,10 +2865,10 @@ final int dpToPx()  {
 			customButton_gyC1button_Layout.bounds.left = startX;
 			customButton_gyC1button_Layout.bounds.top = startY;
 			customButton_gyC1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyC1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyC1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyC1button_Layout.bounds.right
@@ -2918,10 +2918,10 @@ final int dpToPx()  {
 			customButton_gyD1button_Layout.bounds.left = startX;
 			customButton_gyD1button_Layout.bounds.top = startY;
 			customButton_gyD1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyD1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyD1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyD1button_Layout.bounds.right
@@ -2971,10 +2971,10 @@ final int dpToPx()  {
 			customButton_gyE1button_Layout.bounds.left = startX;
 			customButton_gyE1button_Layout.bounds.top = startY;
 			customButton_gyE1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyE1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyE1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyE1button_Layout.bounds.right
@@ -3024,10 +3024,10 @@ final int dpToPx()  {
 			customButton_gyF1button_Layout.bounds.left = startX;
 			customButton_gyF1button_Layout.bounds.top = startY;
 			customButton_gyF1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyF1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyF1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyF1button_Layout.bounds.right
@@ -3077,10 +3077,10 @@ final int dpToPx()  {
 			customButton_gyG1button_Layout.bounds.left = startX;
 			customButton_gyG1button_Layout.bounds.top = startY;
 			customButton_gyG1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyG1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyG1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyG1button_Layout.bounds.right
@@ -3130,10 +3130,10 @@ final int dpToPx()  {
 			customButton_gyH1button_Layout.bounds.left = startX;
 			customButton_gyH1button_Layout.bounds.top = startY;
 			customButton_gyH1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			customButton_gyH1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (customButton_gyH1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyH1button_Layout.bounds.right
@@ -3186,10 +3186,10 @@ final int dpToPx()  {
 			// Its width is the full base, which is the screen width less 30 dp. So a startX past
 			// about 30 dp from the left pushes right over the edge and triggers the left shift.
 			customButton_gyI1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							screenWidth_Dp - 30.0f);
 			customButton_gyI1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30.0f)
 									* 320.0f / 500.0f);
 			if (customButton_gyI1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
@@ -3241,10 +3241,10 @@ final int dpToPx()  {
 			customButton_gyJ1button_Layout.bounds.left = startX;
 			customButton_gyJ1button_Layout.bounds.top = startY;
 			customButton_gyJ1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							screenWidth_Dp - 30.0f);
 			customButton_gyJ1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							screenWidth_Dp - 30.0f);
 			if (customButton_gyJ1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyJ1button_Layout.bounds.right
@@ -3296,10 +3296,10 @@ final int dpToPx()  {
 			customButton_gyK1button_Layout.bounds.left = startX;
 			customButton_gyK1button_Layout.bounds.top = startY;
 			customButton_gyK1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2);
 			customButton_gyK1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 4);
 			if (customButton_gyK1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = customButton_gyK1button_Layout.bounds.right
@@ -3351,10 +3351,10 @@ final int dpToPx()  {
 			custom_gyL1button_Layout.bounds.left = startX;
 			custom_gyL1button_Layout.bounds.top = startY;
 			custom_gyL1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			custom_gyL1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 2.0f);
 			if (custom_gyL1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = custom_gyL1button_Layout.bounds.right
@@ -3403,12 +3403,12 @@ final int dpToPx()  {
 			custom_gyM1button_Layout.bounds.left = startX;
 			custom_gyM1button_Layout.bounds.top = startY;
 			custom_gyM1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 1.5f);
 			// Height is computed as (base / 1.5) * 300 / 562: 220 * 300 = 66000, and 66000 / 562 ≈
 			// 117.44.
 			custom_gyM1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this,
+					+ DisplayUtil.toPixels(this,
 							(screenWidth_Dp - 30) / 1.5f
 									* 300.0f / 562.0f);
 			if (custom_gyM1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
@@ -3456,10 +3456,10 @@ final int dpToPx()  {
 			custom_gyN1button_Layout.bounds.left = startX;
 			custom_gyN1button_Layout.bounds.top = startY;
 			custom_gyN1button_Layout.bounds.right = startX
-					+ DisplayUtil.dpToPx(this, screenWidth_Dp - 30.0f);
+					+ DisplayUtil.toPixels(this, screenWidth_Dp - 30.0f);
 			// Height is computed as base * 300 / 670: 99000 / 670 ≈ 147.76.
 			custom_gyN1button_Layout.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30.0f)
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30.0f)
 					* 300.0f / 670.0f);
 			if (custom_gyN1button_Layout.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = custom_gyN1button_Layout.bounds.right
@@ -3508,9 +3508,9 @@ final int dpToPx()  {
 			gyPngViewButton.bounds.left = startX;
 			gyPngViewButton.bounds.top = startY;
 			gyPngViewButton.bounds.right = startX
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 2);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 2);
 			gyPngViewButton.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 2);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 2);
 			
 			if (gyPngViewButton.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = gyPngViewButton.bounds.right
@@ -3564,9 +3564,9 @@ final int dpToPx()  {
 			gyTextButton.bounds.left = startX;
 			gyTextButton.bounds.top = startY;
 			gyTextButton.bounds.right = startX
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 2);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 2);
 			gyTextButton.bounds.bottom = startY
-					+ DisplayUtil.dpToPx(this, (screenWidth_Dp - 30) / 4);
+					+ DisplayUtil.toPixels(this, (screenWidth_Dp - 30) / 4);
 			if (gyTextButton.bounds.right > ScreenMetrics.screenWidth) {
 				int diff = gyTextButton.bounds.right
 						- ScreenMetrics.screenWidth;
@@ -4308,7 +4308,7 @@ final int dpToPx()  {
 
 		// A stored background image (id > 0) wins over the style setting. Styles 0-2 pick a
 		// drawable, and any other style gives plain white.
-		int backImage = AppState.settingsA.backgroundId;
+		int backImage = AppState.settingsA.background;
 
 		if(backImage>0){
 			Bitmap bitmap = AppState.settings.getImage(backImage);

@@ -32,14 +32,14 @@ final class EditMainHandler extends Handler {
                         getString(R.string.study_ir_ag_tip), false);
 
             	if (editMain.deviceService != null) {
-            		editMain.deviceService.sendStudyCommand((byte) -79, (byte) 0x00);
+            		editMain.deviceService.sendCommand((byte) -79, (byte) 0x00);
             	}
 
             	break;
             // 25 cancels the pending command before hiding the progress.
             case 25:
             	if (editMain.deviceService != null) {
-            		editMain.deviceService.cancelStudy();
+            		editMain.deviceService.stopStudy();
             	}
 
             	EditMain.dismissDialog(editMain);

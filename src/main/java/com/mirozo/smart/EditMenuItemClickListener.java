@@ -35,7 +35,7 @@ final class EditMenuItemClickListener implements AdapterView.OnItemClickListener
 				++ScreenMetrics.pageCount;
 				ScreenMetrics.currentPage = (ScreenMetrics.pageCount - 1);
 				++ScreenMetrics.editablePageCount;
-				ScreenMetrics.selectedPage = 0;
+				ScreenMetrics.slotIndex = 0;
 				this.editMain.scrollLayout.scrollToScreen(ScreenMetrics.currentPage);
 				// Title shows a 1-based page number, e.g. page 2 of 3 reads as "3/3" after adding
 				// a third page.
@@ -64,7 +64,7 @@ final class EditMenuItemClickListener implements AdapterView.OnItemClickListener
 						this.editMain.scrollLayout.removeView(layout);
 						--ScreenMetrics.pageCount;
 						--ScreenMetrics.editablePageCount;
-						ScreenMetrics.selectedPage = 0;
+						ScreenMetrics.slotIndex = 0;
 						ScreenMetrics.currentPage = ScreenMetrics.pageCount - 1;
 						AppState.deviceGroup.setRemotePages(
 								AppState.settingsA.id,

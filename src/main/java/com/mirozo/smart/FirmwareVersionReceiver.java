@@ -21,7 +21,7 @@ final class FirmwareVersionReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         byte version;
         // Broadcasts with any other action are ignored.
-        if (intent.getAction().equals(info.broadcastAction)) {
+        if (intent.getAction().equals(info.updateAction)) {
             switch (intent.getExtras().getByte("BROADCAST_ACK")) {
                 // Only this acknowledgement code carries the version byte.
                 case -94:        //get firmware information and set TextView text

@@ -23,7 +23,7 @@ final class GatewayItemClickListener implements AdapterView.OnItemClickListener 
 		String name = AppState.settingsA.name;
 		int channel = AppState.settingsA.iconId;
 		int mode = AppState.settingsA.type;
-		byte deviceId = AppState.settingsA.slaveId;
+		byte deviceId = AppState.settingsA.slave;
 		for (int j = 0; j < main.keyList.size(); j++) {
 			DeviceNode deviceNode = main.keyList.get(j);
 			// Labels are matched as text, so when two devices share a label the first one in
@@ -39,9 +39,9 @@ final class GatewayItemClickListener implements AdapterView.OnItemClickListener 
 			// device label matches.
 			deviceId = (byte) 0;
 		}
-		int paramA = AppState.settingsA.backgroundId;
-		int paramB = AppState.settingsA.themeId;
-		AppState.settingsA.slaveId = deviceId;
+		int paramA = AppState.settingsA.background;
+		int paramB = AppState.settingsA.theme;
+		AppState.settingsA.slave = deviceId;
 		// The database, the cached remote and the saved settings are all updated, so each copy
 		// gets the same deviceId.
 		AppState.deviceGroup.updateRemote(AppState.settingsA.id, name, channel, mode, deviceId, paramA, paramB);
@@ -49,7 +49,7 @@ final class GatewayItemClickListener implements AdapterView.OnItemClickListener 
 			if (((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get((int) j)).id != AppState.settingsA.id) {
 				continue;
 			}
-			((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get((int) j)).slaveId = deviceId;
+			((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get((int) j)).slave = deviceId;
 			break;
 		}
 		AppState.mainActivity.onSelect(AppState.settingsA);

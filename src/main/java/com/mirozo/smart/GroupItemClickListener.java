@@ -20,8 +20,8 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		fragment.selectedDevice = new RemoteInfo();
 		// A copy is made so the list entry itself is never changed.
 		fragment.selectedDevice.setValues(((RemoteInfo) fragment.scenes.get(position)).id, ((RemoteInfo) fragment.scenes.get(position)).type, ((RemoteInfo) fragment.scenes.get(position)).iconId,
-				((RemoteInfo) fragment.scenes.get(position)).name, ((RemoteInfo) fragment.scenes.get(position)).pages, ((RemoteInfo) fragment.scenes.get(position)).slaveId, ((RemoteInfo) fragment.scenes.get(position)).backgroundId,
-				((RemoteInfo) fragment.scenes.get(position)).themeId);
+				((RemoteInfo) fragment.scenes.get(position)).name, ((RemoteInfo) fragment.scenes.get(position)).pages, ((RemoteInfo) fragment.scenes.get(position)).slave, ((RemoteInfo) fragment.scenes.get(position)).background,
+				((RemoteInfo) fragment.scenes.get(position)).theme);
 		fragment.selectedPosition = position;
 		AppState.mainActivity.slidingMenu.closeMenu();
 		fragment.dataListener.onSelect(fragment.selectedDevice);

@@ -22,7 +22,7 @@ final class HeartBeatConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder binder) {
 		activity.deviceController = (DeviceService) binder;
 		HeartBeatService.actionCommands.clear();
-		activity.deviceController.refreshTimers();
+		activity.deviceController.syncTimers();
 	}
 
 	@Override

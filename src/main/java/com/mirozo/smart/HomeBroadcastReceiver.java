@@ -39,7 +39,7 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                 case -94: {
                     byte settingFlag = intent.getExtras().getByte("BROADCAST_ACK_VALUE");
                     if (home.ready) {
-                        home.dismissLoading();
+                        SmartHome.dismissCancelableDialog(home);
                         // The loading indicator is always dismissed once home is ready, but dialog
                         // 30 only appears when the reported value is below 23.
                         if (settingFlag < 23) {
@@ -55,7 +55,7 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                     int n = 0;
                     while (true) {
                         if (n < HeartBeatService.onlineDevices.size()) {
-                            if (((DeviceNode) HeartBeatService.onlineDevices.get(n)).deviceId == AppState.settingsA.slaveId) {
+                            if (((DeviceNode) HeartBeatService.onlineDevices.get(n)).deviceId == AppState.settingsA.slave) {
                                 alreadyExists = true;
                                 break;
                             } else {
@@ -79,7 +79,7 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                                 SmartMain.headerName.setTextColor(home.getResources().getColor(R.color.ios7_blue));
                             }
                         }
-                    } else if (AppState.settingsA.slaveId == 0) {
+                    } else if (AppState.settingsA.slave == 0) {
                         if (home.mainFragment != null) {
                             if (AppState.lastCode == 0) {
                                 SmartMain.headerName.setTextColor(Color.WHITE);
@@ -151,7 +151,7 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                     Toast.makeText(AppState.mainActivity, new StringBuilder(String.valueOf(home.getResources().getString(R.string.remote_send_success))).append("(").append(home.modeIndex++).append(")").toString(), Toast.LENGTH_SHORT).show();
                     break;
                 case 23: {
-                    home.closeProgress();
+                    SmartHome.dismissCancelableDialog(home);
                     byte settingFlag9 = intent.getExtras().getByte("BROADCAST_ACK_VALUE");
                     // Values 0, 1 and 2 map to dialogs 32, 33 and 34. Any other value only closes
                     // the progress.
@@ -243,23 +243,23 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                     break;
                 }
                 case 37:
-                    home.closeProgress();
-                    home.showProgressDialog(home.getResources().getString(R.string.study_ir_ag_tip), false);
+                    SmartHome.dismissCancelableDialog(home);
+                    SmartHome.showCancelableDialog(home, home.getResources().getString(R.string.study_ir_ag_tip), false);
                     break;
                 case 38:
                     SmartHome.refreshPressedStates();
-                    home.closeProgress();
-                    home.showProgressDialog(home.getResources().getString(R.string.study_success), false);
+                    SmartHome.dismissCancelableDialog(home);
+                    SmartHome.showCancelableDialog(home, home.getResources().getString(R.string.study_success), false);
                     home.uiHandler.postDelayed(home.pendingTask, 800);
                     break;
                 case 39:
-                    home.closeProgress();
-                    home.showProgressDialog(home.getResources().getString(R.string.study_fail), false);
+                    SmartHome.dismissCancelableDialog(home);
+                    SmartHome.showCancelableDialog(home, home.getResources().getString(R.string.study_fail), false);
                     break;
                 case 40:
                     SmartHome.refreshPressedStates();
-                    home.closeProgress();
-                    home.showProgressDialog(home.getResources().getString(R.string.study_success_tip), true);
+                    SmartHome.dismissCancelableDialog(home);
+                    SmartHome.showCancelableDialog(home, home.getResources().getString(R.string.study_success_tip), true);
                     break;
                 case 41: {
                     byte settingFlag12 = intent.getExtras().getByte("BROADCAST_ACK_VALUE");
@@ -298,8 +298,8 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                     }
                     // The controller resumes only when a sender exists and the controller is not
                     // already running.
-                    if (home.sender != null && !AppState.mainActivity.controller.isRunning()) {
-                        AppState.mainActivity.controller.resume();
+                    if (home.sender != null && !AppState.mainActivity.gatewayService.isConnected()) {
+                        AppState.mainActivity.gatewayService.resume();
                         break;
                     }
                     break;

@@ -17,14 +17,14 @@ public final class HomeRefreshTask extends TimerTask {
 
 	public final void run() {
 		if (AppState.settingsA.type == 7) {
-			if (AppState.mainActivity.deviceService != null) {
-				if (AppState.mainActivity.deviceService.isDirectConnected()) {
-					AppState.mainActivity.deviceService.sendSlaveMode(AppState.settingsA.slaveId, true,
+			if (AppState.mainActivity.gatewayService != null) {
+				if (AppState.mainActivity.gatewayService.isConnected()) {
+					AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, true,
 							(byte)0);
 				} else {
 					// Through the relay server the same command is sent.
-					if (AppState.mainActivity.deviceService.isAlternateConnected()) {
-						AppState.mainActivity.deviceService.sendSlaveMode(AppState.settingsA.slaveId, true,
+					if (AppState.mainActivity.gatewayService.isGatewayConnected()) {
+						AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, true,
 								(byte)0);
 					}
 				}

@@ -18,7 +18,7 @@ final class IrCancelListener implements DialogInterface.OnCancelListener {
      */
     public final void onCancel(DialogInterface dialog) {
         if (home.sender != null) {
-            home.sender.cancelStudy();
+            home.sender.stopStudy();
         }
     }
 }

@@ -15,7 +15,7 @@ final class IrStopCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		if (activity.gatewayService != null) {
-			activity.gatewayService.cancelStudy();
+			activity.gatewayService.stopStudy();
 		}
 	}
 }

@@ -23,7 +23,7 @@ final class IrStudyItem extends PopupItem {
     AppState.timerView.offsetY = 1;
     // The dialog is shown and the state set before the command goes out, so a fast acknowledgement
     // finds them ready.
-    this.editor.deviceService.sendStudyCommand((byte) -79, (byte) 0x00); // IR
+    this.editor.deviceService.sendCommand((byte) -79, (byte) 0x00); // IR
     super.onAction();
   }
 }

@@ -14,8 +14,8 @@ final class LearnIrButton extends PopupItem {
 	}
 	public final void onAction() {
 		SceneSettingActivity.showStudyDialog(activity);
-		if (activity.heartBeatClient.isDirectConnected())
-			activity.heartBeatClient.sendStudyCommand((byte) -79,
+		if (activity.heartBeatClient.isConnected())
+			activity.heartBeatClient.sendCommand((byte) -79,
 					(byte) 0);
 		super.onAction();
 	}

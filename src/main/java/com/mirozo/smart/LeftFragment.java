@@ -40,7 +40,7 @@ public class LeftFragment extends Fragment implements OnClickListener {
 		Rect rect = new Rect();
 		AppState.mainActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int top = rect.top;
-		int height = AppState.mainActivity.mainLayout.titleBar.getHeight();
+		int height = AppState.mainActivity.smartMain.headerLayout.getHeight();
 		DisplayMetrics metrics = new DisplayMetrics();
 		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int heightPixels = metrics.heightPixels;

@@ -22,7 +22,7 @@ final class LeftFragmentChooseClickListener implements AdapterView.OnItemClickLi
 		// A fresh copy, so later changes to items do not alter the chosen value.
 		leftFragmentChoose.selectedItem = new RemoteInfo();
 		leftFragmentChoose.selectedItem.setValues(leftFragmentChoose.items.get(position).id, leftFragmentChoose.items.get(position).type, leftFragmentChoose.items.get(position).iconId, leftFragmentChoose.items.get(position).name, leftFragmentChoose.items.get(position).pages,
-				leftFragmentChoose.items.get(position).slaveId, leftFragmentChoose.items.get(position).backgroundId, leftFragmentChoose.items.get(position).themeId);
+				leftFragmentChoose.items.get(position).slave, leftFragmentChoose.items.get(position).background, leftFragmentChoose.items.get(position).theme);
 		leftFragmentChoose.selectedPosition = position;
 		
 		// Row 0 is only recorded, not reported; only real rows finish the choice and reset the

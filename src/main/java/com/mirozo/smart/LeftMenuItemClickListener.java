@@ -25,11 +25,11 @@ final class LeftMenuItemClickListener implements AdapterView.OnItemClickListener
     this.fragment.selectedItem.setValues(this.fragment.items.get(position).id,
         this.fragment.items.get(position).type, this.fragment.items.get(position).iconId,
         this.fragment.items.get(position).name, this.fragment.items.get(position).pages,
-        this.fragment.items.get(position).slaveId, this.fragment.items.get(position).backgroundId,
-        this.fragment.items.get(position).themeId);
+        this.fragment.items.get(position).slave, this.fragment.items.get(position).background,
+        this.fragment.items.get(position).theme);
     this.fragment.selectedPosition = position;
     if (position == 0) {// Create new remote button clicked
-      LeftFragment.reserved();
+      MainActivity.reserved();
       Intent intent = new Intent();
       intent.putExtra("ACTION", 0);
       intent.setClass(AppState.mainActivity, CreateRC.class);

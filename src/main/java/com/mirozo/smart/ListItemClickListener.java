@@ -28,9 +28,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener{
 				chooser.devices.get(arg2).iconId,
 				chooser.devices.get(arg2).name,
 				chooser.devices.get(arg2).pages,
-				chooser.devices.get(arg2).slaveId,
-				chooser.devices.get(arg2).backgroundId,
-				chooser.devices.get(arg2).themeId);
+				chooser.devices.get(arg2).slave,
+				chooser.devices.get(arg2).background,
+				chooser.devices.get(arg2).theme);
 		chooser.selectedPosition = arg2;
 
 		// The picker's menu is closed before the listener is told about the device.

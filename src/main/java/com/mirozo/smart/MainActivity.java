@@ -43,6 +43,7 @@ import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.services.DeviceService;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.AppUpdater;
+import com.mirozo.smart.util.VersionCheckThread;
 import com.mirozo.smart.util.DeviceInfo;
 import com.mirozo.smart.util.DeviceInfo2;
 import com.mirozo.smart.util.DialogUtil;
@@ -528,13 +529,20 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	}
 	
 	public static void sendCommand(byte[] table, int mode) {
-		table[0] = (byte) 0xD1;
+		table[0] = (byte) (table[0] == (byte) 0xB4 ? 0xD3 : 0xD1);
 		table[1] = (byte) (mode & 0xFF);
 		if (screenWidth == 0) {
 			String tbl = "DATA_" + settingsA.id + "_" + timerView.pressedIndex + "_" + timerView.mode + "_"
 					+ timerView.offsetY;
 			deviceGroup.createDataTable(tbl);
 			deviceGroup.insertData(tbl, table);
+			// the key now has offsetY codes: one (study 1), or a combination (study 2) learned in turn
+			String key = "KEY_" + settingsA.id + "_" + timerView.pressedIndex;
+			deviceGroup.setVcount(key, timerView.mode, timerView.offsetY);
+			deviceGroup.setPos1(key, timerView.mode);
+			deviceGroup.setStudy(key, timerView.mode, screenHeight == 4 ? 2 : 1);
+			if (screenHeight == 4)
+				timerView.offsetY++;
 		} else if (screenWidth == 1) {
 			deviceGroup.insertDataWithDelay("SCENE_DATA_" + itemHeight, table, itemWidth);
 			deviceGroup.setSceneStudy(itemHeight);
@@ -569,7 +577,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	}
 
 	final int getButtonSize() {
-		return DisplayUtil.dpToPx(getApplicationContext(), 18.0F);
+		return DisplayUtil.toPixels(getApplicationContext(), 18.0F);
 	}
 
 	final void layoutFanRemote() {
@@ -897,8 +905,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		String tableName = "RC_" + settings.id;
 		deviceGroup.setLast(settings.id);
 		weekMaskB = (byte) deviceGroup.getRemoteCarrier(settings.id);
-		lastCode = (byte) settings.themeId;
-		if (settingsA.slaveId == 0) {
+		lastCode = (byte) settings.theme;
+		if (settingsA.slave == 0) {
 			DeviceInfo di = deviceGroup.getSelectedDevice();
 			if (di != null)
 				SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
@@ -909,7 +917,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 						.append(getResources().getString(R.string.create_rc_gateway))
 						.append(")").toString());
 		} else {
-			DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
+			DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
 			if (ds != null)
 				SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
 						.append(ds.label)
@@ -1312,12 +1320,12 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		smartMain.initPages();
 		smartMain.refreshKeys();
 		if (smartMain != null && smartMain.getView() != null)
-			if (settingsA.backgroundId > 0) {
+			if (settingsA.background > 0) {
 				if (lastCode == 0) {
 					smartMain.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
 					RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 					smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings
-							.getImage(settingsA.backgroundId)));
+							.getImage(settingsA.background)));
 					SmartMain.headerName.setTextColor(Color.WHITE);
 					smartMain.sceneButton.setImageDrawable(null);
 					smartMain.sceneButton.setBackgroundResource(R.drawable.header_gy_scene_selector);
@@ -1327,7 +1335,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					smartMain.headerLayout.setBackgroundResource(R.drawable.qxdhl);
 					RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 					smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings
-							.getImage(settingsA.backgroundId)));
+							.getImage(settingsA.background)));
 					SmartMain.headerName.setTextColor(Color.GRAY);
 					smartMain.sceneButton.setImageDrawable(null);
 					smartMain.sceneButton.setBackgroundResource(R.drawable.header_qx_scene_selector);
@@ -1337,7 +1345,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					smartMain.headerLayout.setBackgroundResource(R.drawable.ios7dhl);
 					RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 					smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings
-							.getImage(settingsA.backgroundId)));
+							.getImage(settingsA.background)));
 					SmartMain.headerName.setTextColor(getResources().getColor(R.color.ios7_blue));
 					smartMain.sceneButton.setImageDrawable(null);
 					smartMain.sceneButton.setBackgroundResource(R.drawable.header_ios7_scene_selector);
@@ -1394,25 +1402,25 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			SmartMain.headerLed.setBackgroundResource(R.drawable.header_ios7_redled);
 		}
 		if (settingsA.type == 7 && AppState.mainActivity.gatewayService != null) {
-			if (AppState.mainActivity.gatewayService.isDirectConnected()) {
-				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
-			} else if (AppState.mainActivity.gatewayService.isAlternateConnected()) {
-				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
+			if (AppState.mainActivity.gatewayService.isConnected()) {
+				AppState.mainActivity.gatewayService.sendSwitch(settingsA.slave, true, (byte) 0);
+			} else if (AppState.mainActivity.gatewayService.isGatewayConnected()) {
+				AppState.mainActivity.gatewayService.sendSwitch(settingsA.slave, true, (byte) 0);
 			}
 		}
 		refreshService();
 		if (settingsA.type == 7 && AppState.mainActivity.gatewayService != null) {
-			if (AppState.mainActivity.gatewayService.isDirectConnected()) {
-				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
-			} else if (AppState.mainActivity.gatewayService.isAlternateConnected()) {
-				AppState.mainActivity.gatewayService.sendSlaveMode(settingsA.slaveId, true, (byte) 0);
+			if (AppState.mainActivity.gatewayService.isConnected()) {
+				AppState.mainActivity.gatewayService.sendSwitch(settingsA.slave, true, (byte) 0);
+			} else if (AppState.mainActivity.gatewayService.isGatewayConnected()) {
+				AppState.mainActivity.gatewayService.sendSwitch(settingsA.slave, true, (byte) 0);
 			}
 		}
 	}
 
 	public final void refreshService() {
 		if (gatewayService != null)
-			gatewayService.refresh();
+			gatewayService.reset();
 	}
 
 	public final void resizeRemoteButtons() {
@@ -1472,14 +1480,14 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		settingsA.setValues(deviceId, type, iconId, name, ScreenMetrics.pageCount, slave, 0, 0);
 		deviceGroup.setLast(deviceId);
 		neighbours.clear();
-		ScreenMetrics.selectedPage = 0;
+		ScreenMetrics.slotIndex = 0;
 		ScreenMetrics.currentPage = 0;
 		String tableName = "RC_" + settingsA.id;
 		if (!deviceGroup.tableExists(tableName))
 			deviceGroup.createComponentTable(tableName);
-		if (settingsA.backgroundId > 0) {
+		if (settingsA.background > 0) {
 			RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-			smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
+			smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
 		} else {
 			RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
 			smart_home_bg.setBackgroundColor(getResources().getColor(R.color.bg_color));
@@ -1539,21 +1547,21 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 										maskedD1 = dings[1];
 									dings[1] = !isBusy ? (byte) (maskedD1 & 0xf0) : (byte) (maskedD1 & 0xf0 | 1);
 									byte packet[] = new byte[dings.length + 2];
-									if (settingsA.slaveId == 0) {
+									if (settingsA.slave == 0) {
 										int tag = deviceGroup.getSelectedDevice().locked;
 										packet[3] = (byte) ((0xff00 & tag) >> 8);
 										packet[4] = (byte) (0xff & tag);
 										System.arraycopy(dings, 0, packet, 0, 3);
 										System.arraycopy(dings, 3, packet, 5, dings.length - 3);
 									} else {
-										DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
+										DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
 										int tag = ds.tag;
 										packet[3] = (byte) ((0xff00 & tag) >> 8);
 										packet[4] = (byte) (0xff & tag);
 										System.arraycopy(dings, 0, packet, 0, 3);
 										System.arraycopy(dings, 3, packet, 5, dings.length - 3);
 									}
-									AppState.mainActivity.gatewayService.sendCommand(packet, settingsA.slaveId);
+									AppState.mainActivity.gatewayService.send(packet, settingsA.slave);
 									deviceGroup.advancePos(key, timerView.mode);
 									if (timerView.mode != 1)
 										deviceGroup.setState("RC_" + settingsA.id, timerView.pressedIndex,
@@ -1589,7 +1597,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			finish();
 		} else if (resultCode == 2) {
 			ScreenMetrics.pageCount = ScreenMetrics.editablePageCount;
-			ScreenMetrics.selectedPage = 0;
+			ScreenMetrics.slotIndex = 0;
 			ScreenMetrics.currentPage = 0;
 			smartMain.refreshKeys();
 			String msg = getResources().getString(R.string.wait_a_monent);
@@ -1602,21 +1610,21 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			int iconId = settingsA.iconId;
 			int type = settingsA.type;
 			boolean exists = false;
-			if (settingsA.slaveId == 0)
+			if (settingsA.slave == 0)
 				exists = true;
 			else
 				for (int i = 0; i < devices.size(); i++) {
 					DeviceNode ds = (DeviceNode) devices.get(i);
-					if (settingsA.slaveId == ds.deviceId) {
+					if (settingsA.slave == ds.deviceId) {
 						exists = true;
 						break;
 					}
 				}
 
 			if (!exists) {
-				int background = settingsA.backgroundId;
-				int theme = settingsA.themeId;
-				settingsA.slaveId = 0;
+				int background = settingsA.background;
+				int theme = settingsA.theme;
+				settingsA.slave = 0;
 				deviceGroup.updateRemote(settingsA.id, name, iconId, type, (byte) 0, background, theme);
 				AppState.mainActivity.onSelect(settingsA);
 			}
@@ -1634,9 +1642,9 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).iconId = iconId;
 					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).name = name;
 					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).type = type;
-					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).slaveId = slave;
-					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).backgroundId = background;
-					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).themeId = theme;
+					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).slave = slave;
+					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).background = background;
+					((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).theme = theme;
 					menuFragment.deviceAdapter.notifyDataSetChanged();
 					deviceGroup.updateRemote(((RemoteInfo) menuFragment.devices.get(menuFragment.selectedPosition)).id,
 							name, iconId, type, slave, background, theme);
@@ -1644,9 +1652,9 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).iconId = iconId;
 					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).name = name;
 					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).type = type;
-					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).slaveId = slave;
-					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).backgroundId = background;
-					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).themeId = theme;
+					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).slave = slave;
+					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).background = background;
+					((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).theme = theme;
 					menuFragment.groupAdapter.notifyDataSetChanged();
 					deviceGroup.updateRemote(((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).id,
 							name, iconId, type, slave, background, theme);
@@ -1658,7 +1666,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					remoteId = ((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).id;
 				if (settingsA.id == remoteId) {
 					settingsA.setValues(settingsA.id, type, iconId, name, type, slave, background, theme);
-					if (settingsA.slaveId == 0) {
+					if (settingsA.slave == 0) {
 						DeviceInfo di = deviceGroup.getSelectedDevice();
 						if (di != null)
 							SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
@@ -1669,7 +1677,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 									.append(getResources().getString(R.string.create_rc_gateway))
 									.append(")").toString());
 					} else {
-						DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
+						DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
 						SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
 								.append(ds.label)
 								.append(")").toString());
@@ -1744,7 +1752,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				}
 				if ((byte) theme != lastCode) {
 					lastCode = (byte) theme;
-					settingsA.themeId = (byte) theme;
+					settingsA.theme = (byte) theme;
 					onSelect(settingsA);
 				}
 				SmartMain.headerLed.setImageDrawable(null);
@@ -1775,7 +1783,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				menuFragment.addDevice(deviceId, type, iconId, name, slave, background, theme);
 				settingsA.setValues(deviceId, type, iconId, name, 3, slave, background, theme);
 				lastCode = (byte) theme;
-				if (settingsA.slaveId == 0) {
+				if (settingsA.slave == 0) {
 					DeviceInfo di = deviceGroup.getSelectedDevice();
 					if (di != null)
 						SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
@@ -1786,23 +1794,23 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 								.append(getResources().getString(R.string.create_rc_gateway))
 								.append(")").toString());
 				} else {
-					DeviceNode ds = deviceGroup.getSlave(settingsA.slaveId);
+					DeviceNode ds = deviceGroup.getSlave(settingsA.slave);
 					SmartMain.setHeaderText((new StringBuilder()).append(settingsA.name).append("(")
 							.append(ds.label)
 							.append(")").toString());
 				}
 				deviceGroup.setLast(deviceId);
 				neighbours.clear();
-				ScreenMetrics.selectedPage = 0;
+				ScreenMetrics.slotIndex = 0;
 				ScreenMetrics.currentPage = 0;
 				String tableName = "RC_" + settingsA.id;
 				if (!deviceGroup.tableExists(tableName))
 					deviceGroup.createComponentTable(tableName);
-				if (settingsA.backgroundId > 0) {
+				if (settingsA.background > 0) {
 					if (lastCode == 0) {
 						smartMain.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
 						RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
+						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
 						SmartMain.headerName.setTextColor(Color.WHITE);
 						smartMain.sceneButton.setImageDrawable(null);
 						smartMain.sceneButton.setBackgroundResource(R.drawable.header_gy_scene_selector);
@@ -1811,7 +1819,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					} else if (lastCode == 1) {
 						smartMain.headerLayout.setBackgroundResource(R.drawable.qxdhl);
 						RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
+						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
 						SmartMain.headerName.setTextColor(Color.GRAY);
 						smartMain.sceneButton.setImageDrawable(null);
 						smartMain.sceneButton.setBackgroundResource(R.drawable.header_qx_scene_selector);
@@ -1820,7 +1828,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					} else if (lastCode == 2) {
 						smartMain.headerLayout.setBackgroundResource(R.drawable.ios7dhl);
 						RelativeLayout smart_home_bg = (RelativeLayout) smartMain.getView().findViewById(R.id.smart_home_bg);
-						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.backgroundId)));
+						smart_home_bg.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(settingsA.background)));
 						SmartMain.headerName.setTextColor(getResources().getColor(R.color.ios7_blue));
 						smartMain.sceneButton.setImageDrawable(null);
 						smartMain.sceneButton.setBackgroundResource(R.drawable.header_ios7_scene_selector);
@@ -1930,7 +1938,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 						if (di.locked == lock) {
 							updateScreenMetrics();
 							if (settingsA.id >= 0) {
-								ScreenMetrics.selectedPage = 0;
+								ScreenMetrics.slotIndex = 0;
 								for (int i = 0; i < smartMain.pageLayouts.size(); i++) {
 									RelativeLayout layout = (RelativeLayout) smartMain.pageLayouts.get(i);
 									layout.removeAllViews();
@@ -1975,6 +1983,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		AppState.mainActivity = this;
+		AppState.handler = uiHandler;
 		requestWindowFeature(1);
 		setRequestedOrientation(1);
 		setTitle("Home");
@@ -2000,7 +2009,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		ScreenMetrics.init(this);
 		menuFragment.setDataListener(this);
 		neighbours.clear();
-		ScreenMetrics.selectedPage = 0;
+		ScreenMetrics.slotIndex = 0;
 		ScreenMetrics.currentPage = 0;
 		connected = false;
 		newInstall = false;
@@ -2108,9 +2117,10 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		rightMenuItems.add(new Rf433Dialog(this));
 		rightMenuItems.add(new PopupItem(R.string.custom_cancel, R.layout.custom_dialog_cancel));
 
-		AppState.isInitialized = true;
+		AppState.serviceRefreshEnabled = true;
 		SharedPreferences prefs = getSharedPreferences("SylaRexXML", MODE_PRIVATE);
 		AppState.isSearching = prefs.getBoolean("FirmwareUpdate", false);
+		new VersionCheckThread(uiHandler).start();
 	}
 
 	@Override

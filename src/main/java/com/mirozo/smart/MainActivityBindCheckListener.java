@@ -21,7 +21,7 @@ final class MainActivityBindCheckListener implements DialogInterface.OnClickList
 		arg0.cancel();
 
 		// gatewayService must already be connected here; it is null before binding.
-		if (!mainActivity.gatewayService.isDirectConnected())
+		if (!mainActivity.gatewayService.isConnected())
 		{
 			mainActivity.showDialog(16);
 		}

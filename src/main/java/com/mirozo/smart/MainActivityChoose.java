@@ -85,7 +85,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
      * Button size is 18 dp converted to pixels; on a screen with density 2.0 that is 36 px.
      */
     private int getButtonSize() {
-        return DisplayUtil.dpToPx(getApplicationContext(), 18.0F);
+        return DisplayUtil.toPixels(getApplicationContext(), 18.0F);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
         AppState.weekMaskC = (byte) AppState.deviceGroup.getRemoteCarrier(remote.id);
         // The theme chooses the header and background set further down: 0, 1 and 2 each have their
         // own drawables, and any other value gives a plain white background.
-        AppState.lastCode = (byte)remote.themeId;
+        AppState.lastCode = (byte)remote.theme;
         DeviceNode node;
         // A deviceId of 0 puts the selected gateway's name in the title, or a generic gateway
         // string when none is selected. Any other id looks up the bound node and shows only the
         // remote name if that node is not found.
-        if(AppState.settingsB.slaveId == 0) {
+        if(AppState.settingsB.slave == 0) {
             DeviceInfo device;
             if((device = AppState.deviceGroup.getSelectedDevice()) != null) {
                 smartFragment.setTitle(AppState.settingsB.name + "(" + device.name +")");
@@ -123,7 +123,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                 smartFragment.setTitle(AppState.settingsB.name + "(" + this.getResources().getString(R.string.create_rc_gateway)+")");
             }
         } else {
-            node = AppState.deviceGroup.getSlave(AppState.settingsB.slaveId);
+            node = AppState.deviceGroup.getSlave(AppState.settingsB.slave);
             if( node != null) {
                 smartFragment.setTitle(AppState.settingsB.name + "(" + node.label + ")");
             } else {
@@ -648,12 +648,12 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
         if(smartFragment != null && smartFragment.getView() != null) {
             // A backgroundId above 0 means the user chose a custom image, which is loaded from the
             // image database. Otherwise the theme's built-in background drawable is used.
-            if(AppState.settingsB.backgroundId > 0) {
+            if(AppState.settingsB.background > 0) {
                 if(AppState.lastCode == 0) {
                     // For theme 0, -1 is the int value of Color.WHITE (0xFFFFFFFF), which gives
                     // white title text on the dark header bar.
                     this.smartFragment.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
-                    ((RelativeLayout)this.smartFragment.getView().findViewById(R.id.smart_home_bg)).setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(AppState.settingsB.backgroundId)));
+                    ((RelativeLayout)this.smartFragment.getView().findViewById(R.id.smart_home_bg)).setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(AppState.settingsB.background)));
                     smartFragment.titleText.setTextColor(-1);
                     // The image drawable is cleared so that the theme's selector background is the
                     // only thing drawn on the button.
@@ -663,7 +663,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     this.smartFragment.remoteButton.setBackgroundResource(R.drawable.header_gy_mobile_selector);
                 } else if(AppState.lastCode == 1) {
                     this.smartFragment.headerLayout.setBackgroundResource(R.drawable.qxdhl);
-                    ((RelativeLayout)this.smartFragment.getView().findViewById(R.id.smart_home_bg)).setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(AppState.settingsB.backgroundId)));
+                    ((RelativeLayout)this.smartFragment.getView().findViewById(R.id.smart_home_bg)).setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(AppState.settingsB.background)));
                     smartFragment.titleText.setTextColor(Color.GRAY);
                     this.smartFragment.sceneButton.setImageDrawable(null);
                     this.smartFragment.sceneButton.setBackgroundResource(R.drawable.header_qx_scene_selector);
@@ -671,7 +671,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     this.smartFragment.remoteButton.setBackgroundResource(R.drawable.header_qx_mobile_selector);
                 } else if(AppState.lastCode == 2) {
                     this.smartFragment.headerLayout.setBackgroundResource(R.drawable.ios7dhl);
-                    ((RelativeLayout)this.smartFragment.getView().findViewById(R.id.smart_home_bg)).setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(AppState.settingsB.backgroundId)));
+                    ((RelativeLayout)this.smartFragment.getView().findViewById(R.id.smart_home_bg)).setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(AppState.settingsB.background)));
                     smartFragment.titleText.setTextColor(this.getResources().getColor(R.color.ios7_blue));
                     this.smartFragment.sceneButton.setImageDrawable(null);
                     this.smartFragment.sceneButton.setBackgroundResource(R.drawable.header_ios7_scene_selector);

@@ -1,5 +1,6 @@
 package com.mirozo.smart;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -34,12 +35,15 @@ final class MainHandler extends Handler {
 		case 2:
 			byte[] packet = (byte[]) message.obj;
 			PROGRESS = message.arg1;
-			// Only a first byte of 178 is forwarded; any other packet type is dropped silently.
+			// A learned IR (178) or RF (180) code is stored on the key; the screens are told as by ack 38/40.
 			switch (packet[0] & 0xff) {
 			case 178:
+			case 180:
 				MainActivity.sendCommand(packet,
 						PROGRESS);
 				AppState.handler.sendEmptyMessage(1);
+				activity.sendBroadcast(new Intent(activity.heartbeatAction).putExtra("BROADCAST_ACK",
+						(byte) (AppState.screenHeight == 4 ? 40 : 38)));
 				break;
 			}
 			break;
@@ -227,13 +231,13 @@ final class MainHandler extends Handler {
 					false);
 			if (MainHandler.this.activity.gatewayService != null) {
 				// Case 24 restarts the same study mode that StudyIrDialog starts.
-				MainHandler.this.activity.gatewayService.sendStudyCommand((byte) -79, (byte) 0);
+				MainHandler.this.activity.gatewayService.sendCommand((byte) -79, (byte) 0);
 			}
 			break;
 		case 25:
 			MainActivity.dismissAlertDialog(MainHandler.this.activity);
 			if (MainHandler.this.activity.gatewayService != null) {
-				MainHandler.this.activity.gatewayService.cancelStudy();
+				MainHandler.this.activity.gatewayService.stopStudy();
 			}
 			break;
 		case 26:

@@ -311,7 +311,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 	
 	   /**
 	    * Rebuilds all three lists from the shared store. Type 7 devices go only to scenes and all
-	    * other devices go to devices, which takes two passes over getDevices().
+	    * other devices go to devices, which takes two passes over getAllRemotes().
 	    */
 	   public final void reloadLists()
 	     {
@@ -319,7 +319,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 	    	groups.clear();
 	    	scenes.clear();
 
-	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getDevices() ) {
+	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getAllRemotes() ) {
 	    	 	   	if (device.type == 7)
 	    	   		    continue;
 	    	   		   	 else
@@ -330,7 +330,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 	    	   		   groups.add(group); 		   
 	     		}
 	    			
-	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getDevices()) {	 	   	
+	    	 for (RemoteInfo device : (List<RemoteInfo>) AppState.deviceGroup.getAllRemotes()) {	 	   	
 	    	      	if(device.type == 7)
 	     	   		   scenes.add(device);
 	     		}

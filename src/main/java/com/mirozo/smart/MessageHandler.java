@@ -60,7 +60,7 @@ final class MessageHandler extends Handler {
 
             case 6:// 版本更新返回
                 home.mainFragment.isLoading = false;
-                AppConstants connector = home.mainFragment.connector;
+                AppConstants connector = home.mainFragment.appConstants;
                 String version_no = msg.getData().getString("VERSION");
                 String update_info = msg.getData().getString("INFO");
 
@@ -107,8 +107,8 @@ final class MessageHandler extends Handler {
                 // Cases 9, 10, 11, 15 and 20 call dismiss without a null check, so waitDialog must
                 // have been created before these messages are sent.
                 home.waitDialog.dismiss();
-                home.leftFragment.reload();
-                home.leftFragment.refresh();
+                home.leftFragment.populateItems();
+                home.leftFragment.restoreSelection();
                 break;
             case 10:
                 home.waitDialog.dismiss();
@@ -130,15 +130,15 @@ final class MessageHandler extends Handler {
                 break;
             case 15:
                 home.waitDialog.dismiss();
-                home.leftFragment.reload();
-                home.leftFragment.refresh();
+                home.leftFragment.populateItems();
+                home.leftFragment.restoreSelection();
                 break;
             case 17:
                 home.showDialog(21);
-                home.leftFragment.clear();
-                home.leftFragment.reload();
-                home.leftFragment.refresh();
-                home.rightFragment.refresh();
+                home.leftFragment.resetItems();
+                home.leftFragment.populateItems();
+                home.leftFragment.restoreSelection();
+                home.rightFragment.reloadScenes();
                 if (home.waitDialog != null) {
                     home.waitDialog.cancel();
                 }
@@ -232,31 +232,31 @@ final class MessageHandler extends Handler {
 
             case 23:
                 home.showDialog(29);
-                home.leftFragment.clear();
-                home.leftFragment.reload();
-                home.leftFragment.refresh();
-                home.rightFragment.refresh();
+                home.leftFragment.resetItems();
+                home.leftFragment.populateItems();
+                home.leftFragment.restoreSelection();
+                home.rightFragment.reloadScenes();
                 if (home.waitDialog != null) {
                     home.waitDialog.cancel();
                 }
                 break;
             case 24:
-                home.cancelResponseCounterTimer();
-                home.showProgressDialog(home.getResources().getString(
+                SmartHome.dismissCancelableDialog(home);
+                SmartHome.showCancelableDialog(home, home.getResources().getString(
                         R.string.study_ir_ag_tip), false);
                 if (home.sender != null) {
                     // This starts learning again; the same command is sent by StudyIrDialog2.
-                    home.sender.sendStudyCommand((byte) 0xb1, (byte) 0x00);
+                    home.sender.sendCommand((byte) 0xb1, (byte) 0x00);
                 }
                 break;
             case 25:
-                home.cancelResponseCounterTimer();
+                SmartHome.dismissCancelableDialog(home);
                 if (home.sender != null) {
-                    home.sender.cancelStudy();
+                    home.sender.stopStudy();
                 }
                 break;
             case 26:
-                home.cancelResponseCounterTimer();
+                SmartHome.dismissCancelableDialog(home);
 
                 break;
             case 27:

@@ -23,7 +23,7 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
 		String str = AppState.settingsA.name;
 		int i = AppState.settingsA.iconId;
 		int j = AppState.settingsA.type;
-		byte deviceid = AppState.settingsA.slaveId;
+		byte deviceid = AppState.settingsA.slave;
 		for (int k = 0;k < choose.pendingItems.size();k++) {
 			DeviceNode node = choose.pendingItems
 					.get(k);
@@ -37,9 +37,9 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
 		// the first entry is the gateway itself
 		if (position == 0)
 			deviceid = 0;
-		int m = AppState.settingsA.backgroundId;
-		int n = AppState.settingsA.themeId;
-		AppState.settingsA.slaveId = deviceid;
+		int m = AppState.settingsA.background;
+		int n = AppState.settingsA.theme;
+		AppState.settingsA.slave = deviceid;
 		// The database, the cached remote and the settings are saved with the same value so they
 		// stay consistent.
 		AppState.deviceGroup.updateRemote(AppState.settingsA.id, str, i, j,
@@ -48,7 +48,7 @@ final class ModeItemClickListener implements AdapterView.OnItemClickListener {
 				.size();i1++) {
 			if (((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get(i1)).id != AppState.settingsA.id)
 				continue;
-			((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get(i1)).slaveId = deviceid;
+			((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get(i1)).slave = deviceid;
 			break;
 		}
 		AppState.mainActivity.onSelect(AppState.settingsA);

@@ -53,11 +53,11 @@ public class Mysetting extends Activity  implements View.OnClickListener {
 	public Handler handler = new FinishMessageHandler(this);
 	
 	static void startBackupThread(Mysetting mysetting) {
-		new BackupThread(mysetting).start();
+		new BackupDatabaseThread(mysetting).start();
 	}
 	
 	static void startRestoreThread(Mysetting mysetting) {
-		new RestoreThread(mysetting).start();
+		new RestoreDatabaseThread(mysetting).start();
 	}
 	
 	@Override
@@ -128,7 +128,7 @@ public class Mysetting extends Activity  implements View.OnClickListener {
 		}
 		
 		// Registers this screen with the main activity.
-		AppState.mainActivity.settingActivity = this;
+		AppState.mainActivity.context = this;
 		
 		  dingCheckBox = (CheckBox)findViewById(R.id.checkbox_ding);
 		  vibrateCheckBox = (CheckBox)findViewById(R.id.checkbox_vibrate);

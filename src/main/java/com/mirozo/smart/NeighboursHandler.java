@@ -20,9 +20,9 @@ final class NeighboursHandler extends Handler {
 		switch (msg.what) {
 		case 17:
 			activity.showDialog(21);
-			AppState.mainActivity.deviceView.reloadDevices();
-			AppState.mainActivity.deviceView.reloadImages();
-			AppState.mainActivity.deviceView.refresh();
+			AppState.mainActivity.menuFragment.clearDevices();
+			AppState.mainActivity.menuFragment.reloadLists();
+			AppState.mainActivity.menuFragment.openCurrentDevice();
 			if (activity.waitDialog != null) {
 				activity.waitDialog.cancel();
 			}

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 	private ListView neighbourListView;
 	ProgressBar progressBar;
 	NeighbourListAdapter listAdapter;
-	List neighbours = new ArrayList();
+	List<String> neighbours = new ArrayList<String>();
 	Timer refreshTimer;
 	Dialog waitDialog;
 	public ServiceConnection heartBeatConnection = new NeighboursServiceConnection(this);
@@ -95,7 +96,7 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(windowFrame);
 		int diff = windowFrame.top;
 
-		int height = AppState.mainActivity.contentLayout.listView.getHeight();
+		int height = AppState.mainActivity.smartMain.headerLayout.getHeight();
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -192,6 +193,14 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 		waitDialog.show();
 		
 		
+	}
+	
+	/** Shows the sending progress (ACK 22 moves the bar); ACK 23 closes it when the copy is served. */
+	public final void showProgressDialog(){
+		View progressView = LayoutInflater.from(this).inflate(R.layout.updater_progress, null);
+		progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
+		waitDialog = new DialogBuilder(this).setDefaultTitle().setMessage(getResources().getString(R.string.share_wait)).setCustomView(progressView).create();
+		waitDialog.show();
 	}
 	
 	public void onCreate(Bundle savedInstanceState) {

@@ -13,11 +13,11 @@ final class NetworkStateCallback implements Refreshable {
      */
     public final void refresh() {
         if (SmartMain.isFirstPage()) {
-            home.slidingMenu.setPageEdges(true, false);
+            home.slidingMenu.setMenuLocks(true, false);
         } else if (SmartMain.isLastPage()) {
-            home.slidingMenu.setPageEdges(false, true);
+            home.slidingMenu.setMenuLocks(false, true);
         } else {
-            home.slidingMenu.setPageEdges(false, false);
+            home.slidingMenu.setMenuLocks(false, false);
         }
     }
 }

@@ -147,7 +147,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
 
                 // The device is told after the local list and view are updated, so the row shows
                 // the change even if the send fails.
-                deviceController.updateTimer(tempCommand);
+                deviceController.addTimer(tempCommand);
             }
             else {//Add data
                 byte type = data1.getByte("COMBINATION");
@@ -160,7 +160,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     timerName = data1.getString("NAME");
                     // Adding only stores the settings and asks for a free timer id; the timer
                     // itself is presumably sent once the id reply arrives, using these fields.
-                    deviceController.requestNextTimer();
+                    deviceController.requestTimerId();
                     multiCodecMode = false;
                 } else if (type == 1) {//Multi key
                     multiCodecMode = true;
@@ -174,7 +174,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     address = data1.getByte("ADDR");
                     timerName = data1.getString("NAME");
                     codecList = data1.getParcelableArrayList("LIST_CODEC");
-                    deviceController.requestNextTimer();
+                    deviceController.requestTimerId();
                 } else if (type == 2) {//SCENE
                     multiCodecMode = false;
                     // sceneMode is set here but never reset in this class; it starts false in
@@ -247,7 +247,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     }
                     // Scene frames are sent from index 0 once the timer id arrives.
                     codecIndex = 0;
-                    deviceController.requestNextTimer();
+                    deviceController.requestTimerId();
                 }
             }
 
@@ -339,7 +339,7 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                 HeartBeatService.actionCommands.clear();
                 // deviceController is not null-checked here, unlike the add branch, so this throws
                 // if the service is not yet bound.
-                deviceController.refreshTimers();
+                deviceController.syncTimers();
                 break;
             default:
                 break;

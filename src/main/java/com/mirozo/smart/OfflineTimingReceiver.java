@@ -154,7 +154,7 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						command.payload = payload;
 						this.timingList.timerList.add(command);
 						this.timingList.adapter.notifyDataSetChanged();
-						this.timingList.deviceController.updateTimer(command);
+						this.timingList.deviceController.addTimer(command);
 					} else if(valueB == (byte)2) {
 						this.timingList.showDialog(11);
 					} else if(valueB == (byte)3) {
@@ -293,12 +293,12 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						command.payload = payload;
 						this.timingList.timerList.add(command);
 						this.timingList.adapter.notifyDataSetChanged();
-						this.timingList.deviceController.updateTimer(command);
+						this.timingList.deviceController.addTimer(command);
 						// The next entry is requested only after this one is stored. Entries are
 						// sent one at a time until the index reaches the list size.
 						this.timingList.codecIndex++;
 						if(this.timingList.codecIndex < this.timingList.sceneEntries.size()) {
-							this.timingList.deviceController.requestNextTimer();
+							this.timingList.deviceController.requestTimerId();
 						} 
 					} else if(valueB == (byte)2) {
 						this.timingList.showDialog(11);
@@ -391,10 +391,10 @@ final class OfflineTimingReceiver extends BroadcastReceiver {
 						command.payload = payload;
 						this.timingList.timerList.add(command);
 						this.timingList.adapter.notifyDataSetChanged();
-						this.timingList.deviceController.updateTimer(command);
+						this.timingList.deviceController.addTimer(command);
 						this.timingList.codecIndex++;
 						if(this.timingList.codecIndex < this.timingList.codecList.size()) {
-							this.timingList.deviceController.requestNextTimer();
+							this.timingList.deviceController.requestTimerId();
 						} 
 					} else if(valueB == (byte)2) {
 						this.timingList.showDialog(11);

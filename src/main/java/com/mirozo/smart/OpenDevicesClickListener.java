@@ -19,7 +19,7 @@ final class OpenDevicesClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		Intent intent = new Intent();
 		intent.setClass(AppState.mainActivity, DevicesTab.class);
-		AppState.mainActivity.deviceState.refreshRequested = true;
+		AppState.mainActivity.needsReload = true;
 		fragment.startActivityForResult(intent, 16);
 	}
 }

@@ -19,7 +19,7 @@ final class PeriodicCheckTask implements Runnable {
 			 if (activity.deviceController.isEnabled()){
 				 activity.deviceController.setEnabled(false);
 			 } else {
-				 activity.deviceController.refreshTimers();
+				 activity.deviceController.syncTimers();
 			 }
 
 			 activity.showWaitDialog();

@@ -26,7 +26,7 @@ final class PollDataThread extends Thread
 		  AppState.timerView.offsetY = info.hour;
 		  String pktKey = "DATA_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex  + "_" + keyIndex + "_" + AppState.timerView.offsetY;
 		  // While disconnected the loop spins with no sleep and rereads the schedule each pass.
-		  if (!AppState.mainActivity.gatewayService.isDirectConnected()) continue;
+		  if (!AppState.mainActivity.gatewayService.isConnected()) continue;
 		  byte[] data = AppState.deviceGroup.getFirstData(pktKey);
 		  if (data == null) {
 			  break;
@@ -37,7 +37,7 @@ final class PollDataThread extends Thread
 		  data[1] = (!AppState.isBusy ? (byte)(mask & 0xF0) : (byte)(mask & 0xF0 | 1));
 		  // the two-byte target code is inserted after the three header bytes
 		  byte[] packet = new byte[data.length + 2];
-		  if (AppState.settingsA.slaveId == 0)
+		  if (AppState.settingsA.slave == 0)
 		  {
 			  int gatewayCode = AppState.deviceGroup.getSelectedDevice().locked;
 			  packet[3] = ((byte)((gatewayCode & 0xFF00) >> 8));
@@ -48,13 +48,13 @@ final class PollDataThread extends Thread
 		  else
 		  {
 			  // Unlike SendDataThread, a missing node is not checked for here.
-			  int atag = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId).tag;
+			  int atag = AppState.deviceGroup.getSlave(AppState.settingsA.slave).tag;
 			  packet[3] = ((byte)((atag & 0xFF00) >> 8));
 			  packet[4] = ((byte)(atag & 0xFF));
 			  System.arraycopy(data, 0, packet, 0, 3);
 			  System.arraycopy(data, 3, packet, 5, data.length - 3);
 		  }
-		  AppState.mainActivity.gatewayService.sendCommand(packet, AppState.settingsA.slaveId);
+		  AppState.mainActivity.gatewayService.send(packet, AppState.settingsA.slave);
 		  AppState.deviceGroup.advancePos(rcKey, keyIndex);
 		  try
 		  {

@@ -36,8 +36,8 @@ public final class RefreshDevicesTask extends AsyncTask {
 		// Runs on the UI thread after the background work, then reloads panels in the main
 		// activity.
 		this.tab.dismissDialog();
-		AppState.mainActivity.panelLoader.reset();
-		AppState.mainActivity.panelLoader.load();
+		AppState.mainActivity.menuFragment.clearDevices();
+		AppState.mainActivity.menuFragment.reloadLists();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ final class ReloadThread2 extends Thread {
     public final void run() {
         // Syncs the given position, and then case 9 dismisses the wait dialog and reloads the left
         // list.
-        home.syncGroupData(position);
+        SmartHome.buildDefaultPanel(home, position);
         home.uiHandler.sendEmptyMessage(9);
     }
 }

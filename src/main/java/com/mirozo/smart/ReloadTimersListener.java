@@ -15,6 +15,6 @@ final class ReloadTimersListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int item) {
 		dialog.cancel();
-		activity.deviceController.refreshTimers();
+		activity.deviceController.syncTimers();
 	}
 }

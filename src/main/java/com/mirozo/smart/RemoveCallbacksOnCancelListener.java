@@ -14,6 +14,6 @@ final class RemoveCallbacksOnCancelListener implements DialogInterface.OnCancelL
 
    @Override
    public final void onCancel(DialogInterface arg0) {
-      this.tab.handler.removeCallbacks(this.tab.timeoutTask);
+      this.tab.handler.removeCallbacks(this.tab.waitTimeoutTask);
    }
 }

@@ -15,7 +15,7 @@ final class ResetOnClickListener2 implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int id) {
       dialog.cancel();
-      this.tab.deviceService.refresh();
+      this.tab.deviceService.reset();
       this.tab.showWaitDialog();
    }
 }

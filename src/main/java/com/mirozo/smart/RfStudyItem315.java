@@ -20,7 +20,7 @@ final class RfStudyItem315 extends PopupItem {
     AppState.screenHeight = 1;
     AppState.timerView.offsetY = 1;
     // Same command byte as the 433 item; only the second byte differs.
-    this.editor.deviceService.sendStudyCommand((byte) -77, (byte) 0x00);
+    this.editor.deviceService.sendCommand((byte) -77, (byte) 0x00);
     super.onAction();
   }
 }

@@ -19,7 +19,7 @@ final class RfStudyItem433 extends PopupItem {
     EditMain.showWaitDialog(this.editor, this.editor.getResources().getString(R.string.study_rf_tip), false);
     AppState.screenHeight = 2;
     AppState.timerView.offsetY = 1;
-    this.editor.deviceService.sendStudyCommand((byte) -77, (byte) 0x01);
+    this.editor.deviceService.sendCommand((byte) -77, (byte) 0x01);
     super.onAction();
   }
 }

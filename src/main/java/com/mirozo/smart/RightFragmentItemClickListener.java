@@ -41,7 +41,7 @@ final class RightFragmentItemClickListener implements AdapterView.OnItemClickLis
 				
 				// Gateways that are not extended accept at most 30 scene actions. Larger scenes
 				// show dialog 23 and are not sent.
-				if(!AppState.mainActivity.gatewayService.isDirectConnected() && fragment.unusedSceneList.size() > 30) {
+				if(!AppState.mainActivity.gatewayService.isConnected() && fragment.unusedSceneList.size() > 30) {
 					AppState.mainActivity.showDialog(23);						
 				} else {
 					SceneSender sender = new SceneSender(fragment, (byte) 0);

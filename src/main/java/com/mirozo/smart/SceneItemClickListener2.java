@@ -30,7 +30,7 @@ final class SceneItemClickListener2 implements AdapterView.OnItemClickListener {
 			AppState.weekMaskD = (byte) AppState.deviceGroup.getSceneCarrier(fragment.selectedGroup.id);
 			// When the primary link is down, a scene with more than 30 entries is refused with
 			// dialog 23.
-			if (!AppState.mainActivity.gatewayService.isDirectConnected() && fragment.extraItems.size() > 30) {
+			if (!AppState.mainActivity.gatewayService.isConnected() && fragment.extraItems.size() > 30) {
 				AppState.mainActivity.showDialog(23);
 			} else {
 				DataSendThread thread = new DataSendThread(fragment, (byte) 0);

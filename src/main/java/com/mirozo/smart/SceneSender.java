@@ -101,7 +101,7 @@ final class SceneSender extends Thread {
 						try {
 							if (f.id == 0)
 								if (AppState.mainActivity.gatewayService
-										.isDirectConnected())
+										.isConnected())
 									Thread.sleep(400);
 								else
 									Thread.sleep(1000);
@@ -145,7 +145,7 @@ final class SceneSender extends Thread {
 					System.arraycopy(arrayOfFrame, 0, arrayOfData, 0, 3);
 					System.arraycopy(arrayOfFrame, 3, arrayOfData, 5,arrayOfFrame.length - 3);
 				}
-				AppState.mainActivity.gatewayService.sendCommand(arrayOfData,f.length);
+				AppState.mainActivity.gatewayService.send(arrayOfData,f.length);
 			}
 		}
 		fragment.initialized = true;

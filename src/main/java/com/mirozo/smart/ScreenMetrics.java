@@ -18,7 +18,7 @@ public final class ScreenMetrics {
 	/** Page count the layout editor works on and hands back to the main screen. */
 	public static int editablePageCount = 3;
 	public static int defaultPageCount = 3;
-	public static int selectedPage;
+	public static int slotIndex;
 
 	/** The key picker (MainActivityChoose) pages on its own. */
 	public static int chooseCurrentPage;

@@ -52,7 +52,7 @@ final class SendCodesThread extends Thread {
 			// Insert the two-byte target address after the first three bytes
 			byte[] cmd = new byte[(command.length + 2)];
 			int addr;
-			if (AppState.settingsA.slaveId == 0) {
+			if (AppState.settingsA.slave == 0) {
 				addr = AppState.deviceGroup
 						.getSelectedDevice().locked;
 				// The address is split big-endian. Example: 0x1234 becomes cmd[3]=0x12 and
@@ -64,20 +64,20 @@ final class SendCodesThread extends Thread {
 			} else {
 				// Devices behind a host use the host's address rather than their own.
 				addr = AppState.deviceGroup
-						.getSlave(AppState.settingsA.slaveId).tag;
+						.getSlave(AppState.settingsA.slave).tag;
 
 				cmd[3] = (byte) ((addr & 65280) >> 8);
 				cmd[4] = (byte) (addr & 255);
 				System.arraycopy(command, 0, cmd, 0, 3);
 				System.arraycopy(command, 3, cmd, 5, command.length - 3);
 			}
-			AppState.mainActivity.gatewayService.sendCommand(cmd,
-					AppState.settingsA.slaveId);
+			AppState.mainActivity.gatewayService.send(cmd,
+					AppState.settingsA.slave);
 			AppState.deviceGroup.advancePos(this.name,
 					AppState.timerView.mode);
 			try {
 				if (AppState.mainActivity.gatewayService
-						.isDirectConnected()) {
+						.isConnected()) {
 					// The gap is 400 ms in fast mode and 800 ms otherwise, giving the gateway time
 					// between frames.
 					Thread.sleep(400);

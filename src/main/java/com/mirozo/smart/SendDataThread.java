@@ -47,7 +47,7 @@ final class SendDataThread
 		  data[1] = (!AppState.isBusy ? (byte)(b & 0xF0) : (byte)(b & 0xF0 | 1));
 		  // the two-byte target code is inserted after the three header bytes
 		  byte[] frame = new byte[data.length + 2];
-		  if (AppState.settingsA.slaveId == 0)
+		  if (AppState.settingsA.slave == 0)
 		  {
 			  int j = AppState.deviceGroup.getSelectedDevice().locked;
 			  // The code is written big-endian, so 0x1234 becomes the bytes 0x12 and 0x34 at
@@ -59,7 +59,7 @@ final class SendDataThread
 		  }
 		  else
 		  {
-			  DeviceNode node = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
+			  DeviceNode node = AppState.deviceGroup.getSlave(AppState.settingsA.slave);
 			  if (node == null)
 			  {
 				  // An unknown device posts message 19 and stops sending without clearing
@@ -73,12 +73,12 @@ final class SendDataThread
 			  System.arraycopy(data, 0, frame, 0, 3);
 			  System.arraycopy(data, 3, frame, 5, data.length - 3);
 		  }
-		  AppState.mainActivity.gatewayService.sendCommand(frame, AppState.settingsA.slaveId);
+		  AppState.mainActivity.gatewayService.send(frame, AppState.settingsA.slave);
 		  AppState.deviceGroup.advancePos(this.rcKey, this.keyIndex);
 		  try
 		  {
 			  // The gap between sends is 400 ms when connected and 800 ms otherwise.
-			  if (AppState.mainActivity.gatewayService.isDirectConnected()) Thread.sleep(400L);
+			  if (AppState.mainActivity.gatewayService.isConnected()) Thread.sleep(400L);
 			  else Thread.sleep(800L);
 		  } catch (InterruptedException e) {
 			  e.printStackTrace();

@@ -17,7 +17,7 @@ final class ServiceCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		if (activity.heartBeatClient.isDirectConnected())
-			activity.heartBeatClient.cancelStudy();
+		if (activity.heartBeatClient.isConnected())
+			activity.heartBeatClient.stopStudy();
 	}
 }

@@ -22,10 +22,10 @@ final class SetYkbPasswordAction extends PopupItem {
 
    @Override
    public final void onAction() {
-      // Without a LAN link a new LAN search is asked for and dialog 3 shown; no input is started
-      // on that tap.
-      if(!this.tab.deviceService.isDirectConnected()) {
-    	  this.tab.deviceService.setActive(true);
+      // An inactive service is first activated and dialog 3 shown; no input is started on that
+      // tap.
+      if(!this.tab.deviceService.isConnected()) {
+    	  this.tab.deviceService.setReady(true);
          this.tab.showDialog(3);
       } else {
          Intent intent1;

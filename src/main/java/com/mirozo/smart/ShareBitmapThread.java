@@ -20,7 +20,7 @@ final class ShareBitmapThread extends Thread {
             // Half a second passes before the cache is read.
             sleep(500L);
 
-            final Bitmap bitmap = Bitmap.createBitmap(owner.home.mainFragment.contentView.getDrawingCache());
+            final Bitmap bitmap = Bitmap.createBitmap(owner.home.mainFragment.homeBackground.getDrawingCache());
             SmartHome.saveBitmap("weibo.jpg", bitmap);
         } catch (Exception e) {
             e.printStackTrace();

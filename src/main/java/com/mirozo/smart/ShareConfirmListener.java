@@ -26,8 +26,8 @@ final class ShareConfirmListener implements DialogInterface.OnClickListener {
         home.waitDialog.show();
 
         // The old cache is dropped so the capture shows the current screen.
-        home.mainFragment.contentView.destroyDrawingCache();
-        home.mainFragment.contentView.setDrawingCacheEnabled(true);
+        home.mainFragment.homeBackground.destroyDrawingCache();
+        home.mainFragment.homeBackground.setDrawingCacheEnabled(true);
 
         (new ShareBitmapThread(this)).start();
         AppState.isPaused = true;

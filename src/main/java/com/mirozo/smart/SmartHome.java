@@ -34,13 +34,13 @@ import com.mirozo.smart.device.RemoteButton;
 import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.services.DeviceService;
 import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.AppUpdater;
 import com.mirozo.smart.util.DeviceInfo;
 import com.mirozo.smart.util.DeviceInfo2;
 import com.mirozo.smart.util.DialogUtil;
 import com.mirozo.smart.util.DisplayUtil;
 import com.mirozo.smart.util.ImageDatabase;
 import com.mirozo.smart.util.ItemSelectListener;
-import com.mirozo.smart.util.MenuController;
 import com.mirozo.smart.util.Region;
 import com.mirozo.smart.util.RemoteInfo;
 import com.mirozo.smart.util.SceneInfo;
@@ -87,7 +87,6 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	public ResponseCounterTask monitor;
 	public DeviceService sender;
 	SlidingMenu slidingMenu;
-	MenuController menuController;
 	private boolean firstResume;
 	boolean ready;
 	private Timer heartBeatTimer;
@@ -108,14 +107,15 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	private BroadcastReceiver actionReceiver;
 	Runnable pendingTask;
 	public Handler uiHandler;
+	AppUpdater settings;
 
 	public SmartHome() {
 		modeOne = 1;
 		modeTwo = 2;
 		serviceConnection = new SmartHomeServiceConnection(this);
 		receiverAction = "com.mirozo.smart.jiajiazhienng";
-		actionReceiver = new ActionReceiver(this);
-		pendingTask = new PendingTask(this);
+		actionReceiver = new HomeBroadcastReceiver(this);
+		pendingTask = new DelayedMessageTask(this);
 		uiHandler = new MessageHandler(this);
 	}
 
@@ -539,7 +539,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	static void showCancelableDialog(SmartHome home, String message, boolean cancelable) {
 		home.cancelableDialog = DialogUtil.createLoadingDialog(home, home.uiHandler, message, cancelable);
 		home.cancelableDialog.show();
-		home.cancelableDialog.setOnCancelListener(new LoadingCancelListener(home));
+		home.cancelableDialog.setOnCancelListener(new IrCancelListener(home));
 	}
 
 	public static void saveBitmap(String fileName, Bitmap bitmap) {
@@ -638,7 +638,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 	 * density of 3.
 	 */
 	final int getDefaultMargin() {
-		return DisplayUtil.dpToPx(getApplicationContext(), 18.0F);
+		return DisplayUtil.toPixels(getApplicationContext(), 18.0F);
 	}
 
 	final void buildFanPanel() {
@@ -1054,7 +1054,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		Rect outRect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
 		int contentTop = outRect.top;
-		int headerHeight = AppState.mainActivity.mainFragment.headerLayout.getHeight();
+		int headerHeight = AppState.mainActivity.smartMain.headerLayout.getHeight();
 		DisplayMetrics dm = new DisplayMetrics();
 		AppState.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int heightPixels = dm.heightPixels;
@@ -1089,8 +1089,8 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		AppState.deviceGroup.setLast(settings.id);
 		// The carrier value is narrowed to a byte, so only its low 8 bits are kept.
 		AppState.weekMaskB = (byte) AppState.deviceGroup.getRemoteCarrier(settings.id);
-		AppState.lastCode = (byte) settings.themeId;
-		if (AppState.settingsA.slaveId == 0) {
+		AppState.lastCode = (byte) settings.theme;
+		if (AppState.settingsA.slave == 0) {
 			DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 			if (deviceInfo != null) {
 				SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceInfo.name + ")");
@@ -1099,7 +1099,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 						+ getResources().getString(R.string.create_rc_gateway) + ")");
 			}
 		} else {
-			DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
+			DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slave);
 			if (deviceNode != null) {
 				SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceNode.label + ")");
 			} else {
@@ -1487,7 +1487,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 
 		// set background
 		if (this.mainFragment != null && this.mainFragment.getView() != null) {
-			int background = AppState.settingsA.backgroundId;
+			int background = AppState.settingsA.background;
 			// A background value above 0 is an image id in the image database. Otherwise the
 			// theme's own drawable is used. lastCode 0, 1 and 2 select the three header themes,
 			// and any other value only gets a white background.
@@ -1576,11 +1576,11 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		}
 
 		// for rf remote read status
-		if (AppState.settingsA.type == 7 && AppState.mainActivity.sender != null) {
-			if (AppState.mainActivity.sender.isDirectConnected()) {
-				AppState.mainActivity.sender.sendSlaveMode(AppState.settingsA.slaveId, false, (byte) 0);
-			} else if (AppState.mainActivity.sender.isAlternateConnected()) {
-				AppState.mainActivity.sender.sendSlaveMode(AppState.settingsA.slaveId, true, (byte) 0);
+		if (AppState.settingsA.type == 7 && AppState.mainActivity.gatewayService != null) {
+			if (AppState.mainActivity.gatewayService.isConnected()) {
+				AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, false, (byte) 0);
+			} else if (AppState.mainActivity.gatewayService.isGatewayConnected()) {
+				AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, true, (byte) 0);
 			}
 		}
 
@@ -1643,13 +1643,13 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		AppState.settingsA.setValues(id, 0, -100, name, 3, (byte) 0, 0, 0);
 		AppState.deviceGroup.setLast(id);
 		AppState.neighbours.clear();
-		ScreenMetrics.selectedPage = 0;
+		ScreenMetrics.slotIndex = 0;
 		ScreenMetrics.currentPage = 0;
 		String flagKey = "RC_" + AppState.settingsA.id;
 		if (!AppState.deviceGroup.tableExists(flagKey)) {
 			AppState.deviceGroup.createComponentTable(flagKey);
 		}
-		int background = AppState.settingsA.backgroundId;
+		int background = AppState.settingsA.background;
 		if (background > 0) {
 			((RelativeLayout) mainFragment.getView().findViewById(R.id.smart_home_bg))
 					.setBackgroundDrawable(new BitmapDrawable(AppState.settings.getImage(background)));
@@ -1733,7 +1733,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 									// Slave 0 means the remote is driven by the gateway, so its
 									// locked value is used as the address. Otherwise the address
 									// comes from the matching device node.
-									if (AppState.settingsA.slaveId == 0) {
+									if (AppState.settingsA.slave == 0) {
 										int slaveAdd = AppState.deviceGroup.getSelectedDevice().locked;
 										// Only the low 16 bits of the address are sent. For
 										// example, 0x1234 is written as 0x12 then 0x34.
@@ -1745,13 +1745,13 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 										System.arraycopy(writeArray, 0, writeArray2, 0, 3);
 										System.arraycopy(writeArray, 3, writeArray2, 5, writeArray.length - 3);
 									} else {
-										int slaveAdd = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId).tag;
+										int slaveAdd = AppState.deviceGroup.getSlave(AppState.settingsA.slave).tag;
 										writeArray2[3] = (byte) ((0xff00 & slaveAdd) >> 8);
 										writeArray2[4] = (byte) (slaveAdd & 0xff);
 										System.arraycopy(writeArray, 0, writeArray2, 0, 3);
 										System.arraycopy(writeArray, 3, writeArray2, 5, writeArray.length - 3);
 									}
-									AppState.mainActivity.sender.sendCommand(writeArray2, AppState.settingsA.slaveId);
+									AppState.mainActivity.gatewayService.send(writeArray2, AppState.settingsA.slave);
 									AppState.deviceGroup.advancePos(t, AppState.timerView.mode);
 									// Mode 1 is the default mode every built-in button starts in.
 									// Only a non-default mode is written back, so the button
@@ -1772,7 +1772,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 									int mode = AppState.timerView.mode;
 									int remoteId = AppState.settingsA.id;
 									int pressedIndex = AppState.timerView.pressedIndex;
-									new LoadTestDataThread(this, t, mode, remoteId, pressedIndex).start();
+									new CopyRecordsThread(this, t, mode, remoteId, pressedIndex).start();
 									Toast.makeText(getApplicationContext(),
 											getResources().getString(R.string.voice_click_key) + keyLabel,
 											Toast.LENGTH_SHORT).show();
@@ -1791,13 +1791,13 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		} else if (resultCode == 2) {
 			ScreenMetrics.pageCount = ScreenMetrics.editablePageCount;
 			// reload remote
-			ScreenMetrics.selectedPage = 0;
+			ScreenMetrics.slotIndex = 0;
 			ScreenMetrics.currentPage = 0;
 			this.mainFragment.refreshKeys();
 			waitDialog = DialogUtil.createSimpleLoadingDialog(this, getResources().getString(R.string.wait_a_monent),
 					false);
 			waitDialog.show();
-			new ReloadThread2(this).start();
+			new SaveRemoteButtonsThread(this).start();
 		} else if (resultCode == 16) {
 			List deviceNodeList = AppState.deviceGroup.getSlaves();
 			String name = AppState.settingsA.name;
@@ -1805,19 +1805,19 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			int type = AppState.settingsA.type;
 			// A remote on slave 0 always exists. Otherwise it exists only while a device node with
 			// the same id remains.
-			boolean exist = AppState.settingsA.slaveId == 0;
+			boolean exist = AppState.settingsA.slave == 0;
 			for (int i = 0; i < deviceNodeList.size(); i++) {
-				if (AppState.settingsA.slaveId == ((DeviceNode) deviceNodeList.get(i)).deviceId) {
+				if (AppState.settingsA.slave == ((DeviceNode) deviceNodeList.get(i)).deviceId) {
 					exist = true;
 					break;
 				}
 			}
 			if (!exist) {
-				int background = AppState.settingsA.backgroundId;
-				int theme = AppState.settingsA.themeId;
+				int background = AppState.settingsA.background;
+				int theme = AppState.settingsA.theme;
 				// A missing slave moves the remote to the gateway and saves that, then reselects
 				// it so the header and layout follow.
-				AppState.settingsA.slaveId = 0;
+				AppState.settingsA.slave = 0;
 				// update remote configuration
 				AppState.deviceGroup.updateRemote(AppState.settingsA.id, name, iconId, type, (byte) 0, background,
 						theme);
@@ -1836,22 +1836,22 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				int theme = extras.getInt("RC_THEME");
 
 				// update selected remote UI
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).iconId = iconId;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).name = name;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).type = type;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).slaveId = slave;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).backgroundId = background;
-				((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).themeId = theme;
+				((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).iconId = iconId;
+				((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).name = name;
+				((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).type = type;
+				((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).slave = slave;
+				((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).background = background;
+				((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).theme = theme;
 				leftFragment.adapter.notifyDataSetChanged();
 				AppState.deviceGroup.updateRemote(
-						((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).id, name, iconId, type,
+						((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).id, name, iconId, type,
 						slave, background, theme);
 
 				// The header and background are changed only when the edited remote is the one on
 				// screen.
-				if (AppState.settingsA.id == ((RemoteInfo) leftFragment.remotes.get(leftFragment.selectedPosition)).id) {
+				if (AppState.settingsA.id == ((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).id) {
 					AppState.settingsA.setValues(AppState.settingsA.id, type, iconId, name, type, slave, background, theme);
-					if (AppState.settingsA.slaveId == 0) {
+					if (AppState.settingsA.slave == 0) {
 						DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 						if (deviceInfo != null) {
 							SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceInfo.name + ")");
@@ -1860,7 +1860,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 									+ getResources().getString(R.string.create_rc_gateway) + ")");
 						}
 					} else {
-						DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
+						DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slave);
 						SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceNode.label + ")");
 					}
 					if (background > 0) {
@@ -1932,7 +1932,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				// the new theme.
 				if ((byte) theme != AppState.lastCode) {
 					AppState.lastCode = (byte) theme;
-					AppState.settingsA.themeId = (byte) theme;
+					AppState.settingsA.theme = (byte) theme;
 					onSelect(AppState.settingsA);
 				}
 
@@ -1968,13 +1968,13 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				// insert new remote
 				int id = AppState.deviceGroup.insertRemote(type, iconId, name, slave, background, theme);
 				// add to slide menu
-				leftFragment.addRemote(id, type, iconId, name, slave, background, theme);
+				leftFragment.addItem(id, type, iconId, name, slave, background, theme);
 				// A new remote starts in mode 3 and becomes current right away. The panel for its
 				// type is built by the thread that starts afterwards.
 				AppState.settingsA.setValues(id, type, iconId, name, 3, slave, background, theme);
 				AppState.lastCode = (byte) theme;
-				slidingMenu.showContent();
-				if (AppState.settingsA.slaveId == 0) {
+				slidingMenu.toggleLeftMenu();
+				if (AppState.settingsA.slave == 0) {
 					DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 					if (deviceInfo != null) {
 						SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceInfo.name + ")");
@@ -1983,20 +1983,20 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 								+ getResources().getString(R.string.create_rc_gateway) + ")");
 					}
 				} else {
-					DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
+					DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slave);
 					SmartMain.setHeaderText(AppState.settingsA.name + "(" + deviceNode.label + ")");
 				}
 
 				// change and reload UI
 				AppState.deviceGroup.setLast(id);
 				AppState.neighbours.clear();
-				ScreenMetrics.selectedPage = 0;
+				ScreenMetrics.slotIndex = 0;
 				ScreenMetrics.currentPage = 0;
 				String flagKey = "RC_" + AppState.settingsA.id;
 				if (!AppState.deviceGroup.tableExists(flagKey)) {
 					AppState.deviceGroup.createComponentTable(flagKey);
 				}
-				int currentBackground = AppState.settingsA.backgroundId;
+				int currentBackground = AppState.settingsA.background;
 				if (currentBackground > 0) {
 					if (AppState.lastCode == 0) {
 						mainFragment.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
@@ -2082,7 +2082,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				waitDialog = DialogUtil.createSimpleLoadingDialog(this,
 						getResources().getString(R.string.wait_a_monent), false);
 				waitDialog.show();
-				new NewRemoteLoadThread(this, type).start();
+				new ReloadThread2(this, type).start();
 			}
 		} else if (resultCode == 4) {
 			// edit
@@ -2092,13 +2092,13 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				int iconId = extras.getInt("SCENE_ICON_ID");
 
 				// update selected scene UI
-				((SceneInfo) rightFragment.scenes.get(rightFragment.selectedPosition)).iconId = iconId;
-				((SceneInfo) rightFragment.scenes.get(rightFragment.selectedPosition)).name = name;
-				rightFragment.adapter.notifyDataSetChanged();
+				((SceneInfo) rightFragment.sceneItems.get(rightFragment.selectedIndex)).iconId = iconId;
+				((SceneInfo) rightFragment.sceneItems.get(rightFragment.selectedIndex)).name = name;
+				rightFragment.sceneAdapter.notifyDataSetChanged();
 
 				// update data
 				AppState.deviceGroup.updateScene(
-						((SceneInfo) rightFragment.scenes.get(rightFragment.selectedPosition)).id, name, iconId);
+						((SceneInfo) rightFragment.sceneItems.get(rightFragment.selectedIndex)).id, name, iconId);
 			}
 			// add
 			else {
@@ -2126,10 +2126,10 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			String result = extras.getString("INPUT_TEXT");
 			if (inputType == 1) {
 				// remote name edit
-				leftFragment.renameSelected(result);
+				leftFragment.renameItem(result);
 			} else if (inputType == 2) {
 				// scene name edit
-				rightFragment.renameSelected(result);
+				rightFragment.renameScene(result);
 			} else if (inputType == 3) {
 				// gateway pin
 				int pin = 0;
@@ -2154,7 +2154,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					if (AppState.deviceGroup.getSelectedDevice().locked == pin) {
 						updateScreenMetrics();
 						if (AppState.settingsA.id >= 0) {
-							ScreenMetrics.selectedPage = 0;
+							ScreenMetrics.slotIndex = 0;
 							// The page views are emptied before the editor starts, because the
 							// editor works on the same button records.
 							for (int i = 0; i < this.mainFragment.pageLayouts.size(); i++) {
@@ -2224,7 +2224,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		leftFragment.setListener(this);
 
 		AppState.neighbours.clear();
-		ScreenMetrics.selectedPage = 0;
+		ScreenMetrics.slotIndex = 0;
 		ScreenMetrics.currentPage = 0;
 		connected = false;
 		firstRun = false;
@@ -2592,8 +2592,8 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		if (needReload) {
 			needReload = false;
 			// reload slide data view
-			leftFragment.clearRemotes();
-			leftFragment.loadRemotes();
+			leftFragment.resetItems();
+			leftFragment.populateItems();
 		} else if (firstResume) {
 			firstResume = false;
 			List sceneList = AppState.deviceGroup.getScenes();
@@ -2634,7 +2634,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					Toast.makeText(AppState.mainActivity.getApplicationContext(),
 							getResources().getString(R.string.voice_not_support), Toast.LENGTH_SHORT).show();
 				} else {
-					AppState.mainActivity.buildFanPanel();
+					AppState.mainActivity.startVoiceRecognition();
 				}
 			}
 		}

@@ -49,12 +49,12 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 	public LeftFragmentChoose leftFragment;
 	public RightFragmentChoose rightFragment;
 	public SmartMainChoose mainFragment;
-	SlidingMenuChoose slidingMenu;
+	SlidingMenu slidingMenu;
 	public int mode=1;
 	public boolean needsReload;
 	
 	private int getButtonSize() {
-		return DisplayUtil.dpToPx(getApplicationContext(), 18);
+		return DisplayUtil.toPixels(getApplicationContext(), 18);
 	}
 
 	@Override
@@ -75,11 +75,11 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 		AppState.weekMaskB = (byte)AppState.deviceGroup.getRemoteCarrier(remoteInfo.id);
 		// The code is narrowed to a byte. It selects the theme further down: 0, 1 and 2 pick a
 		// header set, and any other value only sets a white background.
-		AppState.lastCode=(byte)remoteInfo.themeId;
+		AppState.lastCode=(byte)remoteInfo.theme;
 		// A deviceId of 0 makes the title show the selected device name, or the gateway string
 		// when no device is selected. Any other id is resolved through chooseDevice, and the bare
 		// title is used when no node matches.
-		if (AppState.settingsB.slaveId == 0) {
+		if (AppState.settingsB.slave == 0) {
 			DeviceInfo info = AppState.deviceGroup.getSelectedDevice();
 			if (info != null) {
 				SmartMainChoose.setTitle(AppState.settingsB.name + "(" + info.name + ")");
@@ -87,7 +87,7 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 				SmartMainChoose.setTitle(AppState.settingsB.name + "(" + getResources().getString(R.string.create_rc_gateway) + ")");
 			}
 		} else {
-			DeviceNode node = AppState.deviceGroup.getSlave(AppState.settingsB.slaveId);
+			DeviceNode node = AppState.deviceGroup.getSlave(AppState.settingsB.slave);
 			if (node != null) {
 				SmartMainChoose.setTitle(AppState.settingsB.name + "(" + node.label + ")");
 			} else {
@@ -446,7 +446,7 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 		
 		// Apply the header and background of the remote's theme
 		if (mainFragment != null && mainFragment.getView() != null) {
-			int imageId = AppState.settingsB.backgroundId;
+			int imageId = AppState.settingsB.background;
 			// A positive imageId uses a stored image from the image database as the background.
 			// Otherwise the theme's bundled background is used. Header and buttons depend only on
 			// lastCode.
@@ -527,7 +527,7 @@ public class SmartHomeChoose extends FragmentActivity implements ItemSelectListe
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.main_choose);
 		
-		slidingMenu = (SlidingMenuChoose) findViewById(R.id.slidingMenu);
+		slidingMenu = (SlidingMenu) findViewById(R.id.slidingMenu);
 		slidingMenu.setLeftMenu(getLayoutInflater().inflate(R.layout.left_frame, null));
 		slidingMenu.setRightMenu(getLayoutInflater().inflate(R.layout.right_frame, null));
 		slidingMenu.setContentView(getLayoutInflater().inflate(R.layout.center_frame, null));

@@ -170,21 +170,21 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		}
 		// Event codes 12 to 17 switch one channel of the device stored for the pressed key. Odd
 		// codes send false and even codes send true, for channel 1 (13/12), 2 (15/14) or 3
-		// (17/16). Each code starts its own delayed thread after clearing delayElapsed. Each
+		// (17/16). Each code starts its own delayed thread after clearing responseReceived. Each
 		// then shows the wait dialog and schedules hideTask 2 seconds later.
 		if(eventCode == 13){
-			AppState.delayElapsed = false;
+			AppState.responseReceived = false;
 			new DelayedReadyThread(this).start();
 			int index = customShapeView.pressedIndex;
 			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
+				if(AppState.mainActivity.gatewayService.isConnected()){
 					// The tag is cast to a byte, so only its low 8 bits are sent. A tag of 0x1A5
 					// goes out as 0xA5.
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false, encodeFlag(false,1));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					int tag = AppState.settingsA.slaveId;
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,1));
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false, encodeFlag(false,1));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					int tag = AppState.settingsA.slave;
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,1));
 				}
 			}
 
@@ -194,15 +194,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 12){
-			AppState.delayElapsed = false;
+			AppState.responseReceived = false;
 			new DelayedReadyThread2(this).start();
 			int index = customShapeView.pressedIndex;
 			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false, encodeFlag(true,1));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false, encodeFlag(true,1));
+				if(AppState.mainActivity.gatewayService.isConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false, encodeFlag(true,1));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false, encodeFlag(true,1));
 				}
 			}
 			isWaiting = true;
@@ -211,16 +211,16 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 15){
-			AppState.delayElapsed = false;
+			AppState.responseReceived = false;
 			new DelayedReadyThread3(this).start();
 			int index = customShapeView.pressedIndex;
 			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,2));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					int tag = AppState.settingsA.slaveId;
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,2));
+				if(AppState.mainActivity.gatewayService.isConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,2));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					int tag = AppState.settingsA.slave;
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,2));
 				}
 			}
 			isWaiting = true;
@@ -229,15 +229,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 14){
-			AppState.delayElapsed = false;
+			AppState.responseReceived = false;
 			new DelayedReadyThread4(this).start();
 			int index = customShapeView.pressedIndex;
 			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,2));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,2));
+				if(AppState.mainActivity.gatewayService.isConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,2));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,2));
 				}
 			}
 			isWaiting = true;
@@ -246,15 +246,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 17){
-			AppState.delayElapsed = false;
+			AppState.responseReceived = false;
 			new DelayedReadyThread5(this).start();
 			int index = customShapeView.pressedIndex;
 			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,3));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(false,3));
+				if(AppState.mainActivity.gatewayService.isConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,3));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,3));
 				}
 			}
 			isWaiting = true;
@@ -263,15 +263,15 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		if(eventCode == 16){
-			AppState.delayElapsed = false;
+			AppState.responseReceived = false;
 			new DelayedReadyThread6(this).start();
 			int index = customShapeView.pressedIndex;
 			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,3));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					AppState.mainActivity.gatewayService.sendSlaveMode((byte)deviceNodeTag, false,encodeFlag(true,3));
+				if(AppState.mainActivity.gatewayService.isConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,3));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,3));
 				}
 			}
 			
@@ -281,16 +281,16 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			return;
 		}
 		// Codes 3 and 2 address the current remote's own node rather than a stored device. They
-		// use pressedIndex as the channel number in the flag. They do not reset delayElapsed
+		// use pressedIndex as the channel number in the flag. They do not reset responseReceived
 		// or start a delayed thread.
 		if(eventCode == 3){
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
-					int tag = AppState.settingsA.slaveId;
-					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(false,customShapeView.pressedIndex));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					int tag = AppState.settingsA.slaveId;
-					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(false,customShapeView.pressedIndex));
+				if(AppState.mainActivity.gatewayService.isConnected()){
+					int tag = AppState.settingsA.slave;
+					AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, false, encodeFlag(false,customShapeView.pressedIndex));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					int tag = AppState.settingsA.slave;
+					AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, false, encodeFlag(false,customShapeView.pressedIndex));
 				}
 			}
 			isWaiting = true;
@@ -300,12 +300,12 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		}
 		if(eventCode == 2){
 			if(AppState.mainActivity.gatewayService != null){
-				if(AppState.mainActivity.gatewayService.isDirectConnected()){
-					int tag = AppState.settingsA.slaveId;
-					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(true,customShapeView.pressedIndex));
-				}else if(AppState.mainActivity.gatewayService.isAlternateConnected()){
-					int tag = AppState.settingsA.slaveId;
-					AppState.mainActivity.gatewayService.sendSlaveMode(AppState.settingsA.slaveId, false, encodeFlag(true,customShapeView.pressedIndex));
+				if(AppState.mainActivity.gatewayService.isConnected()){
+					int tag = AppState.settingsA.slave;
+					AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, false, encodeFlag(true,customShapeView.pressedIndex));
+				}else if(AppState.mainActivity.gatewayService.isGatewayConnected()){
+					int tag = AppState.settingsA.slave;
+					AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, false, encodeFlag(true,customShapeView.pressedIndex));
 				}
 			}
 			showWaitDialog();
@@ -317,7 +317,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		AppState.weekMask = AppState.weekMaskB;
 		
 		// requestCount only counts requests made without a direct connection.
-		if(!AppState.mainActivity.gatewayService.isDirectConnected()){
+		if(!AppState.mainActivity.gatewayService.isConnected()){
 			AppState.mainActivity.counter = AppState.mainActivity.counter + 1;
 		}
 
@@ -379,14 +379,14 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 				byte[] bytes = new byte[data.length + 2];
 				// A nodeId of 0 addresses the gateway itself, so its address is used. Any other
 				// nodeId must resolve to a known node, or the send is abandoned.
-				if(AppState.settingsA.slaveId == 0){
+				if(AppState.settingsA.slave == 0){
 					int tag = AppState.deviceGroup.getSelectedDevice().locked;
 					bytes[3] = (byte) ((0xFF00 & tag) >> 8);
 					bytes[4] = (byte) ((0x00FF & tag));
 					System.arraycopy(data, 0, bytes, 0, 3);
 					System.arraycopy(data, 3, bytes, 5, data.length - 3);
 				}else {
-					DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slaveId);
+					DeviceNode deviceNode = AppState.deviceGroup.getSlave(AppState.settingsA.slave);
 					if(deviceNode == null){
 						AppState.mainActivity.uiHandler.sendEmptyMessage(19);
 						return;
@@ -398,7 +398,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 					System.arraycopy(data, 3, bytes, 5, data.length - 3);
 				}
 
-				AppState.mainActivity.gatewayService.sendCommand(bytes, AppState.settingsA.slaveId);
+				AppState.mainActivity.gatewayService.send(bytes, AppState.settingsA.slave);
 
 				AppState.deviceGroup.advancePos(posList, eventCode);
 
@@ -418,9 +418,9 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 
 			// Without a direct connection, a type-2 key is refused when its stored type is above 8
 			// or while isLocked is set. Only a direct connection bypasses both checks.
-			if(!AppState.mainActivity.gatewayService.isDirectConnected() && AppState.timerView.offsetX > 8) {
+			if(!AppState.mainActivity.gatewayService.isConnected() && AppState.timerView.offsetX > 8) {
 				AppState.mainActivity.showDialog(22);
-			}else if(!AppState.mainActivity.gatewayService.isDirectConnected() && isLocked){
+			}else if(!AppState.mainActivity.gatewayService.isConnected() && isLocked){
 				AppState.mainActivity.showDialog(24);
 			}else{
 				new SendDataThread(this, disInfo, posList, byteC, rcIndex, index, eventCode).start();
@@ -646,7 +646,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		speechApps = AppState.mainActivity.getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0); 
 		// A positive background number loads a saved image. Otherwise the built-in background for
 		// lastCode is used. Unknown lastCode values only get a white background.
-		int savedGridNum = AppState.settingsA.backgroundId;
+		int savedGridNum = AppState.settingsA.background;
 		if(savedGridNum > 0){
 			if(AppState.lastCode == 0){
 				this.headerLayout.setBackgroundResource(R.drawable.header_gy_bar);
@@ -786,7 +786,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		// An index of -1 marks that no remote is selected. Page counts return to the default of
 		// three.
 		AppState.settingsA.id = -1;
-		ScreenMetrics.selectedPage = 0;
+		ScreenMetrics.slotIndex = 0;
 		ScreenMetrics.currentPage = 0;
 		ScreenMetrics.editablePageCount = 3;
 		ScreenMetrics.pageCount = 3;

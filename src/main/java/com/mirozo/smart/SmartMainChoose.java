@@ -133,7 +133,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 		// the popup menu built in onCreateView; the cast keeps only the low 8 bits of the index.
 		case 3:
 			id = item.pressedIndex;
-			selectedAddr = AppState.settingsB.slaveId;
+			selectedAddr = AppState.settingsB.slave;
 			System.out.println("addr = " + selectedAddr);
 			System.out.println("id = " + id);
 			selectedId = (byte) id;
@@ -141,7 +141,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			return;
 		case 2:
 			id = item.pressedIndex;
-			selectedAddr = AppState.settingsB.slaveId;
+			selectedAddr = AppState.settingsB.slave;
 			System.out.println("id = " + id);
 			selectedId = (byte) id;
 			PopupDialogFactory.createPopupDialog(AppState.chooseActivity, menuItems);
@@ -398,7 +398,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 		// A positive background id loads a user background image; otherwise the built-in
 		// background for the theme in lastCode is used. An unknown lastCode always gives a white
 		// background.
-		int bgId = AppState.settingsA.backgroundId;
+		int bgId = AppState.settingsA.background;
 		if (bgId > 0)
 		{
 			if (AppState.lastCode == 0)

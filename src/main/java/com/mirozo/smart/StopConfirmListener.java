@@ -19,7 +19,7 @@ final class StopConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int btn) {
         dialog.cancel();
         // Relies on sender not being null here.
-        if (!home.sender.isDirectConnected()) {
+        if (!home.sender.isConnected()) {
             home.showDialog(16);
             return;
         } else {

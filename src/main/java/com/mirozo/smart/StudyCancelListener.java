@@ -16,7 +16,7 @@ final class StudyCancelListener implements DialogInterface.OnCancelListener {
   @Override
   public final void onCancel(DialogInterface dialog) {
     if (this.editor.deviceService != null) {
-      this.editor.deviceService.cancelStudy();
+      this.editor.deviceService.stopStudy();
     }
   }
 }

@@ -18,7 +18,7 @@ final class StudyCombinationDialog extends PopupItem {
 		// Study kind 4, using the same IR study command as kind 0.
 		AppState.screenHeight = 4;
 		AppState.timerView.offsetY = 1;
-		this.activity.gatewayService.sendStudyCommand((byte) -79, (byte) 0);
+		this.activity.gatewayService.sendCommand((byte) -79, (byte) 0);
 		super.onAction();
 	}
 }

@@ -14,7 +14,7 @@ final class StudyCombinationDialog2 extends PopupItem {
 	@SuppressWarnings("deprecation")
     @Override
     public final void onAction() {
-        home.showProgressDialog(home.getResources().getString(
+        SmartHome.showCancelableDialog(home, home.getResources().getString(
                 R.string.study_ir_tip), false);
 
         // Mode 4 sends the same IR learning command as StudyIrDialog2; only the stored mode
@@ -22,7 +22,7 @@ final class StudyCombinationDialog2 extends PopupItem {
         AppState.screenHeight = 4;
         AppState.timerView.offsetY = 1;
         // The sender must be non-null because there is no check.
-        home.sender.sendStudyCommand((byte) 0xb1, (byte) 0x00);
+        home.sender.sendCommand((byte) 0xb1, (byte) 0x00);
 	    super.onAction();
 	}
 

@@ -19,7 +19,7 @@ final class StudyIrDialog extends PopupItem {
 		AppState.screenHeight = 0;
 		AppState.timerView.offsetY = 1;
 		// gatewayService is not null-checked here, unlike in the handler cases.
-		this.activity.gatewayService.sendStudyCommand((byte) -79, (byte) 0);
+		this.activity.gatewayService.sendCommand((byte) -79, (byte) 0);
 		super.onAction();
 	}
 }

@@ -13,7 +13,7 @@ final class StudyIrDialog2 extends PopupItem {
     }
 
     public final void onAction() {
-        home.showProgressDialog(home.getResources().getString(
+        SmartHome.showCancelableDialog(home, home.getResources().getString(
                 R.string.study_ir_tip), false);
 
         // AppState.screenHeight holds the learning mode here: 0 for IR, 1 for RF315, 2 for RF433
@@ -21,7 +21,7 @@ final class StudyIrDialog2 extends PopupItem {
         AppState.screenHeight = 0;
         AppState.timerView.offsetY = 1;
         // The sender must be non-null; unlike IrCancelListener, this code has no check.
-        home.sender.sendStudyCommand((byte) 0xb1, (byte) 0x00);
+        home.sender.sendCommand((byte) 0xb1, (byte) 0x00);
         super.onAction();
     }
 }

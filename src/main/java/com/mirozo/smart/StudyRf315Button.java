@@ -14,8 +14,8 @@ final class StudyRf315Button extends PopupItem {
 	}
 	public final void onAction() {
 		SceneSettingActivity.showStudyDialog(activity);
-		if (activity.heartBeatClient.isDirectConnected())
-			activity.heartBeatClient.sendStudyCommand((byte) -77,
+		if (activity.heartBeatClient.isConnected())
+			activity.heartBeatClient.sendCommand((byte) -77,
 					(byte) 0);
 		super.onAction();
 	}

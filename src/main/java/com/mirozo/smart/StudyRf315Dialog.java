@@ -19,7 +19,7 @@ final class StudyRf315Dialog extends PopupItem {
 		// second argument.
 		AppState.screenHeight = 1;
 		AppState.timerView.offsetY = 1;
-		this.activity.gatewayService.sendStudyCommand((byte) -77, (byte) 0);
+		this.activity.gatewayService.sendCommand((byte) -77, (byte) 0);
 		super.onAction();
 	}
 }

@@ -14,14 +14,14 @@ final class StudyRf315Dialog2 extends PopupItem {
 
     @Override
     public final void onAction() {
-        home.showProgressDialog(home.getResources().getString(
+        SmartHome.showCancelableDialog(home, home.getResources().getString(
                 R.string.study_rf_tip), false);
             
         // Mode 1 is paired with command 0xb3 and sub-byte 0x00.
         AppState.screenHeight = 1;
         AppState.timerView.offsetY = 1;
         // The sender must be non-null because there is no check.
-        home.sender.sendStudyCommand((byte) 0xb3, (byte) 0x00);
+        home.sender.sendCommand((byte) 0xb3, (byte) 0x00);
         super.onAction();
     }
 }

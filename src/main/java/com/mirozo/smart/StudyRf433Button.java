@@ -14,8 +14,8 @@ final class StudyRf433Button extends PopupItem {
 	}
 	public final void onAction() {
 		SceneSettingActivity.showStudyDialog(activity);
-		if (activity.heartBeatClient.isDirectConnected())
-			activity.heartBeatClient.sendStudyCommand((byte) -77,
+		if (activity.heartBeatClient.isConnected())
+			activity.heartBeatClient.sendCommand((byte) -77,
 					(byte) 1);
 		super.onAction();
 	}

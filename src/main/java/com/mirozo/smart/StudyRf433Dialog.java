@@ -18,7 +18,7 @@ final class StudyRf433Dialog extends PopupItem {
 		// Study kind 2, distinguished from kind 1 by the second argument 1.
 		AppState.screenHeight = 2;
 		AppState.timerView.offsetY = 1;
-		this.activity.gatewayService.sendStudyCommand((byte) -77, (byte) 1);
+		this.activity.gatewayService.sendCommand((byte) -77, (byte) 1);
 		super.onAction();
 	}
 }

@@ -14,14 +14,14 @@ final class StudyRf433Dialog2 extends PopupItem {
 
     @Override
     public final void onAction() {
-        home.showProgressDialog(home.getResources().getString(
+        SmartHome.showCancelableDialog(home, home.getResources().getString(
                 R.string.study_rf_tip), false);
             
         // Mode 2 uses the same 0xb3 command as RF315, with sub-byte 0x01.
         AppState.screenHeight = 2;
         AppState.timerView.offsetY = 1;
         // The sender must be non-null because there is no check.
-        home.sender.sendStudyCommand((byte) 0xb3, (byte) 0x01);
+        home.sender.sendCommand((byte) 0xb3, (byte) 0x01);
         super.onAction();
     }
 }

@@ -8,7 +8,7 @@ final class SyncThread extends Thread {
     @Override
     public final void run() {
         // Syncs group 0, and then case 15 closes the wait dialog and reloads.
-        home.syncGroupData(0);
+        SmartHome.buildDefaultPanel(home, 0);
         home.uiHandler.sendEmptyMessage(15);
     }
     

@@ -15,8 +15,8 @@ final class TimeCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Needs heartBeatBinder to be bound when this runs.
-        if (activity.heartBeatBinder.isDirectConnected()) {
-            activity.heartBeatBinder.cancelStudy();
+        if (activity.heartBeatBinder.isConnected()) {
+            activity.heartBeatBinder.stopStudy();
         }
     }
 }

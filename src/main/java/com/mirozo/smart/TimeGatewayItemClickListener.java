@@ -20,7 +20,7 @@ final class TimeGatewayItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         activity.timerStore.dismiss();
-        final byte lock = AppState.settingsA.slaveId;
+        final byte lock = AppState.settingsA.slave;
         for (int i = 0; i < activity.storedItems.size(); i++) {
             DeviceNode mNode = (DeviceNode) activity.storedItems.get(i);
             // Matches by label, so with duplicate labels the first device in the list wins.

@@ -22,8 +22,8 @@ final class TimeLearnIrAction extends PopupItem {
         } else {
             activity.codeReady = true;
             TimeActivity.showStudyingDialog(activity);
-            if (activity.heartBeatBinder.isDirectConnected()) {
-                activity.heartBeatBinder.sendStudyCommand((byte) -79, (byte) 0);
+            if (activity.heartBeatBinder.isConnected()) {
+                activity.heartBeatBinder.sendCommand((byte) -79, (byte) 0);
             }
         }
         super.onAction();

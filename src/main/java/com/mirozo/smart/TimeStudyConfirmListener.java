@@ -17,9 +17,9 @@ final class TimeStudyConfirmListener implements DialogInterface.OnClickListener 
         dialog.cancel();
         if (activity.codeReady) {
             TimeActivity.showStudyingDialog(activity);
-            if (activity.heartBeatBinder.isDirectConnected()) {
+            if (activity.heartBeatBinder.isConnected()) {
                 // Same command the learn-infrared action sends.
-                activity.heartBeatBinder.sendStudyCommand((byte) -79, (byte) 0);
+                activity.heartBeatBinder.sendCommand((byte) -79, (byte) 0);
             }
         } else {
             activity.showDialog(2);

@@ -23,8 +23,8 @@ final class TimeStudyRf315Action extends PopupItem {
         } else {
             activity.codeReady = false;
             TimeActivity.showStudyingDialog(activity);
-            if (activity.heartBeatBinder.isDirectConnected()) {
-                activity.heartBeatBinder.sendStudyCommand((byte) -77, (byte) 0);
+            if (activity.heartBeatBinder.isConnected()) {
+                activity.heartBeatBinder.sendCommand((byte) -77, (byte) 0);
             }
         }
         super.onAction();

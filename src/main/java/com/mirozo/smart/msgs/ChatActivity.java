@@ -225,7 +225,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     addWelcomeMessage();
                     // service is null until the connection callback fires, so answering A before
                     // binding completes throws.
-                    service.sendStudyCommand((byte) -79, (byte) 0);
+                    service.sendCommand((byte) -79, (byte) 0);
                 } else if (code == 2) {
                     addUserMessage("B");
                     studyState = StudyState.STUDY_TERMINAL;
@@ -272,7 +272,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                     studyState = StudyState.STUDY_TIP;
                     currentMessage = sceneMessages[2];
                     addWelcomeMessage();
-                    service.sendStudyCommand((byte) -79, (byte) 0);
+                    service.sendCommand((byte) -79, (byte) 0);
                 }
                 break;
             case STUDY_TERMINAL:

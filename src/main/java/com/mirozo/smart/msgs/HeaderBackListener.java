@@ -20,7 +20,7 @@ final class HeaderBackListener implements View.OnClickListener {
             activity.finish();
         } else {
             // Throws if the service is not yet bound.
-            activity.service.cancelStudy();
+            activity.service.stopStudy();
             activity.showDialog(1);
         }
     }

@@ -19,7 +19,7 @@ final class TimeoutConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         paramDialogInterface.cancel();
-        activity.service.cancelStudy();
+        activity.service.stopStudy();
         // Key form: "KEY_" + remote id + "_" + key index, for example KEY_7_3.
         String tmpKey = "KEY_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex;
         AppState.deviceGroup.resetState(tmpKey, AppState.timerView.mode);

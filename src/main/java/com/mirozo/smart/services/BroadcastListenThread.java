@@ -35,7 +35,7 @@ final class BroadcastListenThread extends Thread {
 				continue;
 			if (broadcastReq [1] != (byte)0xEE) 
 				continue;
-			Intent ev = new Intent(this.service.serverAction);
+			Intent ev = new Intent(this.service.localAction);
 			Bundle b = new Bundle ();
 			switch (broadcastReq[2]) {
 			case (byte)0x11: // reply to the sender
@@ -50,7 +50,7 @@ final class BroadcastListenThread extends Thread {
 				this.service.sendBroadcast(ev);
 				break;
 			case (byte)0x13:
-				Intent ev1 = new Intent(this.service.serverAction);
+				Intent ev1 = new Intent(this.service.localAction);
 				Bundle b1 = new Bundle ();
 				b1.putByte("BROADCAST_ACK", (byte) 0x18);
 				b1.putString("BROADCAST_ACK_VALUE", 
@@ -73,7 +73,7 @@ final class BroadcastListenThread extends Thread {
 				this.service.sendBroadcast(ev);
 				break;
 			case (byte)0x16:
-				this.service.sendTo(pack.getAddress().toString().split("\\/")[1]);
+				new FileDownloadThread(this.service, pack.getAddress().toString().split("\\/")[1]).start();
 			}
 		}
 		try {

@@ -21,12 +21,12 @@ public final class DeviceService extends Binder {
 	}
 
 	/** Linked to the gateway on the LAN. */
-	public boolean isDirectConnected() {
+	public boolean isConnected() {
 		return service.localConnected;
 	}
 
 	/** The gateway is reached through the relay server. */
-	public boolean isAlternateConnected() {
+	public boolean isGatewayConnected() {
 		return service.deviceOnline;
 	}
 
@@ -45,15 +45,16 @@ public final class DeviceService extends Binder {
 	}
 
 	/** Looks for the chosen gateway again, on the LAN and through the relay server. */
-	public void startConnection() {
+	public void resume() {
 		service.hostUnknown = true;
 		service.resetPending = true;
 		service.deviceMatched = false;
+		service.remotePaused = false;
 	}
 
 	public void stopConnection() {
 		service.localConnected = false;
-		service.localWifi = false;
+		service.alive = false;
 		service.deviceOnline = false;
 	}
 
@@ -63,12 +64,8 @@ public final class DeviceService extends Binder {
 	}
 
 	/** Asks for a new search of the LAN on the next tick. */
-	public void setActive(boolean pending) {
+	public void setReady(boolean pending) {
 		service.resetPending = pending;
-	}
-
-	public void resume() {
-		service.remotePaused = false;
 	}
 
 	public void shutdown() {
@@ -78,17 +75,17 @@ public final class DeviceService extends Binder {
 	/** The password that the link request carries. */
 	public void setPasscode(int passcode) {
 		service.password = passcode;
-		service.broadcastMessage[1] = (byte) (passcode >> 8);
-		service.broadcastMessage[2] = (byte) passcode;
+		service.passwordFrame[1] = (byte) (passcode >> 8);
+		service.passwordFrame[2] = (byte) passcode;
 	}
 
 	/** A stored IR (D1) or RF (D3) code, its target already inserted after byte 2. */
-	public void sendCommand(byte[] code, int nodeId) {
+	public void send(byte[] code, int nodeId) {
 		service.send(code);
 	}
 
 	/** Switch panel frame D5: set a channel flag, or (query) ask for the channels' state. */
-	public void sendSlaveMode(byte node, boolean query, byte flag) {
+	public void sendSwitch(byte node, boolean query, byte flag) {
 		byte[] body = new byte[19];
 		body[0] = (byte) 0xD5;
 		body[1] = (byte) (query ? 2 : 1);
@@ -99,16 +96,16 @@ public final class DeviceService extends Binder {
 	}
 
 	/** B1,0 learns IR; B3,0 or B3,1 learns RF 315 or 433 MHz. */
-	public void sendStudyCommand(byte command, byte band) {
+	public void sendCommand(byte command, byte band) {
 		service.send(new byte[] { command, band });
 	}
 
-	public void cancelStudy() {
+	public void stopStudy() {
 		service.send(new byte[] { (byte) 0xB0 });
 	}
 
 	/** Node states (A4). */
-	public void refresh() {
+	public void reset() {
 		service.send(new byte[] { (byte) 0xA3 });
 	}
 
@@ -118,7 +115,7 @@ public final class DeviceService extends Binder {
 	}
 
 	/** Sub-device list (F2). */
-	public void refreshDevices() {
+	public void startScan() {
 		service.send(new byte[] { (byte) 0xF1 });
 	}
 
@@ -147,18 +144,18 @@ public final class DeviceService extends Binder {
 	}
 
 	/** The timers (7A each, 7B when none), collected in HeartBeatService.actionCommands. */
-	public void refreshTimers() {
+	public void syncTimers() {
 		HeartBeatService.actionCommands.clear();
 		service.send(new byte[] { 0x79 });
 	}
 
 	/** A free timer slot (72). */
-	public void requestNextTimer() {
+	public void requestTimerId() {
 		service.send(new byte[] { 0x71 });
 	}
 
 	/** Writes a timer into its slot: state, days, minutes, 24-byte name, then its code frame. */
-	public void updateTimer(ActionCommand command) {
+	public void addTimer(ActionCommand command) {
 		byte[] code = command.extra == null ? new byte[0] : command.extra;
 		byte[] body = new byte[30 + code.length];
 		int minutes = command.param1 * 60 + command.param2;

@@ -65,7 +65,7 @@ final class FileDownloadThread extends Thread {
 						if (received >= length) 
 							break;
 					}
-			    	Intent ev = new Intent(this.service.serverAction);
+			    	Intent ev = new Intent(this.service.localAction);
 					Bundle b = new Bundle();
 					b.putByte("BROADCAST_ACK", (byte)0x1E);
 					ev.putExtras(b);

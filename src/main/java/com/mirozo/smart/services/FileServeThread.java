@@ -53,7 +53,7 @@ final class FileServeThread extends Thread {
 			} catch (Exception ex) {
 			ex.printStackTrace();	
 			}
-			Intent i = new Intent(this.service.serverAction);
+			Intent i = new Intent(this.service.localAction);
 			Bundle b = new Bundle();
 			b.putByte("BROADCAST_ACK", (byte) 0x17);
 			i.putExtras(b);

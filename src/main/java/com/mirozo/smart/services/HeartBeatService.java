@@ -28,7 +28,7 @@ import java.util.Timer;
  * Relay messages are FF EE, a 2-byte type, a 2-byte payload length, 6 zero bytes, the payload.
  */
 public class HeartBeatService extends Service {
-	public static List<DeviceNode> deviceNodes = new ArrayList<DeviceNode>();
+	public static List<DeviceNode> devices = new ArrayList<DeviceNode>();
 	public static List<DeviceNode> onlineDevices = new ArrayList<DeviceNode>();
 	public static List<ActionCommand> actionCommands = new ArrayList<ActionCommand>();
 
@@ -49,13 +49,13 @@ public class HeartBeatService extends Service {
 	String deviceHost;
 	String serverIp;
 	// link request: 0x11 and the gateway password in bytes 1..2
-	byte[] broadcastMessage = { 0x11, 0, 0 };
+	byte[] passwordFrame = { 0x11, 0, 0 };
 	byte[] replyMessage = { 0x12 };
 	boolean broadcastEnabled = true;
 	String networkAction = "com.mirozo.smart.jiajiazhienng";
-	String serverAction = "com.mirozo.smart.jiajiazhienng2";
+	String localAction = "com.mirozo.smart.jiajiazhienng2";
 	volatile boolean stopped;
-	boolean localWifi, localConnected, linked, searching, wasWifi;
+	boolean alive, localConnected, linked, searching, wasWifi;
 	boolean resetPending = true, hostUnknown = true;
 	boolean ownsDeviceList, deviceMatched, deviceOnline, remotePaused;
 	int localProbeCount;
@@ -192,9 +192,9 @@ public class HeartBeatService extends Service {
 		}
 	}
 
-	/** Fetches the databases that the phone at this address serves. */
+	/** The link request, to the gateway's LAN port at this address. */
 	void sendTo(String address) {
-		new FileDownloadThread(this, address).start();
+		sendBroadcastPacket(address, broadcastPort, passwordFrame);
 	}
 
 	/** To another phone. */
@@ -209,8 +209,8 @@ public class HeartBeatService extends Service {
 	/** A code learned for a remote's key goes to the main screen's handler, which stores it. */
 	void sendReply(byte[] data, int length, byte request) {
 		byte[] code = Arrays.copyOfRange(data, 2, length - 3);
-		if (AppState.handler != null)
-			AppState.handler.obtainMessage(2, request & 0xFF, 0, code).sendToTarget();
+		if (AppState.mainActivity != null)
+			AppState.mainActivity.uiHandler.obtainMessage(2, request & 0xFF, 0, code).sendToTarget();
 	}
 
 	void sendRemote(String host, int port, byte[] message) {
@@ -261,8 +261,8 @@ public class HeartBeatService extends Service {
 		if (matchedDevice != null) {
 			deviceMd5 = matchedDevice.address;
 			password = matchedDevice.locked;
-			broadcastMessage[1] = (byte) (password >> 8);
-			broadcastMessage[2] = (byte) password;
+			passwordFrame[1] = (byte) (password >> 8);
+			passwordFrame[2] = (byte) password;
 		}
 	}
 }

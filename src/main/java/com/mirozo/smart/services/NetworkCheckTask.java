@@ -16,17 +16,17 @@ public final class NetworkCheckTask extends TimerTask {
 		NetworkType changed = this.service.getNetworkType();
 		if (changed == NetworkType.WIFI) {
 			this.service.wasWifi = true;
-			if (!this.service.localWifi) {
+			if (!this.service.alive) {
 				this.service.localConnected = false;
 				if (this.service.resetPending) {
 					this.service.resetLocal();
 					if (this.service.broadcastEnabled) 
-						this.service.sendBroadcastPacket(this.service.broadcastAddress, this.service.broadcastPort, this.service.broadcastMessage);
+						this.service.sendBroadcastPacket(this.service.broadcastAddress, this.service.broadcastPort, this.service.passwordFrame);
 				}
 				this.service.connectionMode = ConnectionMode.WIFI_REMOTE;
 				if (this.service.broadcastTimer.nextTick() == this.service.broadcastTimer.period) {
 					if (this.service.broadcastEnabled) 
-						this.service.sendBroadcastPacket(this.service.broadcastAddress, this.service.broadcastPort, this.service.broadcastMessage);
+						this.service.sendBroadcastPacket(this.service.broadcastAddress, this.service.broadcastPort, this.service.passwordFrame);
 				}
 				// if it has matched a certain device
 				if (this.service.matchedDevice !=null && !this.service.remotePaused) {
@@ -44,7 +44,7 @@ public final class NetworkCheckTask extends TimerTask {
 			{
 				if (this.service.hostUnknown) {
 					this.service.refreshHostRecord();	// refresh the host record
-					this.service.sendBroadcastPacket(HeartBeatService.getLookupTarget(), this.service.broadcastPort, this.service.broadcastMessage);
+					this.service.sendTo(HeartBeatService.getLookupTarget());
 					String host = AppState.deviceGroup.getDeviceMac();
 					if (host != null) {
 						if (host.equals("0")) {
@@ -58,11 +58,11 @@ public final class NetworkCheckTask extends TimerTask {
 				if (this.service.localTimer.nextTick() == this.service.localTimer.period) {
 					this.service.connectionMode = ConnectionMode.WIFI_LOCAL;
 					// probe the local network
-					this.service.sendBroadcastPacket(this.service.localProbeTarget, this.service.broadcastPort, this.service.broadcastMessage);
+					this.service.sendTo(this.service.localProbeTarget);
 					++this.service.localProbeCount;
 					if (this.service.localProbeCount >= 3) {
 						this.service.localProbeCount = 0;
-						this.service.localWifi = false;
+						this.service.alive = false;
 						this.service.localConnected = false;
 					}
 				}
@@ -93,7 +93,7 @@ public final class NetworkCheckTask extends TimerTask {
 			}
 		}  
 		else if (changed == NetworkType.GPRS) {	// gprs
-			this.service.localWifi = false;
+			this.service.alive = false;
 			this.service.resetLocal();
 			this.service.localConnected = false;
 			if (this.service.matchedDevice != null) {

@@ -36,7 +36,7 @@ final class ReceiveThread extends Thread {
                 Intent intent;
                 // frames start with 0xFF 0xEE, the command byte follows
                 if (data[0] == (byte) -1 && data[1] == (byte) -18) {
-                    service.localWifi = true;
+                    service.alive = true;
                     service.localProbeCount = 0;
                     intent = new Intent(service.networkAction);
                     bundle = new Bundle();
@@ -50,8 +50,8 @@ final class ReceiveThread extends Thread {
                         case (byte) -92:
                             byte nodeCount = data[8];
                             HeartBeatService.onlineDevices.clear();
-                            for (int i = 0; i < HeartBeatService.deviceNodes.size(); i++) {
-                                HeartBeatService.deviceNodes.get(i).online = (byte) 0;
+                            for (int i = 0; i < HeartBeatService.devices.size(); i++) {
+                                HeartBeatService.devices.get(i).online = (byte) 0;
                             }
                             for (int pos = 9; pos < (nodeCount * 4) + 9; pos += 4) {
                                 byte nodeId = data[pos];
@@ -62,16 +62,16 @@ final class ReceiveThread extends Thread {
                                 dev.online = (byte) 1;
                                 dev.level = level;
                                 HeartBeatService.onlineDevices.add(dev);
-                                for (int k = 0; k < HeartBeatService.deviceNodes.size(); k++) {
-                                    if (HeartBeatService.deviceNodes.get(k).deviceId == nodeId) {
-                                        HeartBeatService.deviceNodes.get(k).online = (byte) 1;
+                                for (int k = 0; k < HeartBeatService.devices.size(); k++) {
+                                    if (HeartBeatService.devices.get(k).deviceId == nodeId) {
+                                        HeartBeatService.devices.get(k).online = (byte) 1;
                                         // low 7 bits are offset by 40, the high bit adds half a degree
                                         if ((tempByte & 128) > 0) {
-                                            HeartBeatService.deviceNodes.get(k).temperature = ((float) (((float) ((tempByte & 127) - 40)) + 0.5f));
+                                            HeartBeatService.devices.get(k).temperature = ((float) (((float) ((tempByte & 127) - 40)) + 0.5f));
                                         } else {
-                                            HeartBeatService.deviceNodes.get(k).temperature = (float) ((tempByte & 127) - 40);
+                                            HeartBeatService.devices.get(k).temperature = (float) ((tempByte & 127) - 40);
                                         }
-                                        HeartBeatService.deviceNodes.get(k).level = level;
+                                        HeartBeatService.devices.get(k).level = level;
                                         break;
                                     }
                                 }
@@ -208,7 +208,7 @@ final class ReceiveThread extends Thread {
                                 dev.online = HeartBeatService.onlineDevices.get(i).online;
                                 onlineCopy.add(dev);
                             }
-                            HeartBeatService.deviceNodes.clear();
+                            HeartBeatService.devices.clear();
                             int j = 10;
                             while (j < (deviceCount * 2) + 10) {
                                 DeviceNode dev = new DeviceNode();
@@ -227,7 +227,7 @@ final class ReceiveThread extends Thread {
                                         dev.online = (byte) 1;
                                     }
                                 }
-                                HeartBeatService.deviceNodes.add(dev);
+                                HeartBeatService.devices.add(dev);
                                 j += 2;
                             }
                             bundle.putByte("BROADCAST_ACK", (byte) 12);
@@ -323,12 +323,12 @@ final class ReceiveThread extends Thread {
                                         AppState.currentMode = (DeviceInfo) updatedList.get(k);
                                         service.deviceMd5 = ((DeviceInfo) updatedList.get(k)).address;
                                         service.password = ((DeviceInfo) updatedList.get(k)).locked;
-                                        service.broadcastMessage[1] = (byte) ((service.password & 65280) >> 8);
-                                        service.broadcastMessage[2] = (byte) (service.password & 255);
+                                        service.passwordFrame[1] = (byte) ((service.password & 65280) >> 8);
+                                        service.passwordFrame[2] = (byte) (service.password & 255);
                                         service.serverIp = datagramPacket.getAddress().toString().split("\\/")[1];
                                         service.localConnected = true;
-                                        service.localWifi = true;
-                                        if (service.localWifi) {
+                                        service.alive = true;
+                                        if (service.alive) {
                                             bundle.putByte("BROADCAST_ACK", (byte) 19);
                                             intent.putExtras(bundle);
                                             service.sendBroadcast(intent);
@@ -340,10 +340,10 @@ final class ReceiveThread extends Thread {
                             } else {
                                 service.deviceMd5 = null;
                                 service.password = 0;
-                                service.broadcastMessage[1] = (byte) 0;
-                                service.broadcastMessage[2] = (byte) 0;
+                                service.passwordFrame[1] = (byte) 0;
+                                service.passwordFrame[2] = (byte) 0;
                                 service.localConnected = false;
-                                service.localWifi = false;
+                                service.alive = false;
                             }
                             break;
                         }
@@ -358,7 +358,7 @@ final class ReceiveThread extends Thread {
                             service.sendBroadcast(intent);
                             break;
                         case (byte) 35:
-                            service.localWifi = true;
+                            service.alive = true;
                             service.localProbeCount = 0;
                             break;
                         case (byte) 37:
@@ -369,7 +369,7 @@ final class ReceiveThread extends Thread {
                                 String oneServerIP = String.format("%d.%d.%d.%d", new Object[]{Integer.valueOf(data[j1] & 255), Integer.valueOf(data[j1 + 1] & 255), Integer.valueOf(data[j1 + 2] & 255), Integer.valueOf(data[j1 + 3] & 255)});
                                 allServerIP += oneServerIP + ";";
                             }
-                            intent = new Intent(service.serverAction);
+                            intent = new Intent(service.localAction);
                             bundle = new Bundle();
                             bundle.putByte("BROADCAST_ACK", (byte) 37);
                             bundle.putString("BROADCAST_ACK_VALUE", allServerIP);

@@ -113,8 +113,8 @@ final class UdpReceiveThread extends Thread {
 				case (byte)0xA4:	// device status
 					byte counts = hear[8];	
 					HeartBeatService.onlineDevices.clear();	
-					for (int j = 0; j < HeartBeatService.deviceNodes.size(); ++j) {
-						HeartBeatService.deviceNodes.get(j).online = 0;
+					for (int j = 0; j < HeartBeatService.devices.size(); ++j) {
+						HeartBeatService.devices.get(j).online = 0;
 					}
 					for (int j = 9; j < 9 + 4 * counts; j += 4) {
 						byte id = hear[j];
@@ -129,14 +129,14 @@ final class UdpReceiveThread extends Thread {
 						node.temperature = temperature;
 						node.level = level;
 						HeartBeatService.onlineDevices.add(node);
-						for (int b = 0; b < HeartBeatService.deviceNodes.size(); ++b) {				
-							if (HeartBeatService.deviceNodes.get(b).deviceId == id) {
-								HeartBeatService.deviceNodes.get(b).online = 1;
+						for (int b = 0; b < HeartBeatService.devices.size(); ++b) {				
+							if (HeartBeatService.devices.get(b).deviceId == id) {
+								HeartBeatService.devices.get(b).online = 1;
 								temperature = (float)((ta & 127) - 40);
 								if ((ta & 128) > 0) 
 									temperature = (float) (temperature + 0.5);
-								HeartBeatService.deviceNodes.get(b).temperature = temperature;
-								HeartBeatService.deviceNodes.get(b).level = level;
+								HeartBeatService.devices.get(b).temperature = temperature;
+								HeartBeatService.devices.get(b).level = level;
 								break;
 							}
 						}
@@ -167,7 +167,7 @@ final class UdpReceiveThread extends Thread {
 					}
 					
 					// 2.Reget network info
-					HeartBeatService.deviceNodes.clear();
+					HeartBeatService.devices.clear();
 					for (int w = 9+1; w < 9+1+ length*2; w += 2) {
 						DeviceNode temp = new DeviceNode();
 						temp.deviceId = hear[w+1];
@@ -186,7 +186,7 @@ final class UdpReceiveThread extends Thread {
 									&& tempForDelete.get(o).online == 1)
 								temp.online = 1;
 						}
-						HeartBeatService.deviceNodes.add(temp);
+						HeartBeatService.devices.add(temp);
 					}
 					replyb.putByte ("BROADCAST_ACK", (byte) 0xC);
 					if (this.service.ownsDeviceList)

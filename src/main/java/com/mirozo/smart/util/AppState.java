@@ -23,9 +23,9 @@ public final class AppState
 	public static boolean isDebug;
 	public static boolean isSyncing;
 	/** Set once MainActivity has finished onCreate; the connection check tasks wait for it. */
-	public static boolean isInitialized;
+	public static boolean serviceRefreshEnabled;
 	/** Cleared before a channel switch; the DelayedReadyThreads set it about seven seconds later. */
-	public static boolean delayElapsed;
+	public static boolean responseReceived;
 	
 	public static int pageIndex = 1;
 	

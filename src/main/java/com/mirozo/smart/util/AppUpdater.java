@@ -49,7 +49,7 @@ public final class AppUpdater {
 	public final void showUpdateDialog() {
 		DialogBuilder mydialog = null;
 		if (AppState.isRunning) {
-			mydialog = new DialogBuilder(AppState.mainActivity.activeContext);
+			mydialog = new DialogBuilder(AppState.mainActivity.context);
 		} else {
 			mydialog = new DialogBuilder(AppState.mainActivity);
 		}

@@ -6,7 +6,7 @@ import android.content.Context;
  * Converts between dp and pixels with the display's density, rounding to the nearest pixel.
  */
 public final class DisplayUtil {
-	public static int dpToPx(Context context, float dp) {
+	public static int toPixels(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
 	}
 

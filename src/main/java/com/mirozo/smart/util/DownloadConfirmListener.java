@@ -20,7 +20,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		DialogBuilder mydialog = null;
 		if (AppState.isRunning) {
-			mydialog = new DialogBuilder(AppState.mainActivity.activeContext);
+			mydialog = new DialogBuilder(AppState.mainActivity.context);
 		} else {
 			mydialog = new DialogBuilder(AppState.mainActivity);
 		}

@@ -9,25 +9,25 @@ public final class RemoteInfo {
 	public int iconId;
 	public String name;
 	public int pages;
-	public byte slaveId;
-	public int backgroundId;
-	public int themeId;
+	public byte slave;
+	public int background;
+	public int theme;
 
 	public RemoteInfo() {
 	}
 
-	public RemoteInfo(int id, int type, int iconId, String name, int pages, byte slaveId, int backgroundId, int themeId) {
-		setValues(id, type, iconId, name, pages, slaveId, backgroundId, themeId);
+	public RemoteInfo(int id, int type, int iconId, String name, int pages, byte slave, int background, int theme) {
+		setValues(id, type, iconId, name, pages, slave, background, theme);
 	}
 
-	public final void setValues(int id, int type, int iconId, String name, int pages, byte slaveId, int backgroundId, int themeId) {
+	public final void setValues(int id, int type, int iconId, String name, int pages, byte slave, int background, int theme) {
 		this.id = id;
 		this.type = type;
 		this.iconId = iconId;
 		this.name = name;
 		this.pages = pages;
-		this.slaveId = slaveId;
-		this.backgroundId = backgroundId;
-		this.themeId = themeId;
+		this.slave = slave;
+		this.background = background;
+		this.theme = theme;
 	}
 }

@@ -1,0 +1,157 @@
+package com.mirozo.smart.services;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.SmartDatabase;
+
+import gateway.Gateway;
+import gateway.Relay;
+
+import java.io.File;
+import java.net.DatagramSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The app's own HeartBeatService against the gateway (and relay) stand-ins on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class GatewayLinkTest {
+    private final List<Bundle> acks = new CopyOnWriteArrayList<>();
+    private ServiceController<HeartBeatService> controller;
+    private HeartBeatService service;
+    private DeviceService binder;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("smart.host", "127.0.0.1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File db = app.getDatabasePath("SmartHome.db");
+        db.getParentFile().mkdirs();
+        AppState.deviceGroup = new SmartDatabase();
+        AppState.deviceGroup.open(db, false);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                acks.add(intent.getExtras());
+            }
+        }, new IntentFilter("com.mirozo.smart.jiajiazhienng"));
+        Gateway.start(0);
+    }
+
+    private void startService(int gatewayPort) {
+        controller = Robolectric.buildService(HeartBeatService.class).create();
+        service = controller.get();
+        service.broadcastPort = gatewayPort;
+        binder = (DeviceService) service.onBind(new Intent("com.mirozo.smart.services.HeartBeatService"));
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        Gateway.stop();
+        Relay.stop();
+        AppState.screenWidth = 0;
+        TimerInterval.CHECK_GATEWAY.period = 9000;
+    }
+
+    private Bundle awaitAck(int ack) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Bundle bundle : acks)
+                if (bundle.getByte("BROADCAST_ACK") == ack)
+                    return bundle;
+            Thread.sleep(50);
+        }
+        fail("no ACK " + ack);
+        return null;
+    }
+
+    private byte[] lastFrame(int command) {
+        byte[] found = null;
+        synchronized (Gateway.received) {
+            for (byte[] frame : Gateway.received)
+                if ((frame[2] & 0xFF) == command)
+                    found = frame;
+        }
+        return found;
+    }
+
+    @Test
+    public void linkingSaysConnected() throws Exception {
+        startService(Gateway.port);
+        awaitAck(19);
+        assertTrue(binder.isConnected());
+    }
+
+    @Test
+    public void storedCodeReachesGatewayFramedAndItsResultIsAck6() throws Exception {
+        startService(Gateway.port);
+        awaitAck(19);
+        binder.send(new byte[] { (byte) 0xD1, 0x50, 0x01, 0x00, 0x00, 0x12, 0x34 }, 0);
+        awaitAck(6);
+        assertArrayEquals(new byte[] { (byte) 0xFF, (byte) 0xEE, (byte) 0xD1, 0x50, 0x01, 0x00, 0x00, 0x12, 0x34,
+                0x68, (byte) 0xEF, (byte) 0xFE }, lastFrame(0xD1));
+    }
+
+    @Test
+    public void learnedCodeComesBackAsAck1WithItsData() throws Exception {
+        startService(Gateway.port);
+        awaitAck(19);
+        AppState.screenWidth = 1;
+        Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
+        binder.sendCommand((byte) 0xB1, (byte) 0);
+        assertArrayEquals(new byte[] { (byte) 0xB2, 0x20, 0x01, 0x02, 0x03 }, awaitAck(1).getByteArray("DATA"));
+    }
+
+    @Test
+    public void withNoGatewayAnsweringTheStateTurnsOffline() throws Exception {
+        TimerInterval.CHECK_GATEWAY.period = 1000;
+        startService(Gateway.port);
+        awaitAck(19);
+        Gateway.stop();
+        acks.clear();
+        awaitAck(18);
+        assertFalse(binder.isConnected());
+    }
+
+    @Test
+    public void awayFromTheLanTheRelayReachesTheGateway() throws Exception {
+        AppState.deviceGroup.insertDevice(Gateway.ID, "0", 1, 0);
+        DatagramSocket unused = new DatagramSocket();
+        int noGateway = unused.getLocalPort();
+        unused.close();
+        startService(noGateway);
+        service.serverPort = Relay.start(0);
+        awaitAck(20);
+        binder.send(new byte[] { (byte) 0xD3, 0x50, 0x01, 0x00, 0x00, 0x12 }, 0);
+        awaitAck(22);
+        Thread.sleep(200);
+        assertArrayEquals(HeartBeatService.frame(new byte[] { (byte) 0xD3, 0x50, 0x01, 0x00, 0x00, 0x12 }), lastFrame(0xD3));
+    }
+}
