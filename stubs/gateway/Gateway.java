@@ -33,6 +33,10 @@ public final class Gateway {
     private static DatagramSocket socket;
 
     public static synchronized int start(int port) throws Exception {
+        received.clear();
+        timers.clear();
+        nodes.clear();
+        phones.clear();
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         Gateway.port = socket.getLocalPort();
         DatagramSocket own = socket;
@@ -111,6 +115,13 @@ public final class Gateway {
             for (int id : nodes)
                 list.write(new byte[] { 0x10, (byte) id });
             send(out, from, list.toByteArray());
+            break;
+        case 0xA3: // sub-device states: count in byte 8, then (id, temperature + 40, level, 0) each
+            ByteArrayOutputStream states = new ByteArrayOutputStream();
+            states.write(new byte[] { (byte) 0xA4, 0, 0, 0, 0, 0, (byte) nodes.size() });
+            for (int id : nodes)
+                states.write(new byte[] { (byte) id, 60, 0, 0 });
+            send(out, from, states.toByteArray());
             break;
         case 0x24: // the phones it has heard from
             ByteArrayOutputStream ips = new ByteArrayOutputStream();

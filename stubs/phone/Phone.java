@@ -21,20 +21,26 @@ import java.nio.file.Files;
 
 public final class Phone {
     public static final String ADDRESS = "127.0.0.2";
-    /** The phones' UDP port and the database copy's TCP port, as the app has them. */
-    public static final int PORT = 48901, FILE_PORT = 48902;
+    /** Its phones' UDP port and its database copy's TCP port (the app has 48901 and 48902). */
+    public static volatile int port, filePort;
     /** The databases it serves; those it fetches are saved beside them as *_copy.db. */
     public static volatile File db, imageDb;
-    /** Where the app listens for phones (its own PORT unless that was taken). */
-    public static volatile int appPort = PORT;
+    /** Where the app listens for phones and serves its databases. */
+    public static volatile int appPort = 48901, appFilePort = 48902;
     /** Whether it accepts an offer (0x14) or declines it (0x15). */
     public static volatile boolean accepts = true;
     /** Set once both databases of the app were fetched. */
     public static volatile boolean fetched;
     private static DatagramSocket socket;
+    private static ServerSocket server;
 
-    public static synchronized void start() throws Exception {
-        socket = new DatagramSocket(new InetSocketAddress(ADDRESS, PORT));
+    /** Takes free ports on its own address, 0 for any: one for the phones' frames, one for the copy. */
+    public static synchronized void start(int port, int filePort) throws Exception {
+        socket = new DatagramSocket(new InetSocketAddress(ADDRESS, port));
+        server = new ServerSocket();
+        server.bind(new InetSocketAddress(ADDRESS, filePort));
+        Phone.port = socket.getLocalPort();
+        Phone.filePort = server.getLocalPort();
         fetched = false;
         DatagramSocket own = socket;
         Thread thread = new Thread(() -> {
@@ -54,9 +60,11 @@ public final class Phone {
         thread.start();
     }
 
-    public static synchronized void stop() {
+    public static synchronized void stop() throws Exception {
         if (socket != null)
             socket.close();
+        if (server != null)
+            server.close();
     }
 
     /** Sends a command to the app at the given address: 0x13 offers this phone's databases. */
@@ -92,11 +100,9 @@ public final class Phone {
         }
     }
 
-    private static void serve() throws Exception {
-        ServerSocket server = new ServerSocket();
-        server.bind(new InetSocketAddress(ADDRESS, FILE_PORT));
+    private static void serve() {
         Thread thread = new Thread(() -> {
-            try (ServerSocket s = server; Socket sock = s.accept(); OutputStream os = sock.getOutputStream()) {
+            try (Socket sock = server.accept(); OutputStream os = sock.getOutputStream()) {
                 os.write(("Socket-DbFile=" + db.length() + "\r\n").getBytes());
                 Thread.sleep(300);
                 os.write(Files.readAllBytes(db.toPath()));
@@ -112,7 +118,7 @@ public final class Phone {
     }
 
     private static void fetch(String app) throws Exception {
-        try (Socket sock = new Socket(app, FILE_PORT); InputStream in = sock.getInputStream()) {
+        try (Socket sock = new Socket(app, appFilePort); InputStream in = sock.getInputStream()) {
             copy(in, new File(db.getParentFile(), "smart_copy.db"));
             copy(in, new File(imageDb.getParentFile(), "smart_img_copy.db"));
         }

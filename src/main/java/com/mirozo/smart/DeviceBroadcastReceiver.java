@@ -158,11 +158,11 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 					this.tab.keyMap.put((int) node.deviceId, i);
 				}
 
-				List stored = AppState.deviceGroup.getDevices();
+				List stored = AppState.deviceGroup.getSlaves();
 				for (int i = 0; i < stored.size(); i++) {
 					DeviceNode node = (DeviceNode) stored.get(i);
 					if (this.tab.keyMap.get((int) node.deviceId) == null) {
-						AppState.deviceGroup.deleteDevice(node.deviceId);
+						AppState.deviceGroup.deleteSlave(node.deviceId);
 					}
 				}
 				this.tab.panelAdapter.notifyDataSetChanged();
@@ -213,11 +213,11 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 					this.tab.keyMap.put((int) node.deviceId, i);
 				}
 
-				List sinfos = AppState.deviceGroup.getDevices();
+				List sinfos = AppState.deviceGroup.getSlaves();
 				for (int i = 0; i < sinfos.size(); i++) {
 					DeviceNode node = (DeviceNode) sinfos.get(i);
 					if (this.tab.keyMap.get((int) node.deviceId) == null) {
-						AppState.deviceGroup.deleteDevice(node.deviceId);
+						AppState.deviceGroup.deleteSlave(node.deviceId);
 					}
 				}
 				// Values 0 and 1 ask for the node states; other values do not.

@@ -18,18 +18,17 @@ final class StudyHandler extends Handler {
     public final void handleMessage(Message paramMessage) {
         switch (paramMessage.what) {
             case 1:
-                // Calls into the activity from this thread, not the main thread, so views are
-                // touched off the UI thread.
-                this.thread.activity.advanceStudy(1);
+                // The step runs on the UI thread: advanceStudy adds messages to the list view.
+                this.thread.activity.runOnUiThread(() -> thread.activity.advanceStudy(1));
                 break;
             case 2:
-                thread.activity.advanceStudy(2);
+                thread.activity.runOnUiThread(() -> thread.activity.advanceStudy(2));
                 break;
             case 3:
-                thread.activity.advanceStudy(3);
+                thread.activity.runOnUiThread(() -> thread.activity.advanceStudy(3));
                 break;
             case 4:
-                thread.activity.advanceStudy(4);
+                thread.activity.runOnUiThread(() -> thread.activity.advanceStudy(4));
                 break;
         }
     }

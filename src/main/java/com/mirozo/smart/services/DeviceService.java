@@ -46,7 +46,7 @@ public final class DeviceService extends Binder {
 
 	/** Looks for the chosen gateway again, on the LAN and through the relay server. */
 	public void resume() {
-		service.hostUnknown = true;
+		service.refreshHostRecord();
 		service.resetPending = true;
 		service.deviceMatched = false;
 		service.remotePaused = false;

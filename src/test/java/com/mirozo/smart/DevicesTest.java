@@ -1,0 +1,385 @@
+package com.mirozo.smart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.mirozo.smart.custom.Exit;
+import com.mirozo.smart.services.DeviceNode;
+import com.mirozo.smart.services.HeartBeatService;
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.ImageDatabase;
+import com.mirozo.smart.util.RemoteInfo;
+import com.mirozo.smart.util.SmartDatabase;
+import gateway.Gateway;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import phone.Phone;
+import update.UpdateServer;
+
+/**
+ * Devices, sharing, carriers, settings (backup, about), exit, crash log and app update, through the
+ * screens as the menus open them, against the gateway, other phone and update server stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesTest {
+    static HeartBeatService service;
+    private MainActivity main;
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits (idling the main looper) until the condition holds. */
+    static void await(String what, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle(50);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The gateway stand-in, the service that the screens bind, then the main screen, linked. */
+    static MainActivity open() throws Exception {
+        System.setProperty("smart.host", "127.0.0.1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Gateway.start(0);
+        // As in the app, the databases are open before the service runs.
+        File db = app.getDatabasePath("SmartHome.db");
+        db.getParentFile().mkdirs();
+        AppState.deviceGroup = new SmartDatabase();
+        AppState.deviceGroup.open(db, false);
+        service = Robolectric.setupService(HeartBeatService.class);
+        service.broadcastPort = Gateway.port;
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, HeartBeatService.class), service.onBind(null));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("linked to the gateway", () -> main.gatewayService != null && main.gatewayService.isConnected());
+        return main;
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (service != null)
+            service.onDestroy();
+        service = null;
+        Gateway.stop();
+        Phone.stop();
+        UpdateServer.stop();
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    static <T extends Activity> T follow(Activity from, Intent[] started, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        started[0] = intent;
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        idle(100);
+        return next;
+    }
+
+    static void back(Activity from, Intent started, Activity to) {
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle(100);
+    }
+
+    static void rightMenu(MainActivity main, int id) {
+        main.rightMenuFragment.getView().findViewById(id).performClick();
+    }
+
+    /** Whether the newest dialog shows this message. */
+    static boolean showing(String message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.message);
+        return text != null && dialog.isShowing() && message.contentEquals(text.getText());
+    }
+
+    /** Clicks the given button of the newest dialog. */
+    static void clickDialog(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(button).performClick();
+        idle(100);
+    }
+
+    /** Clicks the popup row with the given title. */
+    static void clickPopup(Activity activity, int title) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && clickText((ViewGroup) shown.get(i).getWindow().getDecorView(), activity.getString(title)))
+                break;
+        idle(100);
+    }
+
+    private static boolean clickText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText()))
+                return child.performClick();
+            if (child instanceof ViewGroup && clickText((ViewGroup) child, text))
+                return true;
+        }
+        return false;
+    }
+
+    private static void longClick(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        idle(100);
+    }
+
+    private static DeviceNode panel(DevicesTab tab, byte id) {
+        for (Object o : tab.panels)
+            if (((DeviceNode) o).deviceId == id)
+                return (DeviceNode) o;
+        return null;
+    }
+
+    @Test
+    public void scannedSubDeviceIsAddedRenamedAndDeleted() throws Exception {
+        main = open();
+        Intent[] started = new Intent[1];
+        rightMenu(main, R.id.menu_manage_devices);
+        DevicesTab tab = follow(main, started, DevicesTab.class);
+        await("bound", () -> tab.deviceService != null);
+        idle(1500);
+
+        tab.findViewById(R.id.add_device).performClick();
+        await("pairing asks to add", () -> showing(tab.getString(R.string.dialog_ask_add_device)));
+        clickDialog(R.id.positiveButton);
+        await("the new sub-device is listed", () -> tab.panels.size() == 2);
+        DeviceNode added = (DeviceNode) tab.panels.get(1);
+        assertNotNull(AppState.deviceGroup.getSlave(added.deviceId));
+        clickDialog(R.id.positiveButton);
+
+        ListView list = (ListView) tab.findViewById(R.id.list);
+        longClick(list, 1);
+        clickPopup(tab, R.string.custom_change_name);
+        Intent[] input = new Intent[1];
+        CustomInput text = follow(tab, input, CustomInput.class);
+        ((EditText) text.findViewById(R.id.input_act_edit_name)).setText("Hall light");
+        text.findViewById(R.id.exit_button_yes).performClick();
+        back(text, input[0], tab);
+        assertEquals("Hall light", panel(tab, added.deviceId).label);
+        assertEquals("Hall light", AppState.deviceGroup.getSlave(added.deviceId).label);
+
+        longClick(list, 1);
+        clickPopup(tab, R.string.custom_delete);
+        assertNull(panel(tab, added.deviceId));
+        assertNull(AppState.deviceGroup.getSlave(added.deviceId));
+    }
+
+    @Test
+    public void configurationFromTheOtherPhoneReplacesTheLiveOne() throws Exception {
+        // The other phone's databases, with a remote this phone does not have.
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "phone");
+        dir.mkdirs();
+        Phone.db = new File(dir, "SmartHome.db");
+        Phone.imageDb = new File(dir, "SmartHomeIMAGE.db");
+        SmartDatabase other = new SmartDatabase();
+        other.open(Phone.db, false);
+        other.createComponentTable("RC_" + other.insertRemote(0, 1, "Phone TV", (byte) 0, 0, 0));
+        other.updateScreenInfo(480, 800, 480, 700);
+        other.close();
+        ImageDatabase images = new ImageDatabase();
+        images.open(Phone.imageDb, false);
+        images.close();
+        Phone.start(0, 0);
+        main = open();
+        // Both phones are on loopback, so each has ports of its own.
+        Phone.appPort = ((DatagramSocket) field(service, "broadcastSocket")).getLocalPort();
+        Field port = HeartBeatService.class.getDeclaredField("replyPort");
+        port.setAccessible(true);
+        port.setInt(service, Phone.port);
+        port = HeartBeatService.class.getDeclaredField("fileServerPort");
+        port.setAccessible(true);
+        port.setInt(service, Phone.filePort);
+
+        Intent[] started = new Intent[1];
+        rightMenu(main, R.id.menu_share_rc);
+        NeighboursList neighbours = follow(main, started, NeighboursList.class);
+        await("bound", () -> neighbours.heartBeatService != null);
+        Phone.send("127.0.0.1", 0x13);
+        await("the offer is shown", () -> showing(neighbours.getString(R.string.dialog_ask_receive)));
+        clickDialog(R.id.positiveButton);
+        await("the remotes are replaced", () -> {
+            for (Object o : main.menuFragment.devices)
+                if (((RemoteInfo) o).name.equals("Phone TV"))
+                    return true;
+            return false;
+        });
+        assertEquals(1, AppState.deviceGroup.countRemoteByName("Phone TV"));
+    }
+
+    @Test
+    public void choosingACarrierStoresItOnTheRemote() throws Exception {
+        main = open();
+        await("a remote is current", () -> AppState.settingsA.id > 0);
+        int remote = AppState.settingsA.id;
+        Intent[] started = new Intent[1];
+        rightMenu(main, R.id.menu_layout_carry);
+        CarriersList carriers = follow(main, started, CarriersList.class);
+        ListView list = (ListView) carriers.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        carriers.findViewById(R.id.image_header_tick).performClick();
+        assertEquals(18, shadowOf(carriers).getResultCode());
+        assertEquals(10, AppState.deviceGroup.getRemoteCarrier(remote));
+    }
+
+    @Test
+    public void exitsYesFinishesTheMainScreen() throws Exception {
+        main = open();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Exit exit = follow(main, new Intent[1], Exit.class);
+        assertFalse(main.isFinishing());
+        clickText((ViewGroup) exit.findViewById(R.id.exit_layout), exit.getString(R.string.yes));
+        assertTrue(exit.isFinishing());
+        assertTrue(main.isFinishing());
+    }
+
+    private Mysetting settings() {
+        rightMenu(main, R.id.menu_setting);
+        return follow(main, new Intent[1], Mysetting.class);
+    }
+
+    @Test
+    public void backupThenRestoreBringsBackADeletedRemote() throws Exception {
+        main = open();
+        await("a remote is current", () -> AppState.settingsA.id > 0);
+        RemoteInfo remote = AppState.deviceGroup.getRemote(AppState.settingsA.id);
+        File backup = new File(Environment.getExternalStorageDirectory(), "/mirozo/backup/SmartHome.db");
+
+        Mysetting settings = settings();
+        settings.findViewById(R.id.linearLayout_backup).performClick();
+        clickDialog(R.id.positiveButton);
+        await("backed up", () -> backup.length() > 0 && showing(settings.getString(R.string.backup_success)));
+
+        AppState.deviceGroup.deleteRemote(remote.id);
+        assertNull(AppState.deviceGroup.getRemote(remote.id));
+
+        Mysetting again = settings();
+        again.findViewById(R.id.linearLayout_restore).performClick();
+        clickDialog(R.id.positiveButton);
+        await("restored", () -> AppState.deviceGroup.getRemote(remote.id) != null
+                && showing(main.getString(R.string.restore_success)));
+        assertEquals(remote.name, AppState.deviceGroup.getRemote(remote.id).name);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheGatewaysFirmwareVersion() throws Exception {
+        main = open();
+        Mysetting settings = settings();
+        settings.findViewById(R.id.linearLayout_about).performClick();
+        AppInfo about = follow(settings, new Intent[1], AppInfo.class);
+        TextView firmware = (TextView) about.findViewById(R.id.textview_firmware);
+        await("version shown", () -> firmware.getText().toString().endsWith("1.0"));
+        assertEquals(about.getString(R.string.firmware_version) + "1.0", firmware.getText().toString());
+    }
+
+    @Test
+    public void aCrashWritesItsLog() throws Exception {
+        main = open();
+        File dir = new File(Environment.getExternalStorageDirectory(), "/mirozo/crash");
+        SecurityManager before = System.getSecurityManager();
+        // The handler ends the process after writing the log; here that exit is refused.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            Thread crashing = new Thread(() -> {
+                throw new IllegalStateException("crash for the log");
+            });
+            crashing.start();
+            crashing.join();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        File[] logs = dir.listFiles();
+        assertEquals(1, logs.length);
+        assertTrue(logs[0].getName().startsWith("crash-"));
+        assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("crash for the log"));
+    }
+
+    @Test
+    public void anUpdateWhoseSignatureDiffersIsDownloadedAndRefused() throws Exception {
+        // The app's own package, built unsigned, offered as a newer version.
+        Properties config = new Properties();
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        File apk = new File(config.getProperty("android_resource_apk"));
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.mirozo.smart");
+        installed.signatures = new Signature[] { new Signature("3082") };
+        UpdateServer.start(80, "9.9.9", "Faster pairing", apk);
+        main = open();
+
+        await("the update is offered", () -> showing("Faster pairing"));
+        clickDialog(R.id.positiveButton);
+        File saved = new File(Environment.getExternalStorageDirectory(), "/smart/UpdateSmartRelease.apk");
+        await("downloaded", () -> saved.length() == apk.length());
+        idle(500);
+        assertArrayEquals(Files.readAllBytes(apk.toPath()), Files.readAllBytes(saved.toPath()));
+        assertEquals("com.mirozo.smart", main.getPackageManager().getPackageArchiveInfo(saved.getPath(), 0).packageName);
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null;)
+            assertTrue(started.toString(), !Intent.ACTION_VIEW.equals(started.getAction()));
+    }
+}

@@ -1,0 +1,201 @@
+package com.mirozo.smart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import com.mirozo.smart.msgs.ChatActivity;
+import com.mirozo.smart.services.HeartBeatService;
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.SmartDatabase;
+import com.mirozo.smart.views.CustomShapeView;
+import gateway.Gateway;
+import java.io.File;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The older screens, each from its own start: ServiceTest, SmartHome, ChatActivity, TestSliderActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+    private HeartBeatService service;
+    private final TimeZone zone = TimeZone.getDefault();
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the service's threads and broadcasts run until the condition holds (or 5 s pass). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+        System.out.println("awaited " + (System.currentTimeMillis() - start) + " ms");
+    }
+
+    /**
+     * The gateway stand-in, and the app's service with its binder where the app's bindService finds
+     * it. The database is open first, as the screens open it before they bind the service.
+     */
+    private void startGateway() throws Exception {
+        System.setProperty("smart.host", "127.0.0.1");
+        Gateway.start(48899);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        File db = app.getDatabasePath("SmartHome.db");
+        db.getParentFile().mkdirs();
+        AppState.deviceGroup = new SmartDatabase();
+        AppState.deviceGroup.open(db, false);
+        service = Robolectric.setupService(HeartBeatService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, HeartBeatService.class), service.onBind(null));
+    }
+
+    @org.junit.Before
+    public void debugCrash() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
+    }
+
+    @After
+    public void stop() {
+        TimeZone.setDefault(zone);
+        if (service != null)
+            service.onDestroy();
+        Gateway.stop();
+        synchronized (Gateway.received) {
+            Gateway.received.clear();
+        }
+    }
+
+    private static byte[] lastFrame(int cmd) {
+        synchronized (Gateway.received) {
+            for (int i = Gateway.received.size() - 1; i >= 0; i--)
+                if ((Gateway.received.get(i)[2] & 0xFF) == cmd)
+                    return Gateway.received.get(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void serviceTestOpensSmartHomeOnceAtTenPastFour() {
+        // a zone in which it is now 16:10:20, so the real clock stands at the service's time
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        long now = (utc.get(Calendar.HOUR_OF_DAY) * 3600 + utc.get(Calendar.MINUTE) * 60 + utc.get(Calendar.SECOND)) * 1000L;
+        long offset = ((16 * 3600 + 10 * 60 + 20) * 1000L - now) % 86400000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L
+                : offset < -43200000L ? offset + 86400000L : offset), "at1610"));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupService(ServiceTest.class);
+
+        idle(4000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        idle(1000);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartHome.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the later checks of the same minute open nothing more
+        idle(10000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void smartHomeKeySendsItsStoredCodeToTheGateway() throws Exception {
+        startGateway();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2000);
+        // the first start has built the default remote, and the gateway is linked
+        await(() -> main.progressDialog != null && !main.progressDialog.isShowing());
+        await(() -> main.gatewayService != null && main.gatewayService.isConnected());
+        SmartHome home = Robolectric.buildActivity(SmartHome.class).setup().get();
+        idle(500);
+
+        // pick the default remote in SmartHome's left menu; its keys are laid on SmartHome's pages
+        ListView remotes = (ListView) home.leftFragment.getView().findViewById(R.id.listView);
+        remotes.performItemClick(null, 1, 0);
+        idle(500);
+        CustomShapeView key = null;
+        for (Object o : AppState.neighbours)
+            if ("5".equals(((CustomShapeView) o).customLabel))
+                key = (CustomShapeView) o;
+        assertNotNull(key);
+        assertTrue(key.getParent() != null);
+
+        // a code learned on that key, stored as the learning stores it
+        String keyTable = "KEY_" + AppState.settingsA.id + "_" + key.pressedIndex;
+        String dataTable = "DATA_" + AppState.settingsA.id + "_" + key.pressedIndex + "_" + key.mode + "_1";
+        AppState.deviceGroup.createDataTable(dataTable);
+        AppState.deviceGroup.insertData(dataTable, new byte[] { (byte) 0xD1, 0x00, 0x01, 0x12, 0x34 });
+        AppState.deviceGroup.setVcount(keyTable, key.mode, 1);
+        AppState.deviceGroup.setPos1(keyTable, key.mode);
+        AppState.deviceGroup.setStudy(keyTable, key.mode, 1);
+
+        float x = key.getWidth() / 2f, y = key.getHeight() / 2f;
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        key.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> lastFrame(0xD1) != null);
+        byte[] frame = lastFrame(0xD1);
+        assertEquals(0x12, frame[7]);
+        assertEquals(0x34, frame[8]);
+    }
+
+    @Test
+    public void chatActivityLearnsACodeAndAsksToContinue() throws Exception {
+        startGateway();
+        Gateway.code = new byte[] { (byte) 0xD1, 0x00, 0x01, 0x55, 0x66 };
+        AppState.screenWidth = 1;
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        idle(500);
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        String[] says = chat.getResources().getStringArray(R.array.scene_study_messages);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // A: learn. The gateway answers with its code, and the dialogue asks whether to go on.
+        chat.findViewById(R.id.btn_a).performClick();
+        await(() -> lastFrame(0xB1) != null);
+        await(() -> list.getAdapter().getCount() == 6);
+        assertEquals(says[4], ((com.mirozo.smart.msgs.ChatMessage) list.getAdapter().getItem(5)).getContent());
+        AppState.screenWidth = 0;
+    }
+
+    @Test
+    public void testSliderPagesRoundAndMovesTheDot() {
+        TestSliderActivity slider = Robolectric.buildActivity(TestSliderActivity.class).setup().get();
+        ViewPager pager = (ViewPager) slider.findViewById(R.id.viewPager);
+        RadioGroup dots = (RadioGroup) slider.findViewById(R.id.groupPoint);
+        assertEquals(300, pager.getCurrentItem());
+        assertTrue(((RadioButton) dots.getChildAt(0)).isChecked());
+
+        pager.setCurrentItem(301);
+        assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
+        pager.setCurrentItem(305);
+        assertTrue(((RadioButton) dots.getChildAt(2)).isChecked());
+    }
+}
