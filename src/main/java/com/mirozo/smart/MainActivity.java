@@ -1541,7 +1541,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 											+ timerView.mode + "_" + timerView.offsetY;
 									byte dings[] = deviceGroup.getFirstData(tbl);
 									byte maskedD1;
-									if (dings[0] == 209)
+									if (dings[0] == (byte) 209)
 										maskedD1 = (byte) (weekMask << 4);
 									else
 										maskedD1 = dings[1];
@@ -2400,6 +2400,9 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// the accelerometer (shake for voice) runs while the screen is visible, as onPause and onStop end it
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				SensorManager.SENSOR_DELAY_UI);
 		if (needsReload) {
 			needsReload = false;
 			menuFragment.reloadLists();

@@ -202,7 +202,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     	 SceneInfo group = (SceneInfo) groups.get(selectedPosition);
     	 group.name = groupName;  
     	 sceneAdapter.notifyDataSetChanged();   	 
-    	 AppState.deviceGroup.renameScene(selectedDevice.id,groupName);  
+    	 AppState.deviceGroup.renameScene(selectedGroup.id,groupName);  
     	
     }	
    

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
@@ -134,11 +135,11 @@ public class DevicesTest {
         main.rightMenuFragment.getView().findViewById(id).performClick();
     }
 
-    /** Whether the newest dialog shows this message. */
+    /** Whether the newest dialog shows this message (or begins with it). */
     static boolean showing(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.message);
-        return text != null && dialog.isShowing() && message.contentEquals(text.getText());
+        return text != null && dialog.isShowing() && text.getText().toString().startsWith(message);
     }
 
     /** Clicks the given button of the newest dialog. */
@@ -217,9 +218,14 @@ public class DevicesTest {
         assertNull(AppState.deviceGroup.getSlave(added.deviceId));
     }
 
-    @Test
-    public void configurationFromTheOtherPhoneReplacesTheLiveOne() throws Exception {
-        // The other phone's databases, with a remote this phone does not have.
+    private static void setPort(String name, int value) throws Exception {
+        Field port = HeartBeatService.class.getDeclaredField(name);
+        port.setAccessible(true);
+        port.setInt(service, value);
+    }
+
+    /** The other phone, with a remote this one has not, then the main screen and the share screen. */
+    private NeighboursList share() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "phone");
         dir.mkdirs();
         Phone.db = new File(dir, "SmartHome.db");
@@ -236,17 +242,17 @@ public class DevicesTest {
         main = open();
         // Both phones are on loopback, so each has ports of its own.
         Phone.appPort = ((DatagramSocket) field(service, "broadcastSocket")).getLocalPort();
-        Field port = HeartBeatService.class.getDeclaredField("replyPort");
-        port.setAccessible(true);
-        port.setInt(service, Phone.port);
-        port = HeartBeatService.class.getDeclaredField("fileServerPort");
-        port.setAccessible(true);
-        port.setInt(service, Phone.filePort);
-
-        Intent[] started = new Intent[1];
+        setPort("replyPort", Phone.port);
+        setPort("fileServerPort", Phone.filePort);
         rightMenu(main, R.id.menu_share_rc);
-        NeighboursList neighbours = follow(main, started, NeighboursList.class);
+        NeighboursList neighbours = follow(main, new Intent[1], NeighboursList.class);
         await("bound", () -> neighbours.heartBeatService != null);
+        return neighbours;
+    }
+
+    @Test
+    public void configurationFromTheOtherPhoneReplacesTheLiveOne() throws Exception {
+        NeighboursList neighbours = share();
         Phone.send("127.0.0.1", 0x13);
         await("the offer is shown", () -> showing(neighbours.getString(R.string.dialog_ask_receive)));
         clickDialog(R.id.positiveButton);
@@ -257,6 +263,24 @@ public class DevicesTest {
             return false;
         });
         assertEquals(1, AppState.deviceGroup.countRemoteByName("Phone TV"));
+    }
+
+    @Test
+    public void aFoundPhoneIsOfferedTheConfigurationAndFetchesIt() throws Exception {
+        NeighboursList neighbours = share();
+        try (ServerSocket free = new ServerSocket(0)) {
+            Phone.appFilePort = free.getLocalPort();
+        }
+        setPort("fileServerPort", Phone.appFilePort);
+        Phone.announce(Gateway.port);
+        neighbours.findViewById(R.id.image_header_refresh).performClick();
+        await("the other phone is found", () -> neighbours.neighbours.toString().contains("(127.0.0.2)"));
+        int row = neighbours.neighbours.get(0).contains("127.0.0.2") ? 0 : 1;
+        ((ListView) neighbours.findViewById(R.id.list)).performItemClick(null, row, row);
+        await("asks", () -> showing(neighbours.getString(R.string.dialog_ask_share)));
+        clickDialog(R.id.positiveButton);
+        await("fetched", () -> Phone.fetched && !neighbours.waitDialog.isShowing());
+        assertEquals(main.getDatabasePath("SmartHome.db").length(), new File(Phone.db.getParentFile(), "smart_copy.db").length());
     }
 
     @Test

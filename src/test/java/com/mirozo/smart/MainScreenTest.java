@@ -59,6 +59,9 @@ public class MainScreenTest {
         db.getParentFile().mkdirs();
         AppState.deviceGroup = new SmartDatabase();
         AppState.deviceGroup.open(db, false);
+        synchronized (Gateway.received) {
+            Gateway.received.clear();
+        }
         service = Robolectric.buildService(HeartBeatService.class).create();
         service.get().broadcastPort = Gateway.start(0);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(

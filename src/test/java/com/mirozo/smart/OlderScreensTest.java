@@ -14,12 +14,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import com.mirozo.smart.msgs.ChatActivity;
+import com.mirozo.smart.msgs.ChatMessage;
 import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.SmartDatabase;
@@ -32,6 +31,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,15 +49,13 @@ public class OlderScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets the service's threads and broadcasts run until the condition holds (or 5 s pass). */
+    /** Lets the service's threads and broadcasts run until the condition holds (or 10 s pass). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long start = System.currentTimeMillis();
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             idle(50);
         }
         assertTrue(condition.getAsBoolean());
-        System.out.println("awaited " + (System.currentTimeMillis() - start) + " ms");
     }
 
     /**
@@ -65,7 +63,6 @@ public class OlderScreensTest {
      * it. The database is open first, as the screens open it before they bind the service.
      */
     private void startGateway() throws Exception {
-        System.setProperty("smart.host", "127.0.0.1");
         Gateway.start(48899);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
@@ -79,14 +76,15 @@ public class OlderScreensTest {
                 new ComponentName(app, HeartBeatService.class), service.onBind(null));
     }
 
-    @org.junit.Before
-    public void debugCrash() {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
+    @Before
+    public void loopback() {
+        System.setProperty("smart.host", "127.0.0.1");
     }
 
     @After
     public void stop() {
         TimeZone.setDefault(zone);
+        AppState.screenWidth = 0;
         if (service != null)
             service.onDestroy();
         Gateway.stop();
@@ -146,7 +144,7 @@ public class OlderScreensTest {
             if ("5".equals(((CustomShapeView) o).customLabel))
                 key = (CustomShapeView) o;
         assertNotNull(key);
-        assertTrue(key.getParent() != null);
+        assertTrue(key.getParent() != null && key.touchListener == home.mainFragment);
 
         // a code learned on that key, stored as the learning stores it
         String keyTable = "KEY_" + AppState.settingsA.id + "_" + key.pressedIndex;
@@ -181,8 +179,7 @@ public class OlderScreensTest {
         chat.findViewById(R.id.btn_a).performClick();
         await(() -> lastFrame(0xB1) != null);
         await(() -> list.getAdapter().getCount() == 6);
-        assertEquals(says[4], ((com.mirozo.smart.msgs.ChatMessage) list.getAdapter().getItem(5)).getContent());
-        AppState.screenWidth = 0;
+        assertEquals(says[4], ((ChatMessage) list.getAdapter().getItem(5)).getContent());
     }
 
     @Test

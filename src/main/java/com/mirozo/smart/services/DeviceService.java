@@ -6,6 +6,7 @@ import com.mirozo.smart.util.ActionCommand;
 import com.mirozo.smart.util.AppState;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 /**
@@ -200,7 +201,7 @@ public final class DeviceService extends Binder {
 	/** Serves both databases to the phone that fetches them. */
 	public void prepareTransfer() {
 		try {
-			service.fileServerSocket = new ServerSocket(service.fileServerPort);
+			service.fileServerSocket = new ServerSocket(service.fileServerPort, 50, InetAddress.getByName(HeartBeatService.address("0.0.0.0")));
 			new FileServeThread(service).start();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -10,6 +10,7 @@ import com.mirozo.smart.util.ActionCommand;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.DeviceInfo;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -83,16 +84,18 @@ public class HeartBeatService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		try {
-			socket = new DatagramSocket();
+			// all interfaces, or only the smart.host one
+			InetAddress local = InetAddress.getByName(address("0.0.0.0"));
+			socket = new DatagramSocket(0, local);
 			socket.setBroadcast(true);
-			udpReceiveSocket = new DatagramSocket();
-			vSocket = new DatagramSocket();
+			udpReceiveSocket = new DatagramSocket(0, local);
+			vSocket = new DatagramSocket(0, local);
 			try {
-				broadcastSocket = new DatagramSocket(replyPort);
+				broadcastSocket = new DatagramSocket(replyPort, local);
 			} catch (SocketException e) {
-				broadcastSocket = new DatagramSocket();
+				broadcastSocket = new DatagramSocket(0, local);
 			}
-		} catch (SocketException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		refreshHostRecord();
