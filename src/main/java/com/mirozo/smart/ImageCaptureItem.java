@@ -25,6 +25,23 @@ final class ImageCaptureItem extends PopupItem {
 
     @Override
     public final void onAction() {
+        prepare(editMain);
+
+        Intent captureIntent = new Intent(
+                MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.putExtra(
+                MediaStore.EXTRA_OUTPUT,
+                Uri.fromFile(new File(Environment
+                        .getExternalStorageDirectory(),
+                        editMain.imagePath2)));
+        // Request code 12 is how onActivityResult tells this capture apart from the other results.
+        editMain.startActivityForResult(captureIntent, 12);
+
+        super.onAction();
+    }
+
+    /** The temp file and the selected view's size, for the crop of a captured or picked picture. */
+    static void prepare(EditMain editMain) {
         Random random = new Random();
         // The random part is always four digits, from 1000 to 9998, so file names keep the same
         // length.
@@ -41,17 +58,5 @@ final class ImageCaptureItem extends PopupItem {
         editMain.columnCount = match_parent;
         editMain.cellWidth = match_parent;
         editMain.cellHeight = wrap_content;
-
-        Intent captureIntent = new Intent(
-                MediaStore.ACTION_IMAGE_CAPTURE);
-        captureIntent.putExtra(
-                MediaStore.EXTRA_OUTPUT,
-                Uri.fromFile(new File(Environment
-                        .getExternalStorageDirectory(),
-                        editMain.imagePath2)));
-        // Request code 12 is how onActivityResult tells this capture apart from the other results.
-        editMain.startActivityForResult(captureIntent, 12);
-
-        super.onAction();
     }
 }

@@ -50,8 +50,8 @@ public class LeftFragment extends Fragment implements OnClickListener {
 
 	public final void restoreSelection() {
 
-		// Looks up the remote at index getGroupCount(); when none is found, group 0 is selected
-		// instead of notifying the listener.
+		// Looks up the remote last chosen (getLast()); when none is found, 0 is stored as the last
+		// one instead of notifying the listener.
 		int groupCount = AppState.deviceGroup.getLast();
 		RemoteInfo info = AppState.deviceGroup.getRemote(groupCount);
 		if (info == null) {

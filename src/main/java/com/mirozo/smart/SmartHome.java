@@ -814,7 +814,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		base.cornerRadius = 0;
 		base.selectedIndex = RemoteButton.GYDVDMOVEOUT.getCode();
 		base.mode = 1;
-		// These positions use the full screenWidth rather than usableWidth. The two are equal,
+		// These positions use the full screenWidth rather than contentWidth. The two are equal,
 		// because updateScreenMetrics sets both from the display width.
 		extent = new Rect(ScreenMetrics.screenWidth - switchHeight - marginWidth, verticalMargin,
 				ScreenMetrics.screenWidth - marginWidth, verticalMargin + switchHeight);

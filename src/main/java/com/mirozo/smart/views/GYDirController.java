@@ -605,7 +605,7 @@ public class GYDirController extends CustomShapeView {
                 // cleared below only after this check reads them.
                 if (silent == false && AppState.isLoggedIn == true) {
                     if (centerTouched || downTouched || upTouched || leftTouched || rightTouched) {
-                        Thread localThread2 = new DirControllerReleaseThread(this);
+                        Thread localThread2 = new SwitchButtonVibrateThread(this);
                         localThread2.start();
                     }
                 }

@@ -527,10 +527,10 @@ public class GYFanButton extends CustomShapeView {
                         }
                     }
                     if (!silent) {
-                        // The up thread starts only if this gesture is still armed, which a move
+                        // The vibrate thread starts only if this gesture is still armed, which a move
                         // past 40 px clears, and the user is logged in.
                         if (AppState.isLoggedIn && armed) {
-                            new GYFanButtonUpThread(this).start();
+                            new SwitchButtonVibrateThread(this).start();
                         }
                     }
                     pressed4 = false;

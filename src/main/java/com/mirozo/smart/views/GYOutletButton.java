@@ -312,9 +312,9 @@ public class GYOutletButton extends CustomShapeView{
 					}
 				}
 			}
-			// ReleaseThread starts only if the press was not cancelled by movement.
+			// The vibrate thread starts only if the press was not cancelled by movement.
 			if(!this.silent && AppState.isLoggedIn && this.pressedInside){
-				new ReleaseThread(this).start();
+				new SwitchButtonVibrateThread(this).start();
 			}
 			this.selected = false;
 			this.pressedInside = false;

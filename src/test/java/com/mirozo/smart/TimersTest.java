@@ -1,0 +1,210 @@
+package com.mirozo.smart;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import com.mirozo.smart.services.HeartBeatService;
+import com.mirozo.smart.util.ActionCommand;
+import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.SmartDatabase;
+import gateway.Gateway;
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Offline timers kept on the gateway, through the screens, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TimersTest {
+    private ServiceController<HeartBeatService> service;
+    private MainActivity main;
+    private OfflineTimingList list;
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the service's threads and broadcasts run until the condition holds (or 10 s pass). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("smart.host", "127.0.0.1");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // the databases are open before the service starts, as when MainActivity binds it
+        File db = app.getDatabasePath("SmartHome.db");
+        db.getParentFile().mkdirs();
+        AppState.deviceGroup = new SmartDatabase();
+        AppState.deviceGroup.open(db, false);
+        service = Robolectric.buildService(HeartBeatService.class).create();
+        service.get().broadcastPort = Gateway.start(0);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, HeartBeatService.class), service.get().onBind(null));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(500);
+        // a fresh install first builds its default remote and links the gateway
+        await(() -> main.progressDialog != null && !main.progressDialog.isShowing()
+                && main.gatewayService != null && main.gatewayService.isRemoteReady());
+        main.findViewById(R.id.menu_offline).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        list = Robolectric.buildActivity(OfflineTimingList.class, intent).setup().get();
+        // The stand-in starts empty, so the first query ends with the "no timers" dialog.
+        await(() -> shadowOf(list).getDialogById(9) != null);
+    }
+
+    @After
+    public void stop() {
+        if (service != null)
+            service.destroy();
+        Gateway.stop();
+        synchronized (Gateway.received) {
+            Gateway.received.clear();
+        }
+    }
+
+    private static byte[] lastFrame(int cmd) {
+        synchronized (Gateway.received) {
+            for (int i = Gateway.received.size() - 1; i >= 0; i--)
+                if ((Gateway.received.get(i)[2] & 0xFF) == cmd)
+                    return Gateway.received.get(i);
+        }
+        return null;
+    }
+
+    /** Adds a timer that switches channel 2 of node 1 on, its code picked through the picker. */
+    private void addTimer() throws Exception {
+        list.findViewById(R.id.add_offline).performClick();
+        Intent timeIntent = shadowOf(list).getNextStartedActivity();
+        TimeActivity time = Robolectric.buildActivity(TimeActivity.class, timeIntent).setup().get();
+        new TimeChooseCodecAction(time).onAction();
+        Intent chooseIntent = shadowOf(time).getNextStartedActivity();
+        MainActivityChoose chooser = Robolectric.buildActivity(MainActivityChoose.class, chooseIntent).setup().get();
+        chooser.smartFragment.selectedAddr = 1;
+        chooser.smartFragment.selectedId = 2;
+        new OpenChooseDialogItem(chooser.smartFragment).onAction();
+        shadowOf(time).receiveResult(chooseIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        ((CheckBox) time.findViewById(R.id.check_monday)).setChecked(true);
+        time.findViewById(R.id.settime_choose_tip).performClick();
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        time.hourWheel.setCurrentItem(7);
+        time.minuteWheel.setCurrentItem(30);
+        wheels.findViewById(R.id.settime_ok).performClick();
+        time.findViewById(R.id.image_header_tick).performClick();
+        assertEquals(22, shadowOf(time).getResultCode());
+        shadowOf(list).receiveResult(timeIntent, 22, shadowOf(time).getResultIntent());
+        await(() -> lastFrame(0x73) != null && list.timerList.size() == 1);
+    }
+
+    private void refresh() throws InterruptedException {
+        synchronized (Gateway.received) {
+            Gateway.received.clear();
+        }
+        list.findViewById(R.id.refresh_offline).performClick();
+        await(() -> lastFrame(0x79) != null);
+    }
+
+    @Test
+    public void addedTimerIsSentAsTheSwitchFrameAndListedBack() throws Exception {
+        addTimer();
+        byte[] frame = lastFrame(0x73);
+        byte[] code = OfflineTimingList.buildTimerCommand((byte) 1, OfflineTimingList.buildFlagByte(true, 2, false));
+        assertArrayEquals(code, Arrays.copyOfRange(frame, 32, 32 + code.length));
+        assertEquals("Monday only", 1, frame[5]);
+
+        list.timerList.clear();
+        refresh();
+        await(() -> list.timerList.size() == 1);
+        ActionCommand listed = (ActionCommand) list.timerList.get(0);
+        assertEquals(1, listed.address);
+        // TimeActivity names the first new timer from the "timing" text and its number.
+        String name = list.getResources().getString(R.string.timing) + 1;
+        assertTrue(new String(listed.payload, "UTF-8").startsWith(name));
+    }
+
+    @Test
+    public void switchingOffAndDeletingSendTheirCommandsAndChangeTheList() throws Exception {
+        addTimer();
+        ListView view = (ListView) list.findViewById(R.id.list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+        CheckBox toggle = (CheckBox) view.getChildAt(0).findViewById(R.id.checkbox_open);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
+        idle(100);
+        byte slot = ((ActionCommand) list.timerList.get(0)).what;
+        await(() -> lastFrame(0x75) != null);
+        assertArrayEquals(new byte[] { 0x75, slot, 2 }, Arrays.copyOfRange(lastFrame(0x75), 2, 5));
+        refresh();
+        await(() -> list.timerList.size() == 1 && ((ActionCommand) list.timerList.get(0)).arg == 2);
+
+        view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
+        new OfflineTimingDeleteDialog(list).onAction();
+        assertEquals(0, list.timerList.size());
+        await(() -> lastFrame(0x75) != null && lastFrame(0x75)[4] == 3);
+        // A listed leftover is cleared only by the gateway's "no timers" answer.
+        ActionCommand leftover = new ActionCommand();
+        leftover.payload = new byte[24];
+        list.timerList.add(leftover);
+        refresh();
+        await(() -> list.timerList.isEmpty());
+    }
+
+    /** Renaming a timer without picking a new time keeps its time (07:30). */
+    @Test
+    public void editingATimerKeepsItsTime() throws Exception {
+        addTimer();
+        assertArrayEquals(new byte[] { 0x01, (byte) 0xC2 }, Arrays.copyOfRange(lastFrame(0x73), 6, 8));
+        ListView view = (ListView) list.findViewById(R.id.list);
+        view.getOnItemLongClickListener().onItemLongClick(view, null, 0, 0);
+        new TimerEditAction(list).onAction();
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        TimeActivity edit = Robolectric.buildActivity(TimeActivity.class, editIntent).setup().get();
+        synchronized (Gateway.received) {
+            Gateway.received.clear();
+        }
+        edit.findViewById(R.id.image_header_tick).performClick();
+        shadowOf(list).receiveResult(editIntent, 22, shadowOf(edit).getResultIntent());
+        await(() -> lastFrame(0x73) != null);
+        assertArrayEquals(new byte[] { 0x01, (byte) 0xC2 }, Arrays.copyOfRange(lastFrame(0x73), 6, 8));
+    }
+
+    @Test
+    public void emptyGatewayShowsNoTimers() {
+        assertEquals(0, list.timerList.size());
+        Dialog noTimers = shadowOf(list).getDialogById(9);
+        assertNotNull(noTimers);
+        assertTrue(noTimers.isShowing());
+    }
+}
