@@ -534,7 +534,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		if (screenWidth == 0) {
 			String tbl = "DATA_" + settingsA.id + "_" + timerView.pressedIndex + "_" + timerView.mode + "_"
 					+ timerView.offsetY;
-			deviceGroup.createDataTable(tbl);
+			deviceGroup.deleteData(tbl);
 			deviceGroup.insertData(tbl, table);
 			// the key now has offsetY codes: one (study 1), or a combination (study 2) learned in turn
 			String key = "KEY_" + settingsA.id + "_" + timerView.pressedIndex;

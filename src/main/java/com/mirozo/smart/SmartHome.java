@@ -589,7 +589,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			// deleted first so that only one copy is kept per address.
 			String flagKey = "DATA_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex + "_"
 					+ AppState.timerView.mode + "_" + AppState.timerView.offsetY;
-			AppState.deviceGroup.createDataTable(flagKey);
+			AppState.deviceGroup.deleteData(flagKey);
 			AppState.deviceGroup.insertData(flagKey, data);
 		} else if (AppState.screenWidth == 1) {
 			// After the scene data is written, the scene state is refreshed so the list reflects

@@ -522,6 +522,15 @@ public final class SmartDatabase {
       database.execSQL(sql);
    }
 
+   /**
+    * Empties a key's data table (made first if missing), so that a code learned again replaces the
+    * old one.
+    */
+   public final void deleteData(String table) {
+      createDataTable(table);
+      this.db.delete(table, (String)null, (String[])null);
+   }
+
    public final void setPage(String table, int id, int page) {
       ContentValues values = new ContentValues();
       values.put("page", Integer.valueOf(page));
