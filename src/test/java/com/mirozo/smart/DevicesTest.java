@@ -137,9 +137,18 @@ public class DevicesTest {
 
     /** Whether the newest dialog shows this message (or begins with it). */
     static boolean showing(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.message);
-        return text != null && dialog.isShowing() && text.getText().toString().startsWith(message);
+        return showingDialog(message) != null;
+    }
+
+    /** The newest dialog still showing whose message starts with the given text, or null. */
+    static Dialog showingDialog(String message) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView text = (TextView) dialogs.get(i).findViewById(R.id.message);
+            if (text != null && dialogs.get(i).isShowing() && text.getText().toString().startsWith(message))
+                return dialogs.get(i);
+        }
+        return null;
     }
 
     /** Clicks the given button of the newest dialog. */
@@ -397,7 +406,7 @@ public class DevicesTest {
         main = open();
 
         await("the update is offered", () -> showing("Faster pairing"));
-        clickDialog(R.id.positiveButton);
+        showingDialog("Faster pairing").findViewById(R.id.positiveButton).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "/smart/UpdateSmartRelease.apk");
         await("downloaded", () -> saved.length() == apk.length());
         idle(500);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.mirozo.smart.services.HeartBeatService;
 import gateway.Gateway;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +40,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /**
  * The README's start command: launches SmartSplash as the launcher does, lets the splash time pass,
  * follows each activity that is started, prints the screen and saves a PNG of it, then taps the views
- * given in -Dtaps=id1,id2 (id names, or the numbers the printed screen gives) in order, printing the
- * screen after each. Not a test of its own: its
+ * given in -Dtaps=id1,id2 (id names, or the numbers the printed screen gives; "back" presses Back) in
+ * order, printing the screen, with its dialogs and popups, after each. Not a test of its own: its
  * name keeps it out of the normal test run (mvn test -Dtest=StartApp runs it). The gateway stand-in
  * answers on loopback, and the host's part of the gateway service is done here: the phone is on
  * Wi-Fi, the service is created and its binder registered for the app's own bindService.
@@ -47,6 +51,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class StartApp {
     private int shots;
     private final List<View> listed = new ArrayList<>();
+    /** The activities started so far, each under the intent that started it. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> started = new ArrayList<>();
     /** Created, as Android does, once the first activity that binds it has run its onCreate. */
     private ServiceController<HeartBeatService> service;
     private boolean serviceCreated;
@@ -68,7 +75,10 @@ public class StartApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(app.getPackageName()),
                 new ComponentName(app, HeartBeatService.class), service.get().onBind(null));
-        Activity activity = Robolectric.buildActivity(SmartSplash.class).setup().get();
+        ActivityController<SmartSplash> splash = Robolectric.buildActivity(SmartSplash.class).setup();
+        stack.add(splash);
+        started.add(splash.getIntent());
+        Activity activity = splash.get();
         show(activity);
         idle(2400);
         activity = follow(activity);
@@ -76,26 +86,37 @@ public class StartApp {
         for (String name : taps.split(",")) {
             if (name.isEmpty())
                 continue;
-            View view = find(activity, name);
-            System.out.println("== tap " + name + (view == null ? ": no such view on screen" : ""));
-            if (view != null)
+            View view = name.equals("back") ? null : find(activity, name);
+            System.out.println("== tap " + name + (view == null && !name.equals("back") ? ": no such view on screen" : ""));
+            if (name.equals("back")) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (view != null)
                 tap(view);
             idle(500);
+            int before = shots;
             activity = follow(activity);
-            show(activity);
+            if (shots == before)
+                show(activity);
         }
     }
 
     /** A view by its id name, or by its number in the last printed screen. */
-    private View find(Activity activity, String name) {
+    private View find(Activity activity, String name) throws Exception {
         if (name.matches("\\d+"))
             return Integer.parseInt(name) < listed.size() ? listed.get(Integer.parseInt(name)) : null;
         int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        return id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown())
+                return view;
+        }
+        return null;
     }
 
     /** A finger down and up on the middle of the view, as a user taps it. */
-    private static void tap(View view) {
+    private static void tap(View view) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -106,45 +127,100 @@ public class StartApp {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    /** Lets the given time pass on the main thread's clock and, as long, for the app's own threads. */
+    private static void idle(long millis) throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10));
+            Thread.sleep(millis / 10);
+        }
     }
 
-    /** Starts, in turn, each activity that the current one asked for, and shows it. */
+    /**
+     * Starts, in turn, each activity that the current one asked for, and shows it; when the current
+     * one finishes, goes back to the one that started it, handing on its result as Android does.
+     */
     @SuppressWarnings("unchecked")
     private Activity follow(Activity activity) throws Exception {
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            if (activity.isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                started.remove(started.size() - 1);
+            } else
+                stack.get(stack.size() - 1).pause().stop();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).create();
             if (!serviceCreated) {
                 service.create();
                 serviceCreated = true;
             }
             activity = controller.start().postCreate(null).resume().visible().get();
-            idle(500);
+            stack.add(controller);
+            started.add(next);
+            idle(2000);
             show(activity);
+        }
+        if (activity.isFinishing() && stack.size() > 1) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            Intent intent = started.remove(started.size() - 1);
+            ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+            back.restart();
+            shadowOf(back.get()).receiveResult(intent, shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
+            back.resume();
+            done.pause().stop().destroy();
+            System.out.println("== back to " + back.get().getClass().getName());
+            idle(500);
+            return follow(back.get());
         }
         if (shots == 0)
             show(activity);
         return activity;
     }
 
+    /** The activity's window, then each dialog or popup window shown over it. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows(Activity activity) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = new ArrayList<>();
+        View decor = activity.getWindow().getDecorView();
+        windows.add(decor);
+        for (View view : (List<View>) views.get(global))
+            if (view != decor && view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE
+                    && view.getContext() != null && owner(view.getContext()) == activity)
+                windows.add(view);
+        return windows;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity))
+            context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
         System.out.println("== screen: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
         listed.clear();
-        print(root, "  ");
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File file = new File("target/screen-" + (++shots) + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        shots++;
+        List<View> windows = windows(activity);
+        for (int w = 0; w < windows.size(); w++) {
+            View root = windows.get(w);
+            if (w > 0)
+                System.out.println("== window over it: " + root.getClass().getSimpleName());
+            print(root, "  ");
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File file = new File("target/screen-" + shots + (w > 0 ? "-" + w : "") + ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("== screenshot: " + file.getAbsolutePath());
             }
-            System.out.println("== screenshot: " + file.getAbsolutePath());
         }
     }
 
