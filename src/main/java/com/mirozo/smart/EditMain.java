@@ -1105,8 +1105,8 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 	}
 
 	private void startCrop(Uri uri) {
-		// The cropped image is written back to the same uri. Request code 14 identifies this
-		// result in onActivityResult.
+		// The cropped image is written to imagePath2, where request 14 reads it back, whether the
+		// picture came from the camera or the gallery. Request code 14 identifies this result.
 		Intent cropIntent = new Intent("com.android.camera.action.CROP");
 		cropIntent.setDataAndType(uri, "image/*");
 		cropIntent.putExtra("crop", "true");
@@ -1117,7 +1117,7 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 		cropIntent.putExtra("outputX", cellWidth);
 		cropIntent.putExtra("outputY", cellHeight);
 		cropIntent.putExtra("scale", true);
-		cropIntent.putExtra("output", uri);
+		cropIntent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + imagePath2)));
 		cropIntent.putExtra("return-data", false);
 		cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		cropIntent.putExtra("noFaceDetection", true);
