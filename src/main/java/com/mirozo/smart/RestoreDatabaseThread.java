@@ -37,6 +37,7 @@ final class RestoreDatabaseThread extends Thread {
 			Looper.loop();
 		} else {
 			owner.showDialog(7);
+			Looper.loop();
 		}
 	}
 }

@@ -72,6 +72,8 @@ public class StartApp {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         service = Robolectric.buildService(HeartBeatService.class);
         service.get().broadcastPort = Gateway.start(0);
+        // The code that the gateway hears when the user points a remote at it, so learning works.
+        Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(app.getPackageName()),
                 new ComponentName(app, HeartBeatService.class), service.get().onBind(null));
