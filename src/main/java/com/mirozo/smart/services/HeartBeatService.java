@@ -263,9 +263,7 @@ public class HeartBeatService extends Service {
 		hostUnknown = matchedDevice == null;
 		if (matchedDevice != null) {
 			deviceMd5 = matchedDevice.address;
-			password = matchedDevice.locked;
-			passwordFrame[1] = (byte) (password >> 8);
-			passwordFrame[2] = (byte) password;
+			binder.setPasscode(matchedDevice.locked);
 		}
 	}
 }
