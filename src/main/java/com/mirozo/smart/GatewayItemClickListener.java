@@ -45,11 +45,11 @@ final class GatewayItemClickListener implements AdapterView.OnItemClickListener 
 		// The database, the cached remote and the saved settings are all updated, so each copy
 		// gets the same deviceId.
 		AppState.deviceGroup.updateRemote(AppState.settingsA.id, name, channel, mode, deviceId, paramA, paramB);
-		for (int j = 0; j < AppState.mainActivity.menuFragment.scenes.size(); j++) {
-			if (((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get((int) j)).id != AppState.settingsA.id) {
+		for (int j = 0; j < AppState.mainActivity.menuFragment.devices.size(); j++) {
+			if (((RemoteInfo) AppState.mainActivity.menuFragment.devices.get((int) j)).id != AppState.settingsA.id) {
 				continue;
 			}
-			((RemoteInfo) AppState.mainActivity.menuFragment.scenes.get((int) j)).slave = deviceId;
+			((RemoteInfo) AppState.mainActivity.menuFragment.devices.get((int) j)).slave = deviceId;
 			break;
 		}
 		AppState.mainActivity.onSelect(AppState.settingsA);

@@ -126,6 +126,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     		fragment.deviceMenuItems.clear();
     		fragment.deviceMenuItems.add(new DeleteItemAction(fragment));
     		if (fragment.mode == 1) {
+    			fragment.deviceMenuItems.add(new EditSceneAction(fragment));
     			fragment.deviceMenuItems.add(new CarrierSelectAction(fragment));
     		}
     		if (fragment.mode == 0 || fragment.mode == 1) {

@@ -158,7 +158,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 	public final void onItemChecked(CustomShapeView customShapeView, int eventCode) {
 		AppState.timerView = customShapeView;
 		int pressedIndex = customShapeView.pressedIndex;
-		int deviceStationId = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, pressedIndex);
+		int deviceStationId = AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, pressedIndex);
 		// Keys of the three GYA button types need a stored station id above zero. Without one, the
 		// picker dialog opens and nothing is sent.
 		if(RemoteButton.values()[AppState.timerView.selectedIndex] == RemoteButton.GYABUTTON || RemoteButton.values()[AppState.timerView.selectedIndex] == RemoteButton.GYABBUTTON
@@ -176,7 +176,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			AppState.responseReceived = false;
 			new DelayedReadyThread(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			int deviceNodeTag = AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
 				if(AppState.mainActivity.gatewayService.isConnected()){
 					// The tag is cast to a byte, so only its low 8 bits are sent. A tag of 0x1A5
@@ -197,7 +197,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			AppState.responseReceived = false;
 			new DelayedReadyThread2(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			int deviceNodeTag = AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
 				if(AppState.mainActivity.gatewayService.isConnected()){
 					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false, encodeFlag(true,1));
@@ -214,7 +214,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			AppState.responseReceived = false;
 			new DelayedReadyThread3(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			int deviceNodeTag = AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
 				if(AppState.mainActivity.gatewayService.isConnected()){
 					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,2));
@@ -232,7 +232,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			AppState.responseReceived = false;
 			new DelayedReadyThread4(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			int deviceNodeTag = AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
 				if(AppState.mainActivity.gatewayService.isConnected()){
 					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,2));
@@ -249,7 +249,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			AppState.responseReceived = false;
 			new DelayedReadyThread5(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			int deviceNodeTag = AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
 				if(AppState.mainActivity.gatewayService.isConnected()){
 					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(false,3));
@@ -266,7 +266,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			AppState.responseReceived = false;
 			new DelayedReadyThread6(this).start();
 			int index = customShapeView.pressedIndex;
-			int deviceNodeTag = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, index);
+			int deviceNodeTag = AppState.deviceGroup.getExtra("RC_" + AppState.settingsA.id, index);
 			if(AppState.mainActivity.gatewayService != null){
 				if(AppState.mainActivity.gatewayService.isConnected()){
 					AppState.mainActivity.gatewayService.sendSwitch((byte)deviceNodeTag, false,encodeFlag(true,3));

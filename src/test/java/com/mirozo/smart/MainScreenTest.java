@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The main screen as the app starts it, with the gateway stand-in on loopback. */
@@ -188,5 +189,45 @@ public class MainScreenTest {
         assertEquals(id, AppState.settingsA.id);
         assertEquals(1, AppState.neighbours.size());
         assertEquals(1, ((RelativeLayout) main.smartMain.pageLayouts.get(0)).getChildCount());
+    }
+
+    @Test
+    public void aBoundRemoteKeepsItsSubDeviceAfterReselectingIt() throws Exception {
+        startMain();
+        AppState.deviceGroup.insertSlaveIfAbsent(5, "Lamp", 2, 0, 0);
+        AppState.deviceGroup.setSlavePasswd(5, 0x1234);
+        SmartMain.headerName.performClick();
+        ListView targets = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        targets.performItemClick(null, 1, 0);
+        ListView list = (ListView) ((android.view.View) main.menuFragment.pageViews.get(0)).findViewById(R.id.listView);
+        list.performItemClick(null, 0, 0);
+        assertEquals(AppState.settingsA.name + "(Lamp)", SmartMain.headerName.getText().toString());
+        CustomShapeView key = (CustomShapeView) AppState.neighbours.get(1);
+        AppState.timerView = key;
+        new CreateCodeDialog(main).onAction();
+        main.smartMain.onItemChecked(key, key.mode);
+        await(() -> lastFrame(0xD3) != null);
+        assertArrayEquals(new byte[] { 0x12, 0x34 }, Arrays.copyOfRange(lastFrame(0xD3), 5, 7));
+    }
+
+    @Test
+    public void anUnboundAKeyOpensThePickerAndThenSwitchesThePickedSubDevice() throws Exception {
+        startMain();
+        AppState.deviceGroup.insertSlaveIfAbsent(5, "Lamp", 2, 0, 1);
+        int id = AppState.deviceGroup.insertRemote(0, -100, "Hall", (byte) 0, 0, 0);
+        AppState.deviceGroup.createComponentTable("RC_" + id);
+        Rect rect = new Rect(10, 10, 110, 110);
+        int keyId = AppState.deviceGroup.insertComponent("RC_" + id, RemoteButton.GYABUTTON.getCode(), rect, rect, 0, 1);
+        AppState.deviceGroup.createKeyTable("KEY_" + id + "_" + keyId);
+        main.menuFragment.reloadLists();
+        ListView list = (ListView) ((android.view.View) main.menuFragment.pageViews.get(0)).findViewById(R.id.listView);
+        list.performItemClick(null, 1, 0);
+        CustomShapeView key = (CustomShapeView) AppState.neighbours.get(0);
+        main.smartMain.onItemChecked(key, 12);
+        ShadowDialog.getLatestDialog().findViewById(R.id.settime_ok).performClick();
+        assertEquals(null, lastFrame(0xD5));
+        main.smartMain.onItemChecked(key, 12);
+        await(() -> lastFrame(0xD5) != null);
+        assertEquals(5, lastFrame(0xD5)[4]);
     }
 }

@@ -240,9 +240,11 @@ public class ScenesTest {
     @Test
     public void draggingAnActionChangesTheStoredOrder() throws Exception {
         SceneInfo scene = pickedScene();
-        main.menuFragment.selectedGroup = scene;
-        new EditSceneAction(main.menuFragment).onAction();
+        ListView scenes = (ListView) ((View) main.menuFragment.pageViews.get(1)).findViewById(R.id.listView);
+        scenes.getOnItemLongClickListener().onItemLongClick(scenes, null, main.menuFragment.groups.indexOf(scene), 0);
+        DevicesTest.clickPopup(main, R.string.custom_edit);
         SceneStudy study = follow(main, new Intent[1], SceneStudy.class);
+        assertEquals(2, study.listView.getCount());
         DragSortListView list = study.listView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
