@@ -44,9 +44,9 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
         intent.putExtra("outputX", this.outputWidth);
         intent.putExtra("outputY", this.outputHeight);
         intent.putExtra("scale", true);
-        // The crop writes back over its input uri and returns no data. Request 14 always decodes
-        // temp.jpg.
-        intent.putExtra("output", uri);
+        // The crop writes to temp.jpg, where request 14 decodes it, whether the picture came from
+        // the camera or the gallery.
+        intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/temp.jpg")));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);

@@ -3926,7 +3926,8 @@ final int dpToPx()  {
 					Bundle b = data.getExtras();
 					String text = b.getString("INPUT_TEXT");
 
-					AppState.timerView.label = text;
+					AppState.timerView.customLabel = text;
+					AppState.timerView.invalidate();
 
 					String tableCode = "KEY_" + AppState.settingsA.id + "_" + AppState.timerView.pressedIndex;
 

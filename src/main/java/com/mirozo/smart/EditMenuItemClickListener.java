@@ -62,6 +62,7 @@ final class EditMenuItemClickListener implements AdapterView.OnItemClickListener
 								+ AppState.settingsA.id,
 								ScreenMetrics.currentPage);
 						this.editMain.scrollLayout.removeView(layout);
+						this.editMain.rowLayouts.remove(layout);
 						--ScreenMetrics.pageCount;
 						--ScreenMetrics.editablePageCount;
 						ScreenMetrics.slotIndex = 0;

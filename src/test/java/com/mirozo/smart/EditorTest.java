@@ -4,24 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.ViewState;
 import com.mirozo.smart.views.CustomShapeView;
+import com.sylarex.router.exfilepicker.ExFilePickerActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The layout editor, opened as the right menu opens it and closed with the tick. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +85,34 @@ public class EditorTest {
     private static void touch(View view, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Drops a palette entry on the current page, as DragGridView reports a drop, and returns the new button. */
+    private static CustomShapeView drop(EditMain editor, int palette) {
+        editor.onTimeChanged(40, 60, palette);
+        idle();
+        return (CustomShapeView) AppState.neighbours.get(AppState.neighbours.size() - 1);
+    }
+
+    /** A short tap on a button opens its menu; taps the given item and returns the screen it starts. */
+    private static Intent buttonMenu(EditMain editor, CustomShapeView button, int item) {
+        touch(button, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(button, MotionEvent.ACTION_UP, 2, 2);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        return shadowOf(editor).getNextStartedActivity();
+    }
+
+    /** Picks a line of the editor's header menu (0 add page, 1 delete page). */
+    private static void editMenu(EditMain editor, int line) {
+        editor.findViewById(R.id.image_header_down).performClick();
+        View menu = shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) menu.findViewById(R.id.listView)).performItemClick(null, line, line);
+    }
+
+    private static void writePicture(File file, int width, int height) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     private List components() {
@@ -142,13 +183,85 @@ public class EditorTest {
         for (int i = 0; i < last; i++)
             editor.findViewById(R.id.image_header_next).performClick();
 
-        editor.findViewById(R.id.image_header_down).performClick();
-        View menu = shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView();
-        ListView list = (ListView) menu.findViewById(R.id.listView);
-        list.performItemClick(null, 1, 1);
+        editMenu(editor, 1);
 
         assertEquals(null, row(components(), stale));
         assertEquals(pages - 1, AppState.deviceGroup.getRemotePages(id));
         assertEquals(pages - 1, editor.scrollLayout.getChildCount());
+    }
+
+    /** With the empty last page deleted, a page added again shows a button dropped on it. */
+    @Test
+    public void pageAddedAfterADeletionShowsADroppedButton() throws Exception {
+        EditMain editor = openEditor();
+        int pages = editor.scrollLayout.getChildCount();
+        for (int i = 0; i < pages - 1; i++)
+            editor.findViewById(R.id.image_header_next).performClick();
+        editMenu(editor, 1);
+        editMenu(editor, 0);
+
+        CustomShapeView added = drop(editor, 3);
+        assertEquals(pages - 1, added.cornerRadius);
+        assertEquals(editor.scrollLayout.getChildAt(pages - 1), added.getParent());
+    }
+
+    /** Rename in a button's menu: the name typed in CustomInput is drawn, in the editor and after saving. */
+    @Test
+    public void renamedButtonShowsItsNewName() throws Exception {
+        EditMain editor = openEditor();
+        CustomShapeView button = drop(editor, 3);
+        Intent rename = buttonMenu(editor, button, R.id.item_imageview2);
+        CustomInput input = Robolectric.buildActivity(CustomInput.class, rename).setup().get();
+        ((EditText) input.findViewById(R.id.input_act_edit_name)).setText("Lamp");
+        input.findViewById(R.id.exit_button_yes).performClick();
+        shadowOf(editor).receiveResult(rename, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertEquals("Lamp", button.customLabel);
+
+        save(editor);
+        assertEquals(main.smartMain.pageLayouts.get(button.cornerRadius), button.getParent());
+        assertEquals("Lamp", button.customLabel);
+    }
+
+    /** A PNG button's Change background opens the file picker; a folder holding a file lists it with its size. */
+    @Test
+    public void pickerListsAFolderHoldingAFileWithItsSize() throws Exception {
+        EditMain editor = openEditor();
+        Intent pick = buttonMenu(editor, drop(editor, 40), R.id.item_imageview3);
+        File folder = new File(Environment.getExternalStorageDirectory(), "pictures");
+        folder.mkdirs();
+        Files.write(new File(folder, "lamp.png").toPath(), new byte[2048]);
+        ExFilePickerActivity picker = Robolectric.buildActivity(ExFilePickerActivity.class, pick).setup().get();
+        ListView list = picker.getListView();
+        int at = 0;
+        while (!folder.equals(list.getAdapter().getItem(at)))
+            at++;
+        list.performItemClick(null, at, at);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("lamp.png", ((TextView) row.findViewById(R.id.exfilepicker_filename)).getText().toString());
+        assertEquals("2 KB", ((TextView) row.findViewById(R.id.exfilepicker_filesize)).getText().toString());
+    }
+
+    /** ChangeBackgroud, a picture from the gallery: the crop's output is stored and saved as the background. */
+    @Test
+    public void galleryPictureIsStoredCropped() throws Exception {
+        startMain();
+        ChangeBackgroud screen = Robolectric.buildActivity(ChangeBackgroud.class).setup().get();
+        ViewGroup options = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        options.getChildAt(1).findViewById(R.id.popup_text).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
+        writePicture(picked, 64, 64);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        // the crop tool writes its output where the intent asks
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        Uri output = crop.getParcelableExtra("output");
+        writePicture(new File(output.getPath()), 48, 24);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output).putExtras(new Bundle()));
+        assertEquals(48, AppState.settings.getImage(screen.currentBackgroundId).getWidth());
+
+        screen.findViewById(R.id.image_header_tick).performClick();
+        assertEquals(screen.currentBackgroundId, AppState.deviceGroup.getImageSetting());
     }
 }
