@@ -14,8 +14,10 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -25,10 +27,16 @@ public final class Gateway {
     public static volatile int port;
     /** The code that the next learning (B1/B3) picks up; none gives B5. */
     public static volatile byte[] code;
+    /** Keys (1 to 3) of the switch panel (type 3) that pairing finds; 0 finds a device of type 1. */
+    public static volatile int panelKeys;
     /** Every well-formed frame received, in order. */
     public static final List<byte[]> received = new ArrayList<>();
     private static final TreeMap<Integer, byte[]> timers = new TreeMap<>();
-    private static final List<Integer> nodes = new ArrayList<>();
+    /** Sub-devices: id to the flags of the list (F2): type << 4 | keys << 1 | has a password. */
+    private static final TreeMap<Integer, Integer> nodes = new TreeMap<>();
+    /** Passwords by device id, 0 being the gateway; the key states of each switch panel. */
+    private static final Map<Integer, Integer> passwords = new HashMap<>();
+    private static final Map<Integer, Integer> switches = new HashMap<>();
     private static final Set<InetAddress> phones = new LinkedHashSet<>();
     private static DatagramSocket socket;
 
@@ -36,6 +44,8 @@ public final class Gateway {
         received.clear();
         timers.clear();
         nodes.clear();
+        passwords.clear();
+        switches.clear();
         phones.clear();
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         Gateway.port = socket.getLocalPort();
@@ -101,25 +111,48 @@ public final class Gateway {
             version[10] = 0x10;
             send(out, from, version);
             break;
-        case 0xE1: // pairing: 1 finds a device of type 1, 2 adds it
+        case 0xE1: // pairing: 1 finds a device (type << 4, id, keys), a switch panel while panelKeys is set; 2 adds it
+            int type = panelKeys > 0 ? 0x30 : 0x10, next = nodes.isEmpty() ? 1 : nodes.lastKey() + 1;
             if (arg == 1) {
-                send(out, from, new byte[] { (byte) 0xE2, 0x10, (byte) (nodes.size() + 1), 0 });
+                send(out, from, new byte[] { (byte) 0xE2, (byte) type, (byte) next, (byte) panelKeys });
             } else if (arg == 2) {
-                nodes.add(nodes.size() + 1);
-                send(out, from, new byte[] { (byte) 0xE2, 0x11, (byte) (int) nodes.get(nodes.size() - 1), 0 });
+                nodes.put(next, type | panelKeys << 1);
+                send(out, from, new byte[] { (byte) 0xE2, (byte) (type + 1), (byte) next, (byte) panelKeys });
             }
             break;
-        case 0xF1: // sub-devices: count in byte 9, then (type << 4, id) pairs
+        case 0xF7: // drop a sub-device
+            nodes.remove(arg);
+            passwords.remove(arg);
+            switches.remove(arg);
+            break;
+        case 0xF3: // password of device arg: old one (its low byte) in 4, new in 5..6; 1 in the high nibble = changed
+            boolean right = (byte) (int) passwords.getOrDefault(arg, 0) == f[4];
+            if (right)
+                passwords.put(arg, (f[5] & 0xFF) << 8 | f[6] & 0xFF);
+            send(out, from, new byte[] { (byte) 0xF4, (byte) (right ? 0x10 : 0) });
+            break;
+        case 0xF5: // permission: the device's password (its low byte) in 4; 1 in the high nibble = granted
+            send(out, from, new byte[] { (byte) 0xF6, (byte) ((byte) (int) passwords.getOrDefault(arg, 0) == f[4] ? 0x10 : 0) });
+            break;
+        case 0xD5: // switch panel in 4: 1 sets the keys of the flag's (11) high nibble to its low bits, 2 asks; D6 gives its keys and states
+            int node = f[4] & 0xFF, mask = f[11] >> 4 & 0x0F;
+            if (!nodes.containsKey(node))
+                break;
+            switches.put(node, switches.getOrDefault(node, 0) & ~mask | f[11] & mask);
+            int keys = nodes.get(node) >> 1 & 7;
+            send(out, from, new byte[] { (byte) 0xD6, (byte) arg, (byte) node, 0, 0, 0, 0, (byte) (((1 << keys) - 1) << 4 | switches.get(node)) });
+            break;
+        case 0xF1: // sub-devices: count in byte 9, then (flags, id) pairs
             ByteArrayOutputStream list = new ByteArrayOutputStream();
             list.write(new byte[] { (byte) 0xF2, 0, 0, 0, 0, 0, 0, (byte) nodes.size() });
-            for (int id : nodes)
-                list.write(new byte[] { 0x10, (byte) id });
+            for (int id : nodes.keySet())
+                list.write(new byte[] { (byte) (nodes.get(id) | (passwords.getOrDefault(id, 0) != 0 ? 1 : 0)), (byte) id });
             send(out, from, list.toByteArray());
             break;
         case 0xA3: // sub-device states: count in byte 8, then (id, temperature + 40, level, 0) each
             ByteArrayOutputStream states = new ByteArrayOutputStream();
             states.write(new byte[] { (byte) 0xA4, 0, 0, 0, 0, 0, (byte) nodes.size() });
-            for (int id : nodes)
+            for (int id : nodes.keySet())
                 states.write(new byte[] { (byte) id, 60, 0, 0 });
             send(out, from, states.toByteArray());
             break;

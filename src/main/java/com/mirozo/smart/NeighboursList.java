@@ -197,6 +197,7 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 	
 	/** Shows the sending progress (ACK 22 moves the bar); ACK 23 closes it when the copy is served. */
 	public final void showProgressDialog(){
+		dismissWaitDialog();
 		View progressView = LayoutInflater.from(this).inflate(R.layout.updater_progress, null);
 		progressBar = (ProgressBar) progressView.findViewById(R.id.progress);
 		waitDialog = new DialogBuilder(this).setDefaultTitle().setMessage(getResources().getString(R.string.share_wait)).setCustomView(progressView).create();

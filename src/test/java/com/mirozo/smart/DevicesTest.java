@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
@@ -32,6 +35,7 @@ import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.ImageDatabase;
 import com.mirozo.smart.util.RemoteInfo;
 import com.mirozo.smart.util.SmartDatabase;
+import com.mirozo.smart.views.CustomShapeView;
 import gateway.Gateway;
 import java.io.File;
 import java.io.InputStream;
@@ -111,6 +115,8 @@ public class DevicesTest {
         if (service != null)
             service.onDestroy();
         service = null;
+        Gateway.panelKeys = 0;
+        HeartBeatService.devices.clear();
         Gateway.stop();
         Phone.stop();
         UpdateServer.stop();
@@ -221,10 +227,78 @@ public class DevicesTest {
         assertEquals("Hall light", panel(tab, added.deviceId).label);
         assertEquals("Hall light", AppState.deviceGroup.getSlave(added.deviceId).label);
 
+        // Counts the state replies (ACK 3), each handled by the screen's receiver before this one.
+        int[] polls = { 0 };
+        tab.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                polls[0] += intent.getByteExtra("BROADCAST_ACK", (byte) 0) == 3 ? 1 : 0;
+            }
+        }, new IntentFilter(tab.receiverAction));
         longClick(list, 1);
         clickPopup(tab, R.string.custom_delete);
         assertNull(panel(tab, added.deviceId));
+        await("the next state poll", () -> polls[0] > 0);
+        assertNull(panel(tab, added.deviceId));
         assertNull(AppState.deviceGroup.getSlave(added.deviceId));
+    }
+
+    /** Sets the gateway's password through the input screens, giving the old one when it has one. */
+    private static void setPassword(DevicesTab tab, String... values) {
+        longClick((ListView) tab.findViewById(R.id.list), 0);
+        clickPopup(tab, R.string.set_ykb_passwd);
+        for (String value : values) {
+            Intent[] input = new Intent[1];
+            CustomInput text = follow(tab, input, CustomInput.class);
+            ((EditText) text.findViewById(R.id.input_act_edit_name)).setText(value);
+            text.findViewById(R.id.exit_button_yes).performClick();
+            back(text, input[0], tab);
+        }
+    }
+
+    @Test
+    public void gatewayPasswordChangesOnlyWithTheRightOldOne() throws Exception {
+        main = open();
+        rightMenu(main, R.id.menu_manage_devices);
+        DevicesTab tab = follow(main, new Intent[1], DevicesTab.class);
+        await("bound", () -> tab.deviceService != null);
+        idle(1500);
+        setPassword(tab, "1234");
+        await("changed", () -> showing(tab.getString(R.string.change_ykb_passwd_success)));
+        assertEquals(1234, AppState.deviceGroup.getSelectedDevice().locked);
+        clickDialog(R.id.positiveButton);
+        setPassword(tab, "99", "5678");
+        await("refused", () -> showing(tab.getString(R.string.change_ykb_passwd_failed)));
+        assertEquals(1234, AppState.deviceGroup.getSelectedDevice().locked);
+    }
+
+    @Test
+    public void aPairedSwitchPanelsKeyShowsTheStateThePanelAnswers() throws Exception {
+        main = open();
+        Gateway.panelKeys = 1;
+        rightMenu(main, R.id.menu_manage_devices);
+        DevicesTab tab = follow(main, new Intent[1], DevicesTab.class);
+        await("bound", () -> tab.deviceService != null);
+        idle(1500);
+        tab.findViewById(R.id.add_device).performClick();
+        await("pairing asks to add the panel", () -> showing(tab.getString(R.string.dialog_ask_sw_device)));
+        clickDialog(R.id.positiveButton);
+        await("the panel is listed under Switch", () -> main.menuFragment.scenes.size() == 1);
+
+        ((ListView) ((View) main.menuFragment.pageViews.get(2)).findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        idle(100);
+        CustomShapeView key = (CustomShapeView) AppState.neighbours.get(0);
+        main.smartMain.onItemChecked(key, 2);
+        String states = "RC_" + AppState.settingsA.id;
+        await("the panel answers the key on", () -> AppState.deviceGroup.getState(states, key.pressedIndex) == 2);
+        assertTrue((boolean) field(key, "checked"));
+        byte[] sent = null;
+        synchronized (Gateway.received) {
+            for (byte[] frame : Gateway.received)
+                if (frame[2] == (byte) 0xD5 && frame[3] == 1)
+                    sent = frame;
+        }
+        assertEquals(0x11, sent[11]);
     }
 
     private static void setPort(String name, int value) throws Exception {
@@ -289,6 +363,8 @@ public class DevicesTest {
         await("asks", () -> showing(neighbours.getString(R.string.dialog_ask_share)));
         clickDialog(R.id.positiveButton);
         await("fetched", () -> Phone.fetched && !neighbours.waitDialog.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing());
         assertEquals(main.getDatabasePath("SmartHome.db").length(), new File(Phone.db.getParentFile(), "smart_copy.db").length());
     }
 

@@ -74,6 +74,8 @@ public class StartApp {
         service.get().broadcastPort = Gateway.start(0);
         // The code that the gateway hears when the user points a remote at it, so learning works.
         Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
+        // -DpanelKeys=1 to 3: pairing finds a switch panel with that many keys.
+        Gateway.panelKeys = Integer.getInteger("panelKeys", 0);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(app.getPackageName()),
                 new ComponentName(app, HeartBeatService.class), service.get().onBind(null));

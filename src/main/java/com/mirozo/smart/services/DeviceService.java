@@ -131,6 +131,7 @@ public final class DeviceService extends Binder {
 	}
 
 	public void removeNode(byte id, int tag) {
+		HeartBeatService.devices.removeIf(node -> node.deviceId == id);
 		service.send(new byte[] { (byte) 0xF7, id, (byte) (tag >> 8), (byte) tag });
 	}
 
