@@ -1,5 +1,6 @@
 package com.mirozo.smart;
 
+import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,20 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,19 +39,14 @@ import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.time.Duration;
-import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import phone.Phone;
 import update.UpdateServer;
 
@@ -66,42 +56,13 @@ import update.UpdateServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
-    static HeartBeatService service;
     private MainActivity main;
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Waits (idling the main looper) until the condition holds. */
-    static void await(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
 
     /** The gateway stand-in, the service that the screens bind, then the main screen, linked. */
     static MainActivity open() throws Exception {
-        System.setProperty("smart.host", "127.0.0.1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Gateway.start(0);
-        // As in the app, the databases are open before the service runs.
-        File db = app.getDatabasePath("SmartHome.db");
-        db.getParentFile().mkdirs();
-        AppState.deviceGroup = new SmartDatabase();
-        AppState.deviceGroup.open(db, false);
-        service = Robolectric.setupService(HeartBeatService.class);
-        service.broadcastPort = Gateway.port;
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, HeartBeatService.class), service.onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await("linked to the gateway", () -> main.gatewayService != null && main.gatewayService.isConnected());
-        return main;
+        start(0, false);
+        return startMain();
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -112,77 +73,15 @@ public class DevicesTest {
 
     @After
     public void stop() throws Exception {
-        if (service != null)
-            service.onDestroy();
-        service = null;
+        AppHost.stop(false);
         Gateway.panelKeys = 0;
         HeartBeatService.devices.clear();
-        Gateway.stop();
         Phone.stop();
         UpdateServer.stop();
     }
 
-    /** Starts the activity that the given one asked for, as Android would. */
-    static <T extends Activity> T follow(Activity from, Intent[] started, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        started[0] = intent;
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        idle(100);
-        return next;
-    }
-
-    static void back(Activity from, Intent started, Activity to) {
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle(100);
-    }
-
     static void rightMenu(MainActivity main, int id) {
         main.rightMenuFragment.getView().findViewById(id).performClick();
-    }
-
-    /** Whether the newest dialog shows this message (or begins with it). */
-    static boolean showing(String message) {
-        return showingDialog(message) != null;
-    }
-
-    /** The newest dialog still showing whose message starts with the given text, or null. */
-    static Dialog showingDialog(String message) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            TextView text = (TextView) dialogs.get(i).findViewById(R.id.message);
-            if (text != null && dialogs.get(i).isShowing() && text.getText().toString().startsWith(message))
-                return dialogs.get(i);
-        }
-        return null;
-    }
-
-    /** Clicks the given button of the newest dialog. */
-    static void clickDialog(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(button).performClick();
-        idle(100);
-    }
-
-    /** Clicks the popup row with the given title. */
-    static void clickPopup(Activity activity, int title) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i).isShowing() && clickText((ViewGroup) shown.get(i).getWindow().getDecorView(), activity.getString(title)))
-                break;
-        idle(100);
-    }
-
-    private static boolean clickText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText()))
-                return child.performClick();
-            if (child instanceof ViewGroup && clickText((ViewGroup) child, text))
-                return true;
-        }
-        return false;
     }
 
     private static void longClick(ListView list, int position) {
@@ -304,7 +203,7 @@ public class DevicesTest {
     private static void setPort(String name, int value) throws Exception {
         Field port = HeartBeatService.class.getDeclaredField(name);
         port.setAccessible(true);
-        port.setInt(service, value);
+        port.setInt(service.get(), value);
     }
 
     /** The other phone, with a remote this one has not, then the main screen and the share screen. */
@@ -324,7 +223,7 @@ public class DevicesTest {
         Phone.start(0, 0);
         main = open();
         // Both phones are on loopback, so each has ports of its own.
-        Phone.appPort = ((DatagramSocket) field(service, "broadcastSocket")).getLocalPort();
+        Phone.appPort = ((DatagramSocket) field(service.get(), "broadcastSocket")).getLocalPort();
         setPort("replyPort", Phone.port);
         setPort("fileServerPort", Phone.filePort);
         rightMenu(main, R.id.menu_share_rc);

@@ -1,5 +1,6 @@
 package com.mirozo.smart;
 
+import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -28,7 +27,6 @@ import com.sylarex.router.exfilepicker.ExFilePickerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +40,15 @@ public class EditorTest {
     private MainActivity main;
     private Intent editIntent;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** Starts the main screen; on a new install it builds the default remote after a second. */
     private void startMain() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100 && (AppState.settingsA.id < 0 || main.progressDialog == null
                 || main.progressDialog.isShowing()); i++) {
             Thread.sleep(50);
-            idle();
+            idle(500);
         }
-        idle();
+        idle(500);
     }
 
     private EditMain openEditor() throws Exception {
@@ -67,7 +61,7 @@ public class EditorTest {
         editIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(EditMain.class.getName(), editIntent.getComponent().getClassName());
         EditMain editor = Robolectric.buildActivity(EditMain.class, editIntent).setup().get();
-        idle();
+        idle(500);
         return editor;
     }
 
@@ -78,19 +72,14 @@ public class EditorTest {
         shadowOf(main).receiveResult(editIntent, 2, null);
         for (int i = 0; i < 50 && main.progressDialog.isShowing(); i++) {
             Thread.sleep(20);
-            idle();
+            idle(500);
         }
-    }
-
-    private static void touch(View view, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** Drops a palette entry on the current page, as DragGridView reports a drop, and returns the new button. */
     private static CustomShapeView drop(EditMain editor, int palette) {
         editor.onTimeChanged(40, 60, palette);
-        idle();
+        idle(500);
         return (CustomShapeView) AppState.neighbours.get(AppState.neighbours.size() - 1);
     }
 
@@ -155,13 +144,13 @@ public class EditorTest {
     public void movedButtonStoresItsNewRectangle() throws Exception {
         EditMain editor = openEditor();
         editor.onTimeChanged(40, 60, 3);
-        idle();
+        idle(500);
         CustomShapeView button = (CustomShapeView) AppState.neighbours.get(AppState.neighbours.size() - 1);
         Rect expected = new Rect(button.getLeft() + 30, button.getTop() + 20,
                 button.getRight() + 30, button.getBottom() + 20);
 
         touch(button, MotionEvent.ACTION_DOWN, button.getLeft() + 2, button.getTop() + 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        idle(ViewConfiguration.getLongPressTimeout() + 50);
         touch(button, MotionEvent.ACTION_MOVE, button.getLeft() + 32, button.getTop() + 22);
         touch(button, MotionEvent.ACTION_UP, button.getLeft() + 2, button.getTop() + 2);
         assertEquals(expected, button.bounds);

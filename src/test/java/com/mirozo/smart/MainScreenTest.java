@@ -1,34 +1,23 @@
 package com.mirozo.smart;
 
+import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.mirozo.smart.device.RemoteButton;
-import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.RemoteInfo;
-import com.mirozo.smart.util.SmartDatabase;
 import com.mirozo.smart.views.CustomShapeView;
 
 import gateway.Gateway;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,88 +25,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The main screen as the app starts it, with the gateway stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private ServiceController<HeartBeatService> service;
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("smart.host", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the app's databases are open before its service starts, as when MainActivity binds it
-        File db = app.getDatabasePath("SmartHome.db");
-        db.getParentFile().mkdirs();
-        AppState.deviceGroup = new SmartDatabase();
-        AppState.deviceGroup.open(db, false);
-        synchronized (Gateway.received) {
-            Gateway.received.clear();
-        }
-        service = Robolectric.buildService(HeartBeatService.class).create();
-        service.get().broadcastPort = Gateway.start(0);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(app.getPackageName()),
-                new ComponentName(app, HeartBeatService.class), service.get().onBind(null));
+        start(0, true);
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         if (controller != null)
             controller.pause().stop().destroy();
-        service.destroy();
-        Gateway.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call())
-                return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
-
-    /** Starts MainActivity on a fresh install; waits until the default remote is made and the gateway linked. */
-    private void startMain() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        await(() -> main.progressDialog != null && !main.progressDialog.isShowing() && main.gatewayService != null
-                && main.gatewayService.isConnected());
-    }
-
-    private static byte[] lastFrame(int command) {
-        byte[] found = null;
-        synchronized (Gateway.received) {
-            for (byte[] frame : Gateway.received)
-                if ((frame[2] & 0xFF) == command)
-                    found = frame;
-        }
-        return found;
+        stop(true);
     }
 
     @Test
     public void splashOpensMainActivity() {
         SmartSplash splash = Robolectric.buildActivity(SmartSplash.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+        idle(2400);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void firstRunMakesTheDefaultTvRemote() throws Exception {
-        startMain();
+        main = startMain();
         RemoteInfo remote = (RemoteInfo) AppState.deviceGroup.getAllRemotes().get(0);
         assertEquals(main.getString(R.string.default_name), remote.name);
         assertEquals(0, remote.type);
@@ -128,15 +66,9 @@ public class MainScreenTest {
 
     @Test
     public void aLearnedKeySendsItsCodeToTheGateway() throws Exception {
-        startMain();
+        main = startMain();
         CustomShapeView key = (CustomShapeView) AppState.neighbours.get(1);
-        String keyTable = "KEY_" + AppState.settingsA.id + "_" + key.pressedIndex;
-        String dataTable = "DATA_" + AppState.settingsA.id + "_" + key.pressedIndex + "_" + key.mode + "_1";
-        AppState.deviceGroup.createDataTable(dataTable);
-        AppState.deviceGroup.insertData(dataTable, new byte[] { (byte) 0xD1, 0, 0x01, 0x12, 0x34 });
-        AppState.deviceGroup.setVcount(keyTable, key.mode, 1);
-        AppState.deviceGroup.setPos1(keyTable, key.mode);
-        AppState.deviceGroup.setStudy(keyTable, key.mode, 1);
+        storeCode(key, new byte[] { (byte) 0xD1, 0, 0x01, 0x12, 0x34 });
         main.smartMain.onItemChecked(key, key.mode);
         await(() -> lastFrame(0xD1) != null);
         byte[] frame = lastFrame(0xD1);
@@ -145,10 +77,10 @@ public class MainScreenTest {
 
     @Test
     public void learningStoresTheReturnedCodeOnTheKey() throws Exception {
-        startMain();
+        main = startMain();
         CustomShapeView key = (CustomShapeView) AppState.neighbours.get(2);
         main.smartMain.onItemChecked(key, key.mode);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
         ((StudyIrDialog) main.menuItems.get(0)).onAction();
         String dataTable = "DATA_" + AppState.settingsA.id + "_" + key.pressedIndex + "_" + key.mode + "_1";
@@ -161,7 +93,7 @@ public class MainScreenTest {
 
     @Test
     public void aGeneratedRf433CodeIsStoredOnTheKey() throws Exception {
-        startMain();
+        main = startMain();
         CustomShapeView key = (CustomShapeView) AppState.neighbours.get(3);
         main.smartMain.onItemChecked(key, key.mode);
         ((Rf433Dialog) main.rightMenuItems.get(2)).onAction();
@@ -175,7 +107,7 @@ public class MainScreenTest {
 
     @Test
     public void choosingARemoteInTheLeftMenuShowsItsKeys() throws Exception {
-        startMain();
+        main = startMain();
         int id = AppState.deviceGroup.insertRemote(0, -100, "Fan", (byte) 0, 0, 0);
         AppState.deviceGroup.createComponentTable("RC_" + id);
         Rect rect = new Rect(10, 10, 110, 110);
@@ -185,7 +117,7 @@ public class MainScreenTest {
         main.menuFragment.reloadLists();
         ListView list = (ListView) ((android.view.View) main.menuFragment.pageViews.get(0)).findViewById(R.id.listView);
         list.performItemClick(null, 1, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertEquals(id, AppState.settingsA.id);
         assertEquals(1, AppState.neighbours.size());
         assertEquals(1, ((RelativeLayout) main.smartMain.pageLayouts.get(0)).getChildCount());
@@ -193,7 +125,7 @@ public class MainScreenTest {
 
     @Test
     public void aBoundRemoteKeepsItsSubDeviceAfterReselectingIt() throws Exception {
-        startMain();
+        main = startMain();
         AppState.deviceGroup.insertSlaveIfAbsent(5, "Lamp", 2, 0, 0);
         AppState.deviceGroup.setSlavePasswd(5, 0x1234);
         SmartMain.headerName.performClick();
@@ -212,7 +144,7 @@ public class MainScreenTest {
 
     @Test
     public void anUnboundAKeyOpensThePickerAndThenSwitchesThePickedSubDevice() throws Exception {
-        startMain();
+        main = startMain();
         AppState.deviceGroup.insertSlaveIfAbsent(5, "Lamp", 2, 0, 1);
         int id = AppState.deviceGroup.insertRemote(0, -100, "Hall", (byte) 0, 0, 0);
         AppState.deviceGroup.createComponentTable("RC_" + id);

@@ -1,5 +1,6 @@
 package com.mirozo.smart;
 
+import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -19,87 +16,29 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import com.mirozo.smart.msgs.ChatActivity;
 import com.mirozo.smart.msgs.ChatMessage;
-import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.util.AppState;
-import com.mirozo.smart.util.SmartDatabase;
 import com.mirozo.smart.views.CustomShapeView;
 import gateway.Gateway;
-import java.io.File;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The older screens, each from its own start: ServiceTest, SmartHome, ChatActivity, TestSliderActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
-    private HeartBeatService service;
     private final TimeZone zone = TimeZone.getDefault();
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Lets the service's threads and broadcasts run until the condition holds (or 10 s pass). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /**
-     * The gateway stand-in, and the app's service with its binder where the app's bindService finds
-     * it. The database is open first, as the screens open it before they bind the service.
-     */
-    private void startGateway() throws Exception {
-        Gateway.start(48899);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        File db = app.getDatabasePath("SmartHome.db");
-        db.getParentFile().mkdirs();
-        AppState.deviceGroup = new SmartDatabase();
-        AppState.deviceGroup.open(db, false);
-        service = Robolectric.setupService(HeartBeatService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, HeartBeatService.class), service.onBind(null));
-    }
-
-    @Before
-    public void loopback() {
-        System.setProperty("smart.host", "127.0.0.1");
-    }
 
     @After
     public void stop() {
         TimeZone.setDefault(zone);
         AppState.screenWidth = 0;
-        if (service != null)
-            service.onDestroy();
-        Gateway.stop();
-        synchronized (Gateway.received) {
-            Gateway.received.clear();
-        }
-    }
-
-    private static byte[] lastFrame(int cmd) {
-        synchronized (Gateway.received) {
-            for (int i = Gateway.received.size() - 1; i >= 0; i--)
-                if ((Gateway.received.get(i)[2] & 0xFF) == cmd)
-                    return Gateway.received.get(i);
-        }
-        return null;
+        AppHost.stop(false);
     }
 
     @Test
@@ -126,12 +65,8 @@ public class OlderScreensTest {
 
     @Test
     public void smartHomeKeySendsItsStoredCodeToTheGateway() throws Exception {
-        startGateway();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(2000);
-        // the first start has built the default remote, and the gateway is linked
-        await(() -> main.progressDialog != null && !main.progressDialog.isShowing());
-        await(() -> main.gatewayService != null && main.gatewayService.isConnected());
+        start(48899, false);
+        startMain();
         SmartHome home = Robolectric.buildActivity(SmartHome.class).setup().get();
         idle(500);
 
@@ -147,13 +82,7 @@ public class OlderScreensTest {
         assertTrue(key.getParent() != null && key.touchListener == home.mainFragment);
 
         // a code learned on that key, stored as the learning stores it
-        String keyTable = "KEY_" + AppState.settingsA.id + "_" + key.pressedIndex;
-        String dataTable = "DATA_" + AppState.settingsA.id + "_" + key.pressedIndex + "_" + key.mode + "_1";
-        AppState.deviceGroup.createDataTable(dataTable);
-        AppState.deviceGroup.insertData(dataTable, new byte[] { (byte) 0xD1, 0x00, 0x01, 0x12, 0x34 });
-        AppState.deviceGroup.setVcount(keyTable, key.mode, 1);
-        AppState.deviceGroup.setPos1(keyTable, key.mode);
-        AppState.deviceGroup.setStudy(keyTable, key.mode, 1);
+        storeCode(key, new byte[] { (byte) 0xD1, 0x00, 0x01, 0x12, 0x34 });
 
         float x = key.getWidth() / 2f, y = key.getHeight() / 2f;
         key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -166,7 +95,7 @@ public class OlderScreensTest {
 
     @Test
     public void chatActivityLearnsACodeAndAsksToContinue() throws Exception {
-        startGateway();
+        start(48899, false);
         Gateway.code = new byte[] { (byte) 0xD1, 0x00, 0x01, 0x55, 0x66 };
         AppState.screenWidth = 1;
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();

@@ -1,101 +1,44 @@
 package com.mirozo.smart;
 
+import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.mirozo.smart.dslv.DragSortListView;
-import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.DataPacket;
 import com.mirozo.smart.util.RemoteInfo;
 import com.mirozo.smart.util.SceneInfo;
 import com.mirozo.smart.views.CustomShapeView;
-import com.mirozo.smart.util.SmartDatabase;
 import gateway.Gateway;
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Remotes and scenes, through the screens as the menus open them, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
-    private ServiceController<HeartBeatService> service;
     private MainActivity main;
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     @Before
     public void start() throws Exception {
-        System.setProperty("smart.host", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the databases are open before the service starts, as when MainActivity binds it
-        File db = app.getDatabasePath("SmartHome.db");
-        db.getParentFile().mkdirs();
-        AppState.deviceGroup = new SmartDatabase();
-        AppState.deviceGroup.open(db, false);
-        service = Robolectric.buildService(HeartBeatService.class).create();
-        service.get().broadcastPort = Gateway.start(0);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, HeartBeatService.class), service.get().onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // a fresh install first builds its default remote; the tests start once that is done
-        for (int i = 0; i < 200 && (main.progressDialog == null || main.progressDialog.isShowing()); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
+        AppHost.start(0, false);
+        main = startMain();
     }
 
     @After
     public void stop() {
-        if (service != null)
-            service.destroy();
-        Gateway.stop();
-        synchronized (Gateway.received) {
-            Gateway.received.clear();
-        }
-    }
-
-    /** Starts the activity that the given one asked for, as Android would. */
-    private static <T extends Activity> T follow(Activity from, Intent[] started, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        started[0] = intent;
-        T next = Robolectric.buildActivity(type, intent).setup().get();
-        idle(100);
-        return next;
-    }
-
-    /** Hands a finished activity's result back to the one that started it. */
-    private static void back(Activity from, Intent started, Activity to) {
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle(100);
+        AppHost.stop(true);
     }
 
     private RemoteInfo createRemote(String name) throws Exception {
@@ -242,13 +185,11 @@ public class ScenesTest {
         SceneInfo scene = pickedScene();
         ListView scenes = (ListView) ((View) main.menuFragment.pageViews.get(1)).findViewById(R.id.listView);
         scenes.getOnItemLongClickListener().onItemLongClick(scenes, null, main.menuFragment.groups.indexOf(scene), 0);
-        DevicesTest.clickPopup(main, R.string.custom_edit);
+        clickPopup(main, R.string.custom_edit);
         SceneStudy study = follow(main, new Intent[1], SceneStudy.class);
         assertEquals(2, study.listView.getCount());
         DragSortListView list = study.listView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layout(list);
         View row = list.getChildAt(0);
         View handle = row.findViewById(R.id.drag_handle);
         float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
@@ -259,10 +200,5 @@ public class ScenesTest {
         touch(list, MotionEvent.ACTION_UP, x, below);
         study.findViewById(R.id.image_header_tick).performClick();
         assertEquals(List.of("second", "first"), storedNames(scene));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }

@@ -3,15 +3,11 @@ package com.mirozo.smart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,11 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The README's start command: launches SmartSplash as the launcher does, lets the splash time pass,
@@ -60,25 +54,18 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("smart.host", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             System.out.println("== crash in " + thread.getName() + ":");
             e.printStackTrace(System.out);
             crashHandler.uncaughtException(thread, e);
         });
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        service = Robolectric.buildService(HeartBeatService.class);
-        service.get().broadcastPort = Gateway.start(0);
+        AppHost.wifi();
         // The code that the gateway hears when the user points a remote at it, so learning works.
         Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
         // -DpanelKeys=1 to 3: pairing finds a switch panel with that many keys.
         Gateway.panelKeys = Integer.getInteger("panelKeys", 0);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(app.getPackageName()),
-                new ComponentName(app, HeartBeatService.class), service.get().onBind(null));
+        service = AppHost.bind(Robolectric.buildService(HeartBeatService.class), Gateway.start(0), true);
         ActivityController<SmartSplash> splash = Robolectric.buildActivity(SmartSplash.class).setup();
         stack.add(splash);
         started.add(splash.getIntent());

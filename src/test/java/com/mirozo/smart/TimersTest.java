@@ -1,81 +1,37 @@
 package com.mirozo.smart;
 
+import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.util.ActionCommand;
-import com.mirozo.smart.util.AppState;
-import com.mirozo.smart.util.SmartDatabase;
 import gateway.Gateway;
-import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Offline timers kept on the gateway, through the screens, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TimersTest {
-    private ServiceController<HeartBeatService> service;
     private MainActivity main;
     private OfflineTimingList list;
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Lets the service's threads and broadcasts run until the condition holds (or 10 s pass). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Before
     public void start() throws Exception {
-        System.setProperty("smart.host", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the databases are open before the service starts, as when MainActivity binds it
-        File db = app.getDatabasePath("SmartHome.db");
-        db.getParentFile().mkdirs();
-        AppState.deviceGroup = new SmartDatabase();
-        AppState.deviceGroup.open(db, false);
-        service = Robolectric.buildService(HeartBeatService.class).create();
-        service.get().broadcastPort = Gateway.start(0);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, HeartBeatService.class), service.get().onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(500);
-        // a fresh install first builds its default remote and links the gateway
-        await(() -> main.progressDialog != null && !main.progressDialog.isShowing()
-                && main.gatewayService != null && main.gatewayService.isRemoteReady());
+        AppHost.start(0, false);
+        main = startMain();
         main.findViewById(R.id.menu_offline).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         list = Robolectric.buildActivity(OfflineTimingList.class, intent).setup().get();
@@ -85,21 +41,7 @@ public class TimersTest {
 
     @After
     public void stop() {
-        if (service != null)
-            service.destroy();
-        Gateway.stop();
-        synchronized (Gateway.received) {
-            Gateway.received.clear();
-        }
-    }
-
-    private static byte[] lastFrame(int cmd) {
-        synchronized (Gateway.received) {
-            for (int i = Gateway.received.size() - 1; i >= 0; i--)
-                if ((Gateway.received.get(i)[2] & 0xFF) == cmd)
-                    return Gateway.received.get(i);
-        }
-        return null;
+        AppHost.stop(true);
     }
 
     /** Adds a timer that switches channel 2 of node 1 on, its code picked through the picker. */
@@ -156,9 +98,7 @@ public class TimersTest {
     public void switchingOffAndDeletingSendTheirCommandsAndChangeTheList() throws Exception {
         addTimer();
         ListView view = (ListView) list.findViewById(R.id.list);
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
+        layout(view);
         CheckBox toggle = (CheckBox) view.getChildAt(0).findViewById(R.id.checkbox_open);
         assertTrue(toggle.isChecked());
         toggle.performClick();

@@ -1,28 +1,22 @@
 package com.mirozo.smart.services;
 
+import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.mirozo.smart.util.AppState;
-import com.mirozo.smart.util.SmartDatabase;
 
 import gateway.Gateway;
 import gateway.Relay;
 
-import java.io.File;
 import java.net.DatagramSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,9 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The app's own HeartBeatService against the gateway (and relay) stand-ins on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +39,7 @@ public class GatewayLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("smart.host", "127.0.0.1");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        File db = app.getDatabasePath("SmartHome.db");
-        db.getParentFile().mkdirs();
-        AppState.deviceGroup = new SmartDatabase();
-        AppState.deviceGroup.open(db, false);
-        app.registerReceiver(new BroadcastReceiver() {
+        database().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 acks.add(intent.getExtras());
@@ -82,7 +66,7 @@ public class GatewayLinkTest {
 
     private Bundle awaitAck(int ack) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
             for (Bundle bundle : acks)
                 if (bundle.getByte("BROADCAST_ACK") == ack)
                     return bundle;
@@ -90,16 +74,6 @@ public class GatewayLinkTest {
         }
         fail("no ACK " + ack);
         return null;
-    }
-
-    private byte[] lastFrame(int command) {
-        byte[] found = null;
-        synchronized (Gateway.received) {
-            for (byte[] frame : Gateway.received)
-                if ((frame[2] & 0xFF) == command)
-                    found = frame;
-        }
-        return found;
     }
 
     @Test

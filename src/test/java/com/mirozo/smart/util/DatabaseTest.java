@@ -1,5 +1,6 @@
 package com.mirozo.smart.util;
 
+import static com.mirozo.smart.AppHost.file;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,17 +17,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The two databases as the screens use them (SmartHome.db and SmartHomeIMAGE.db). */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
-
-    private static File file(String name) {
-        File f = RuntimeEnvironment.getApplication().getDatabasePath(name);
-        f.getParentFile().mkdirs();
-        return f;
-    }
 
     /** Opens as MainActivity does: the schema is built only when the file is new. */
     private static SmartDatabase open() {

@@ -1,18 +1,15 @@
 package com.mirozo.smart.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import com.mirozo.smart.AppHost;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.ItemCheckListener;
 import com.mirozo.smart.util.RefreshListener;
 import com.mirozo.smart.util.ViewPositionListener;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,12 +54,11 @@ public class ButtonViewTest {
     }
 
     private void touch(int action) {
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, 50, 0));
+        AppHost.touch(button, action, 50, 50);
     }
 
     private void hold() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        AppHost.idle(ViewConfiguration.getLongPressTimeout() + 50);
     }
 
     @Test
