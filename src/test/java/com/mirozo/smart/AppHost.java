@@ -93,12 +93,17 @@ public class AppHost {
         return main;
     }
 
-    /** The service destroyed (by its controller, which then idles, or by onDestroy alone), the gateway stopped. */
+    /**
+     * The service destroyed (by its controller, which then idles, or by onDestroy alone), then the main
+     * screen (its timers would run on into later tests), the gateway stopped.
+     */
     public static void stop(boolean byController) {
         if (service != null && byController)
             service.destroy();
         else if (service != null)
             service.get().onDestroy();
+        if (controller != null && !controller.get().isDestroyed())
+            controller.pause().stop().destroy();
         service = null;
         controller = null;
         Gateway.stop();

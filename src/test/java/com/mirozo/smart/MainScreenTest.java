@@ -40,8 +40,6 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         idle(0);
-        if (controller != null)
-            controller.pause().stop().destroy();
         stop(true);
     }
 

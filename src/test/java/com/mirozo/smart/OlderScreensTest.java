@@ -28,17 +28,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older screens, each from its own start: ServiceTest, SmartHome, ChatActivity, TestSliderActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
     private final TimeZone zone = TimeZone.getDefault();
+    private ActivityController<SmartHome> shown;
 
     @After
+    @SuppressWarnings("removal")
     public void stop() {
+        // ServiceTest's poll thread never ends; left running, it would broadcast into later tests
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof BroadcastPollThread) {
+                thread.setUncaughtExceptionHandler((t, e) -> { }); // not the app's crash handler, which exits
+                thread.stop();
+            }
         TimeZone.setDefault(zone);
         AppState.screenWidth = 0;
         AppHost.stop(false);
+        if (shown != null)
+            shown.pause().stop().destroy(); // SmartHome's timers would run on into later tests
     }
 
     @Test
@@ -67,7 +78,8 @@ public class OlderScreensTest {
     public void smartHomeKeySendsItsStoredCodeToTheGateway() throws Exception {
         start(48899, false);
         startMain();
-        SmartHome home = Robolectric.buildActivity(SmartHome.class).setup().get();
+        shown = Robolectric.buildActivity(SmartHome.class).setup();
+        SmartHome home = shown.get();
         idle(500);
 
         // pick the default remote in SmartHome's left menu; its keys are laid on SmartHome's pages
