@@ -15,7 +15,7 @@ final class ClearCrashLogsListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
-	    File[] files = new java.io.File("/sdcard/mirozo/crash/").listFiles();
+	    File[] files = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "/mirozo/crash/").listFiles();
 	    // listFiles returns null when the folder is missing or unreadable, so there is nothing to
 	    // delete. Subfolders that still hold files are not removed.
 	    if (files == null) return;

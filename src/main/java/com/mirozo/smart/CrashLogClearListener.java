@@ -1,6 +1,7 @@
 package com.mirozo.smart;
 
 import android.content.DialogInterface;
+import android.os.Environment;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ final class CrashLogClearListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         dialog.cancel();
-        File file = new File("/sdcard/mirozo/crash/");
+        File file = new File(Environment.getExternalStorageDirectory(), "/mirozo/crash/");
         File[] lstFiles = file.listFiles();
         // listFiles returns null when the directory is missing or unreadable, so nothing is
         // deleted. Subdirectories are deleted only if they are empty.

@@ -2121,6 +2121,10 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		SharedPreferences prefs = getSharedPreferences("SylaRexXML", MODE_PRIVATE);
 		AppState.isSearching = prefs.getBoolean("FirmwareUpdate", false);
 		new VersionCheckThread(uiHandler).start();
+		// Crash logs that CrashHandler left from an earlier run are offered for upload (dialog 27).
+		File[] crashLogs = new File(Environment.getExternalStorageDirectory(), "/mirozo/crash/").listFiles();
+		if (crashLogs != null && crashLogs.length > 0)
+			showDialog(27);
 	}
 
 	@Override

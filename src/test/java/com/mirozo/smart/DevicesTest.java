@@ -336,8 +336,8 @@ public class DevicesTest {
     }
 
     @Test
-    public void aCrashWritesItsLog() throws Exception {
-        main = open();
+    public void aCrashWritesItsLogWhichTheNextStartOffers() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(Environment.getExternalStorageDirectory(), "/mirozo/crash");
         SecurityManager before = System.getSecurityManager();
         // The handler ends the process after writing the log; here that exit is refused.
@@ -364,6 +364,10 @@ public class DevicesTest {
         assertEquals(1, logs.length);
         assertTrue(logs[0].getName().startsWith("crash-"));
         assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("crash for the log"));
+        // the next start offers the log; "Don't send" deletes it
+        main = open();
+        showingDialog(main.getString(R.string.upload_report_tip)).findViewById(R.id.negativeButton).performClick();
+        assertEquals(0, dir.listFiles().length);
     }
 
     @Test
