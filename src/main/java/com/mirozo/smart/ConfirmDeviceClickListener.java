@@ -28,9 +28,8 @@ final class ConfirmDeviceClickListener implements View.OnClickListener {
 		}
 		else
 		{
-			// Only indexes beyond size()+1 return here. An index equal to size()+1 still reaches
-			// get() and throws.
-			if(activity.wheelIndex -1 > activity.deviceList.size())
+			// The blank last row (index size()+1) and any index past it return here.
+			if(activity.wheelIndex -1 >= activity.deviceList.size())
 				return;
 			activity.slaveAddr = activity.deviceList.get(activity.wheelIndex -1).deviceId ;
 		}

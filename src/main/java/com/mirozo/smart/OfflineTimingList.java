@@ -162,8 +162,10 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     // itself is presumably sent once the id reply arrives, using these fields.
                     deviceController.requestTimerId();
                     multiCodecMode = false;
+                    sceneMode = false;
                 } else if (type == 1) {//Multi key
                     multiCodecMode = true;
+                    sceneMode = false;
                     codecIndex = 0;
                     // In multi-key mode "CODEC" holds the first code and the rest come from
                     // LIST_CODEC.
@@ -177,8 +179,6 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                     deviceController.requestTimerId();
                 } else if (type == 2) {//SCENE
                     multiCodecMode = false;
-                    // sceneMode is set here but never reset in this class; it starts false in
-                    // onCreate.
                     sceneMode = true;
                     int sceneId = data1.getInt("SCENE_ID");
                     dayOfWeek = data1.getByte("DAY_OF_WEEK");

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.mirozo.smart.dslv.DragSortListView;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.DataPacket;
@@ -89,6 +90,16 @@ public class ScenesTest {
         back(setting, started[0], study);
     }
 
+    /** A new scene, its actions' screen open. */
+    private SceneStudy newScene() {
+        Intent[] started = new Intent[1];
+        new AddSceneAction(main.menuFragment).onAction();
+        CreateScene create = follow(main, started, CreateScene.class);
+        create.findViewById(R.id.image_header_tick).performClick();
+        back(create, started[0], main);
+        return follow(main, new Intent[1], SceneStudy.class);
+    }
+
     /** A scene named "Evening" with two actions picked from two keys of the remote, saved. */
     private SceneInfo pickedScene() throws Exception {
         RemoteInfo remote = createRemote("Den");
@@ -96,17 +107,26 @@ public class ScenesTest {
         // keys 1 and 2 of the TV layout (power, mute); key 0 is the direction pad
         learn(1);
         learn(2);
-        Intent[] started = new Intent[1];
-        new AddSceneAction(main.menuFragment).onAction();
-        CreateScene create = follow(main, started, CreateScene.class);
-        create.findViewById(R.id.image_header_tick).performClick();
-        back(create, started[0], main);
-        SceneStudy study = follow(main, new Intent[1], SceneStudy.class);
+        SceneStudy study = newScene();
         addPickedAction(study, "first", 0, 1);
         addPickedAction(study, "second", 2, 2);
         study.findViewById(R.id.image_header_tick).performClick();
         List groups = main.menuFragment.groups;
         return (SceneInfo) groups.get(groups.size() - 1);
+    }
+
+    @Test
+    public void confirmingTheDeviceWheelsBlankLastRowKeepsTheDevice() {
+        SceneStudy study = newScene();
+        study.findViewById(R.id.btn_a).performClick();
+        SceneSettingActivity setting = follow(study, new Intent[1], SceneSettingActivity.class);
+        TextView device = (TextView) setting.findViewById(R.id.tv_action_device);
+        String before = device.getText().toString();
+        setting.findViewById(R.id.item_device).performClick();
+        setting.hourWheel.setCurrentItem(setting.deviceList.size() + 1);
+        clickDialog(R.id.settime_ok);
+        assertEquals(0, setting.slaveAddr);
+        assertEquals(before, device.getText().toString());
     }
 
     private static List<String> storedNames(SceneInfo scene) {

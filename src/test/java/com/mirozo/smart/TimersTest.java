@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import com.mirozo.smart.util.ActionCommand;
+import com.mirozo.smart.util.AppState;
 import gateway.Gateway;
 import java.util.Arrays;
 import org.junit.After;
@@ -44,17 +46,27 @@ public class TimersTest {
         AppHost.stop(true);
     }
 
-    /** Adds a timer that switches channel 2 of node 1 on, its code picked through the picker. */
     private void addTimer() throws Exception {
+        addTimer(false);
+    }
+
+    /** Adds a timer that switches channel 2 of node 1 on, its code picked through the picker, or that runs the last scene. */
+    private void addTimer(boolean scene) throws Exception {
+        int count = list.timerList.size();
         list.findViewById(R.id.add_offline).performClick();
         Intent timeIntent = shadowOf(list).getNextStartedActivity();
         TimeActivity time = Robolectric.buildActivity(TimeActivity.class, timeIntent).setup().get();
         new TimeChooseCodecAction(time).onAction();
         Intent chooseIntent = shadowOf(time).getNextStartedActivity();
         MainActivityChoose chooser = Robolectric.buildActivity(MainActivityChoose.class, chooseIntent).setup().get();
-        chooser.smartFragment.selectedAddr = 1;
-        chooser.smartFragment.selectedId = 2;
-        new OpenChooseDialogItem(chooser.smartFragment).onAction();
+        if (scene) {
+            ListView scenes = (ListView) ((View) chooser.menuFragment.pageViews.get(1)).findViewById(R.id.listView);
+            scenes.getOnItemClickListener().onItemClick(scenes, null, scenes.getCount() - 1, 0);
+        } else {
+            chooser.smartFragment.selectedAddr = 1;
+            chooser.smartFragment.selectedId = 2;
+            new OpenChooseDialogItem(chooser.smartFragment).onAction();
+        }
         shadowOf(time).receiveResult(chooseIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         ((CheckBox) time.findViewById(R.id.check_monday)).setChecked(true);
         time.findViewById(R.id.settime_choose_tip).performClick();
@@ -65,7 +77,7 @@ public class TimersTest {
         time.findViewById(R.id.image_header_tick).performClick();
         assertEquals(22, shadowOf(time).getResultCode());
         shadowOf(list).receiveResult(timeIntent, 22, shadowOf(time).getResultIntent());
-        await(() -> lastFrame(0x73) != null && list.timerList.size() == 1);
+        await(() -> lastFrame(0x73) != null && list.timerList.size() == count + 1);
     }
 
     private void refresh() throws InterruptedException {
@@ -138,6 +150,19 @@ public class TimersTest {
         shadowOf(list).receiveResult(editIntent, 22, shadowOf(edit).getResultIntent());
         await(() -> lastFrame(0x73) != null);
         assertArrayEquals(new byte[] { 0x01, (byte) 0xC2 }, Arrays.copyOfRange(lastFrame(0x73), 6, 8));
+    }
+
+    @Test
+    public void aTimerAddedAfterASceneTimerIsSentToo() throws Exception {
+        int scene = AppState.deviceGroup.insertScene(0, "Night");
+        AppState.deviceGroup.createScriptTable("SCENE_DATA_" + scene);
+        AppState.deviceGroup.insertScript("SCENE_DATA_" + scene, new byte[] { (byte) 0xD1, 0x50, 0x01, 0x12, 0x34 }, 0, 0, 0, "TV", 0);
+        addTimer(true);
+        synchronized (Gateway.received) {
+            Gateway.received.clear();
+        }
+        addTimer(false);
+        assertNotNull(lastFrame(0x73));
     }
 
     @Test

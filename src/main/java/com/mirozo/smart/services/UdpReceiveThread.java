@@ -171,7 +171,8 @@ final class UdpReceiveThread extends Thread {
 					for (int w = 9+1; w < 9+1+ length*2; w += 2) {
 						DeviceNode temp = new DeviceNode();
 						temp.deviceId = hear[w+1];
-						temp.group = hear[w];
+						temp.group = (byte) ((hear[w] & 0xF0) >> 4);
+						temp.mode = (byte) ((hear[w] & 0x0E) >> 1);
 						
 						if ((byte) (hear[w]& 0x01) == 1) {
 							temp.on = true;

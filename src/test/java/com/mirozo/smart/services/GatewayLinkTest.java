@@ -2,6 +2,7 @@ package com.mirozo.smart.services;
 
 import static com.mirozo.smart.AppHost.*;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -60,6 +61,7 @@ public class GatewayLinkTest {
         controller.destroy();
         Gateway.stop();
         Relay.stop();
+        Gateway.panelKeys = 0;
         AppState.screenWidth = 0;
         TimerInterval.CHECK_GATEWAY.period = 9000;
     }
@@ -127,5 +129,13 @@ public class GatewayLinkTest {
         awaitAck(22);
         Thread.sleep(200);
         assertArrayEquals(HeartBeatService.frame(new byte[] { (byte) 0xD3, 0x50, 0x01, 0x00, 0x00, 0x12 }), lastFrame(0xD3));
+        Gateway.panelKeys = 2;
+        acks.clear();
+        binder.resetScan();
+        awaitAck(22);
+        binder.startScan();
+        awaitAck(12);
+        assertEquals(3, HeartBeatService.devices.get(0).group);
+        assertEquals(2, HeartBeatService.devices.get(0).mode);
     }
 }
