@@ -3,11 +3,14 @@ package com.mirozo.smart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The README's start command: launches SmartSplash as the launcher does, lets the splash time pass,
@@ -48,6 +53,8 @@ public class StartApp {
     /** The activities started so far, each under the intent that started it. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> started = new ArrayList<>();
+    /** The receivers and service connections that each activity on the stack registered and bound as it started. */
+    private final List<List<Object>> registered = new ArrayList<>();
     /** Created, as Android does, once the first activity that binds it has run its onCreate. */
     private ServiceController<HeartBeatService> service;
     private boolean serviceCreated;
@@ -60,15 +67,18 @@ public class StartApp {
             e.printStackTrace(System.out);
             crashHandler.uncaughtException(thread, e);
         });
-        AppHost.wifi();
+        // Unbinding, as on Android, does not call onServiceDisconnected.
+        shadowOf(AppHost.wifi()).setUnbindServiceCallsOnServiceDisconnected(false);
         // The code that the gateway hears when the user points a remote at it, so learning works.
         Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
         // -DpanelKeys=1 to 3: pairing finds a switch panel with that many keys.
         Gateway.panelKeys = Integer.getInteger("panelKeys", 0);
         service = AppHost.bind(Robolectric.buildService(HeartBeatService.class), Gateway.start(0), true);
+        List<Object> beforeSplash = registrations(List.of());
         ActivityController<SmartSplash> splash = Robolectric.buildActivity(SmartSplash.class).setup();
         stack.add(splash);
         started.add(splash.getIntent());
+        registered.add(registrations(beforeSplash));
         Activity activity = splash.get();
         show(activity);
         idle(2400);
@@ -115,7 +125,8 @@ public class StartApp {
         View root = view.getRootView();
         // A device draws frames until a pager has settled (its computeScroll ends the scroll); the host draws none, so one is drawn here.
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (!root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)))
+            System.out.println("== no view took the touch at " + x + "," + y);
         idle(100);
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
     }
@@ -139,10 +150,11 @@ public class StartApp {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             if (activity.isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                destroy(stack.remove(stack.size() - 1), registered.remove(registered.size() - 1));
                 started.remove(started.size() - 1);
             } else
                 stack.get(stack.size() - 1).pause().stop();
+            List<Object> before = registrations(List.of());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).create();
             if (!serviceCreated) {
                 service.create();
@@ -151,18 +163,20 @@ public class StartApp {
             activity = controller.start().postCreate(null).resume().visible().get();
             stack.add(controller);
             started.add(next);
+            registered.add(registrations(before));
             idle(2000);
             show(activity);
         }
         if (activity.isFinishing() && stack.size() > 1) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             Intent intent = started.remove(started.size() - 1);
+            List<Object> own = registered.remove(registered.size() - 1);
             ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
             back.restart();
             shadowOf(back.get()).receiveResult(intent, shadowOf(activity).getResultCode(),
                     shadowOf(activity).getResultIntent());
             back.resume();
-            done.pause().stop().destroy();
+            destroy(done, own);
             System.out.println("== back to " + back.get().getClass().getName());
             idle(500);
             return follow(back.get());
@@ -170,6 +184,27 @@ public class StartApp {
         if (shots == 0)
             show(activity);
         return activity;
+    }
+
+    /** Destroys the activity and, as Android does then, unregisters the receivers and unbinds the services it left registered and bound. */
+    private static void destroy(ActivityController<? extends Activity> done, List<Object> own) {
+        done.pause().stop().destroy();
+        own.retainAll(registrations(List.of()));
+        for (Object left : own)
+            if (left instanceof BroadcastReceiver)
+                RuntimeEnvironment.getApplication().unregisterReceiver((BroadcastReceiver) left);
+            else
+                RuntimeEnvironment.getApplication().unbindService((ServiceConnection) left);
+    }
+
+    /** The receivers registered and the service connections bound now, but not before. */
+    private static List<Object> registrations(List<Object> before) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<Object> all = new ArrayList<>(app.getBoundServiceConnections());
+        for (ShadowApplication.Wrapper wrapper : app.getRegisteredReceivers())
+            all.add(wrapper.broadcastReceiver);
+        all.removeAll(before);
+        return all;
     }
 
     /** The activity's window, then each dialog or popup window shown over it. */
@@ -218,7 +253,7 @@ public class StartApp {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE)
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()))
             return;
         String id = "";
         if (view.getId() > 0) {
