@@ -60,8 +60,10 @@ public class AppHost {
     /** wifi(), and SmartHome.db open, as the screens open it before they bind the service. */
     public static Application database() {
         Application app = wifi();
-        AppState.deviceGroup = new SmartDatabase();
-        AppState.deviceGroup.open(file("SmartHome.db"), false);
+        // opened before it is shared: a thread of the last test's service may still be ending
+        SmartDatabase database = new SmartDatabase();
+        database.open(file("SmartHome.db"), false);
+        AppState.deviceGroup = database;
         return app;
     }
 
