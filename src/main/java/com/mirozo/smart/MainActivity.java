@@ -1530,6 +1530,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 						String word = ((String) results.get(n)).toString();
 						for (int i = 0; i < neighbours.size(); i++) {
 							timerView = (CustomShapeView) neighbours.get(i);
+							weekMask = weekMaskB;
 							if (timerView.customLabel != null && timerView.customLabel.equals(word)) {
 								String key = "KEY_" + settingsA.id + "_" + timerView.pressedIndex;
 								int studyFlag = deviceGroup.getStudy(key, timerView.mode);

@@ -116,8 +116,8 @@ public final class ViewDragTouchListener implements View.OnTouchListener {
 
           ((CustomShapeView) view).bounds.left = view.getLeft();
           ((CustomShapeView) view).bounds.top = view.getTop();
-          ((CustomShapeView) view).bounds.right = view.getRight();
-          ((CustomShapeView) view).bounds.bottom = view.getBottom();
+          ((CustomShapeView) view).bounds.right = theF.rightMargin;
+          ((CustomShapeView) view).bounds.bottom = theF.bottomMargin;
 
           // Every sibling is given layout params from its stored bounds so the relayout keeps them
           // in place.

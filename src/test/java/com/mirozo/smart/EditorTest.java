@@ -159,6 +159,31 @@ public class EditorTest {
         assertEquals(expected, row(components(), button.pressedIndex).bounds);
     }
 
+    /** Dragging the bottom-right handle resizes the button; saving stores the size drawn. */
+    @Test
+    public void resizedButtonStoresItsDrawnSize() throws Exception {
+        EditMain editor = openEditor();
+        CustomShapeView button = drop(editor, 3);
+        Rect expected = new Rect(button.getLeft(), button.getTop(), button.getRight() + 30, button.getBottom() + 30);
+        View screen = editor.getWindow().getDecorView();
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        int x = at[0] + button.getWidth() - 2;
+        int y = at[1] + button.getHeight() - 2;
+        touch(screen, MotionEvent.ACTION_DOWN, x, y);
+        idle(ViewConfiguration.getLongPressTimeout() + 50);
+        for (int step = 10; step <= 30; step += 10) {
+            touch(screen, MotionEvent.ACTION_MOVE, x + step, y + step);
+            idle(20);
+        }
+        touch(screen, MotionEvent.ACTION_UP, x + 30, y + 30);
+        idle(20);
+        assertEquals(expected, new Rect(button.getLeft(), button.getTop(), button.getRight(), button.getBottom()));
+
+        save(editor);
+        assertEquals(expected, row(components(), button.pressedIndex).bounds);
+    }
+
     /** The edit menu deletes the last page when it is empty, and with it the rows stored on it. */
     @Test
     public void deletedPageTakesItsButtonsAlong() throws Exception {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.speech.RecognizerIntent;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -17,7 +20,9 @@ import com.mirozo.smart.views.CustomShapeView;
 
 import gateway.Gateway;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +76,23 @@ public class MainScreenTest {
         await(() -> lastFrame(0xD1) != null);
         byte[] frame = lastFrame(0xD1);
         assertArrayEquals(new byte[] { 0x12, 0x34 }, Arrays.copyOfRange(frame, frame.length - 5, frame.length - 3));
+    }
+
+    @Test
+    public void aSpokenKeyLabelSendsItsCodeWithTheRemotesCarrier() throws Exception {
+        main = startMain();
+        int carrier = AppState.weekMask == 3 ? 5 : 3;
+        AppState.deviceGroup.setRemoteCarrier(AppState.settingsA.id, carrier);
+        main.onSelect(AppState.settingsA);
+        String label = main.getString(R.string.default_tv_film);
+        for (Object key : AppState.neighbours)
+            if (label.equals(((CustomShapeView) key).customLabel))
+                storeCode((CustomShapeView) key, new byte[] { (byte) 0xD1, 0, 0x01, 0x12, 0x34 });
+        main.startVoiceRecognition();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(label))));
+        await(() -> lastFrame(0xD1) != null);
+        assertEquals(carrier << 4, lastFrame(0xD1)[3] & 0xF0);
     }
 
     @Test
