@@ -195,11 +195,14 @@ public class AppHost {
         return null;
     }
 
-    /** Clicks the given button of the newest dialog. */
+    /** Clicks the given button of the newest dialog still showing (one shown later may be gone already). */
     public static void clickDialog(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(button).performClick();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        int i = dialogs.size() - 1;
+        while (i > 0 && !dialogs.get(i).isShowing())
+            i--;
+        assertTrue(dialogs.get(i).isShowing());
+        dialogs.get(i).findViewById(button).performClick();
         idle(100);
     }
 
