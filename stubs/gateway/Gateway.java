@@ -25,6 +25,8 @@ public final class Gateway {
     /** The 32-character id that the link reply (0x12) carries. */
     public static final String ID = "0123456789abcdef0123456789abcdef";
     public static volatile int port;
+    /** The id of a second gateway box on the LAN that answers the link request as well, or null. */
+    public static volatile String other;
     /** The code that the next learning (B1/B3) picks up; none gives B5. */
     public static volatile byte[] code;
     /** Keys (1 to 3) of the switch panel (type 3) that pairing finds; 0 finds a device of type 1. */
@@ -89,8 +91,10 @@ public final class Gateway {
         int cmd = f[2] & 0xFF;
         int arg = n > 6 ? f[3] & 0xFF : 0;
         switch (cmd) {
-        case 0x11: // link: status 0 (accepted) and the id
+        case 0x11: // link: status 0 (accepted) and the id, then the second box's
             send(out, from, cat(new byte[] { 0x12, 0 }, ID.getBytes()));
+            if (other != null)
+                send(out, from, cat(new byte[] { 0x12, 0 }, other.getBytes()));
             break;
         case 0x22: // heartbeat
             send(out, from, new byte[] { 0x23 });

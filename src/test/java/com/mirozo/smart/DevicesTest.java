@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.mirozo.smart.custom.Exit;
 import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.services.HeartBeatService;
+import com.mirozo.smart.services.TimerInterval;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.ImageDatabase;
 import com.mirozo.smart.util.RemoteInfo;
@@ -75,6 +76,8 @@ public class DevicesTest {
     public void stop() throws Exception {
         AppHost.stop(false);
         Gateway.panelKeys = 0;
+        Gateway.other = null;
+        probeEvery(9000);
         HeartBeatService.devices.clear();
         Phone.stop();
         UpdateServer.stop();
@@ -140,6 +143,36 @@ public class DevicesTest {
         await("the next state poll", () -> polls[0] > 0);
         assertNull(panel(tab, added.deviceId));
         assertNull(AppState.deviceGroup.getSlave(added.deviceId));
+    }
+
+    /** How often the service probes the LAN for gateways (each 9 s in the app). */
+    private static void probeEvery(int millis) throws Exception {
+        Field period = TimerInterval.class.getDeclaredField("period");
+        period.setAccessible(true);
+        period.setInt(TimerInterval.CHECK_GATEWAY, millis);
+    }
+
+    @Test
+    public void aFoundGatewayIsAddedSelectedAndDeleted() throws Exception {
+        Gateway.other = "fedcba9876543210fedcba9876543210";
+        main = open();
+        rightMenu(main, R.id.menu_manage_devices);
+        DevicesTab tab = follow(main, new Intent[1], DevicesTab.class);
+        await("bound", () -> tab.deviceService != null);
+        idle(1500);
+        tab.findViewById(R.id.text2).performClick();
+        ListView list = (ListView) tab.findViewById(R.id.list2);
+        probeEvery(1000);
+        await("the other gateway is found", () -> showing(tab.getString(R.string.dialog_ask_add_ykb)));
+        clickDialog(R.id.positiveButton);
+        assertEquals(2, tab.gateways.size());
+        list.performItemClick(null, 1, 1);
+        assertEquals(Gateway.other, AppState.deviceGroup.getSelectedDevice().address);
+        await("linked to it", () -> tab.deviceService.isConnected() && Gateway.other.equals(AppState.currentMode.address));
+        longClick(list, 1);
+        clickPopup(tab, R.string.custom_delete);
+        assertEquals(1, tab.gateways.size());
+        assertEquals(1, AppState.deviceGroup.getDevices().size());
     }
 
     /** Sets the gateway's password through the input screens, giving the old one when it has one. */
