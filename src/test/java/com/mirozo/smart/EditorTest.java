@@ -76,7 +76,7 @@ public class EditorTest {
         }
     }
 
-    /** Drops a palette entry on the current page, as DragGridView reports a drop, and returns the new button. */
+    /** Drops a palette entry at 40,60 on the current page, as DragGridView reports a drop (top-left corner, palette position), and returns the new button. */
     private static CustomShapeView drop(EditMain editor, int palette) {
         editor.onTimeChanged(40, 60, palette);
         idle(500);
@@ -119,13 +119,11 @@ public class EditorTest {
     public void droppedButtonIsStoredAndShownAfterSaving() throws Exception {
         EditMain editor = openEditor();
         int before = components().size();
-        // What the palette (DragGridView) reports on a drop: top-left corner and palette position;
-        // palette 3 is the plain rectangle button (GYRECT).
-        editor.onTimeChanged(40, 60, 3);
+        // palette 3 is the plain rectangle button (GYRECT)
+        CustomShapeView added = drop(editor, 3);
 
         List rows = components();
         assertEquals(before + 1, rows.size());
-        CustomShapeView added = (CustomShapeView) AppState.neighbours.get(AppState.neighbours.size() - 1);
         ViewState stored = row(rows, added.pressedIndex);
         assertEquals(0, stored.index);
         assertEquals(40, stored.bounds.left);
@@ -143,9 +141,7 @@ public class EditorTest {
     @Test
     public void movedButtonStoresItsNewRectangle() throws Exception {
         EditMain editor = openEditor();
-        editor.onTimeChanged(40, 60, 3);
-        idle(500);
-        CustomShapeView button = (CustomShapeView) AppState.neighbours.get(AppState.neighbours.size() - 1);
+        CustomShapeView button = drop(editor, 3);
         Rect expected = new Rect(button.getLeft() + 30, button.getTop() + 20,
                 button.getRight() + 30, button.getBottom() + 20);
 
