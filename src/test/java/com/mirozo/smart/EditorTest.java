@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The layout editor, opened as the right menu opens it and closed with the tick. */
@@ -254,6 +255,7 @@ public class EditorTest {
 
     /** ChangeBackgroud, a picture from the gallery: the crop's output is stored and saved as the background. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryPictureIsStoredCropped() throws Exception {
         startMain();
         ChangeBackgroud screen = Robolectric.buildActivity(ChangeBackgroud.class).setup().get();
