@@ -25,6 +25,15 @@ final class DevicesDeleteAction extends PopupItem {
         AppState.deviceGroup.deleteDevice(deviceInfo.type);
         tab.gateways.remove(tab.selectedIndex);
         tab.deviceAdapter.notifyDataSetChanged();
+        // With none left the screen does what onCreate does, which registers no receiver; else the first one
+        // is selected as a tap selects it.
+        if (tab.gateways.isEmpty()) {
+            tab.unregisterReceiver(tab.statusReceiver);
+            AppState.mainActivity.showDialog(31);
+            tab.finish();
+        } else if (AppState.deviceGroup.getSelectedDevice() == null) {
+            new DevicesDeviceSelectListener(tab).onItemClick(null, null, 0, 0);
+        }
     }
 
 }

@@ -430,7 +430,7 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 
 	String receiverAction = "com.mirozo.smart.jiajiazhienng";
 	
-	private BroadcastReceiver statusReceiver = new DeviceBroadcastReceiver(this);
+	BroadcastReceiver statusReceiver = new DeviceBroadcastReceiver(this);
 	
 	View.OnClickListener clickListener = new NoOpClickListener(this);
 

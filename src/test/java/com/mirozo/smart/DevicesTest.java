@@ -28,6 +28,7 @@ import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.services.TimerInterval;
 import com.mirozo.smart.util.AppState;
+import com.mirozo.smart.util.DeviceInfo;
 import com.mirozo.smart.util.ImageDatabase;
 import com.mirozo.smart.util.RemoteInfo;
 import com.mirozo.smart.util.SmartDatabase;
@@ -40,6 +41,7 @@ import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.List;
 import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
@@ -171,8 +173,23 @@ public class DevicesTest {
         await("linked to it", () -> tab.deviceService.isConnected() && Gateway.other.equals(AppState.currentMode.address));
         longClick(list, 1);
         clickPopup(tab, R.string.custom_delete);
+        tab.headerItem.temperature = -1;
+        await("the list refreshes", () -> tab.headerItem.temperature == AppState.selectedIndex);
         assertEquals(1, tab.gateways.size());
         assertEquals(1, AppState.deviceGroup.getDevices().size());
+        assertEquals(((DeviceInfo) tab.gateways.get(0)).type, AppState.deviceGroup.getSelectedDevice().type);
+        assertEquals(AppState.deviceGroup.getSelectedDevice().name, tab.headerItem.label);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        int before = sent.size();
+        // no search before the next list: with none stored, the service stores the first box that answers
+        probeEvery(9000);
+        longClick(list, 0);
+        clickPopup(tab, R.string.custom_delete);
+        assertTrue(showing(main.getString(R.string.no_devices)));
+        assertTrue(tab.isFinishing());
+        await("the service sends the next sub-device list", () -> sent.subList(before, sent.size()).stream()
+                .anyMatch(intent -> intent.getByteExtra("BROADCAST_ACK", (byte) 0) == 3));
+        idle(100);
     }
 
     /** Sets the gateway's password through the input screens, giving the old one when it has one. */

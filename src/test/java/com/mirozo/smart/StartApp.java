@@ -73,6 +73,8 @@ public class StartApp {
         Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
         // -DpanelKeys=1 to 3: pairing finds a switch panel with that many keys.
         Gateway.panelKeys = Integer.getInteger("panelKeys", 0);
+        // -DotherGateway=<its key>: a second gateway on the LAN answers the search with that key.
+        Gateway.other = System.getProperty("otherGateway");
         service = AppHost.bind(Robolectric.buildService(HeartBeatService.class), Gateway.start(0), true);
         List<Object> beforeSplash = registrations(List.of());
         ActivityController<SmartSplash> splash = Robolectric.buildActivity(SmartSplash.class).setup();
@@ -87,13 +89,14 @@ public class StartApp {
         for (String name : taps.split(",")) {
             if (name.isEmpty())
                 continue;
-            View view = name.equals("back") ? null : find(activity, name);
+            // A name ending in + holds the finger down, as a long press.
+            View view = name.equals("back") ? null : find(activity, name.replace("+", ""));
             System.out.println("== tap " + name + (view == null && !name.equals("back") ? ": no such view on screen" : ""));
             if (name.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (view != null)
-                tap(view);
+                tap(view, name.endsWith("+") ? 1000 : 100);
             idle(500);
             int before = shots;
             activity = follow(activity);
@@ -116,8 +119,8 @@ public class StartApp {
         return null;
     }
 
-    /** A finger down and up on the middle of the view, as a user taps it. */
-    private static void tap(View view) throws InterruptedException {
+    /** A finger down on the middle of the view and up after the given time, as a user taps it. */
+    private static void tap(View view, long hold) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -127,8 +130,8 @@ public class StartApp {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         if (!root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)))
             System.out.println("== no view took the touch at " + x + "," + y);
-        idle(100);
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(hold);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + hold, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Lets the given time pass on the main thread's clock and, as long, for the app's own threads. */
