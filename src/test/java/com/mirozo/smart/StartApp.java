@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -89,14 +92,16 @@ public class StartApp {
         for (String name : taps.split(",")) {
             if (name.isEmpty())
                 continue;
-            // A name ending in + holds the finger down, as a long press.
-            View view = name.equals("back") ? null : find(activity, name.replace("+", ""));
+            // A + holds the finger down, as a long press; a>b moves the finger from a onto b (a+>b drags a there).
+            String[] ends = name.replace("+", "").split(">");
+            View view = name.equals("back") ? null : find(activity, ends[0]);
+            View to = ends.length > 1 ? find(activity, ends[1]) : view;
             System.out.println("== tap " + name + (view == null && !name.equals("back") ? ": no such view on screen" : ""));
             if (name.equals("back")) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            } else if (view != null)
-                tap(view, name.endsWith("+") ? 1000 : 100);
+            } else if (view != null && to != null)
+                tap(view, name.contains("+") ? 1000 : 100, to);
             idle(500);
             int before = shots;
             activity = follow(activity);
@@ -119,11 +124,13 @@ public class StartApp {
         return null;
     }
 
-    /** A finger down on the middle of the view and up after the given time, as a user taps it. */
-    private static void tap(View view, long hold) throws InterruptedException {
-        int[] at = new int[2];
+    /** A finger down on the middle of the view, held for the given time, moved in steps to the middle of the other and up, as a user taps or drags. */
+    private static void tap(View view, long hold, View to) throws InterruptedException {
+        int[] at = new int[2], end = new int[2];
         view.getLocationInWindow(at);
+        to.getLocationInWindow(end);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float toX = end[0] + to.getWidth() / 2f, toY = end[1] + to.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
         // A device draws frames until a pager has settled (its computeScroll ends the scroll); the host draws none, so one is drawn here.
@@ -131,7 +138,14 @@ public class StartApp {
         if (!root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)))
             System.out.println("== no view took the touch at " + x + "," + y);
         idle(hold);
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + hold, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 1; i <= 10 && to != view; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + hold + i * 20, MotionEvent.ACTION_MOVE,
+                    x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0));
+            idle(20);
+        }
+        // the finger rests before it lifts, so a move ends without a fling
+        idle(to != view ? 100 : 0);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + hold + (to != view ? 300 : 0), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** Lets the given time pass on the main thread's clock and, as long, for the app's own threads. */
@@ -149,7 +163,9 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private Activity follow(Activity activity) throws Exception {
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && (next.getComponent() != null || picture(activity, next))) {
+            if (next.getComponent() == null)
+                continue;
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             if (activity.isFinishing()) {
@@ -187,6 +203,30 @@ public class StartApp {
         if (shots == 0)
             show(activity);
         return activity;
+    }
+
+    /**
+     * Answers the system's gallery and crop tool as they do: the gallery hands over a picture, the crop
+     * writes its output file or returns the picture at the asked size. Other implicit intents are not answered.
+     */
+    private static boolean picture(Activity activity, Intent asked) throws Exception {
+        boolean crop = "com.android.camera.action.CROP".equals(asked.getAction());
+        if (!crop && !Intent.ACTION_GET_CONTENT.equals(asked.getAction()))
+            return false;
+        Bitmap picture = Bitmap.createBitmap(asked.getIntExtra("outputX", 64), asked.getIntExtra("outputY", 64), Bitmap.Config.ARGB_8888);
+        picture.eraseColor(crop ? Color.rgb(0, 150, 136) : Color.rgb(255, 152, 0));
+        Uri output = asked.getParcelableExtra("output");
+        File file = crop && output != null ? new File(output.getPath()) : new File(activity.getCacheDir(), "gallery.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle extras = new Bundle();
+        if (asked.getBooleanExtra("return-data", false))
+            extras.putParcelable("data", picture);
+        System.out.println("== the system's " + (crop ? "crop tool" : "gallery") + " answers with " + file);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtras(extras));
+        idle(500);
+        return true;
     }
 
     /** Destroys the activity and, as Android does then, unregisters the receivers and unbinds the services it left registered and bound. */
