@@ -41,7 +41,6 @@ import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.List;
 import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
@@ -131,7 +130,16 @@ public class DevicesTest {
         assertEquals("Hall light", panel(tab, added.deviceId).label);
         assertEquals("Hall light", AppState.deviceGroup.getSlave(added.deviceId).label);
 
-        // Counts the state replies (ACK 3), each handled by the screen's receiver before this one.
+        longClick(list, 1);
+        clickPopup(tab, R.string.custom_delete);
+        assertNull(panel(tab, added.deviceId));
+        awaitStatePoll(tab);
+        assertNull(panel(tab, added.deviceId));
+        assertNull(AppState.deviceGroup.getSlave(added.deviceId));
+    }
+
+    /** Waits for the service's next state reply (ACK 3), which the screen's own receiver, registered before this one, handles first. */
+    private static void awaitStatePoll(DevicesTab tab) throws InterruptedException {
         int[] polls = { 0 };
         tab.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -139,12 +147,7 @@ public class DevicesTest {
                 polls[0] += intent.getByteExtra("BROADCAST_ACK", (byte) 0) == 3 ? 1 : 0;
             }
         }, new IntentFilter(tab.receiverAction));
-        longClick(list, 1);
-        clickPopup(tab, R.string.custom_delete);
-        assertNull(panel(tab, added.deviceId));
         await("the next state poll", () -> polls[0] > 0);
-        assertNull(panel(tab, added.deviceId));
-        assertNull(AppState.deviceGroup.getSlave(added.deviceId));
     }
 
     /** How often the service probes the LAN for gateways (each 9 s in the app). */
@@ -173,23 +176,18 @@ public class DevicesTest {
         await("linked to it", () -> tab.deviceService.isConnected() && Gateway.other.equals(AppState.currentMode.address));
         longClick(list, 1);
         clickPopup(tab, R.string.custom_delete);
-        tab.headerItem.temperature = -1;
-        await("the list refreshes", () -> tab.headerItem.temperature == AppState.selectedIndex);
+        awaitStatePoll(tab);
         assertEquals(1, tab.gateways.size());
         assertEquals(1, AppState.deviceGroup.getDevices().size());
         assertEquals(((DeviceInfo) tab.gateways.get(0)).type, AppState.deviceGroup.getSelectedDevice().type);
         assertEquals(AppState.deviceGroup.getSelectedDevice().name, tab.headerItem.label);
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        int before = sent.size();
         // no search before the next list: with none stored, the service stores the first box that answers
         probeEvery(9000);
         longClick(list, 0);
         clickPopup(tab, R.string.custom_delete);
         assertTrue(showing(main.getString(R.string.no_devices)));
         assertTrue(tab.isFinishing());
-        await("the service sends the next sub-device list", () -> sent.subList(before, sent.size()).stream()
-                .anyMatch(intent -> intent.getByteExtra("BROADCAST_ACK", (byte) 0) == 3));
-        idle(100);
+        awaitStatePoll(tab);
     }
 
     /** Sets the gateway's password through the input screens, giving the old one when it has one. */
