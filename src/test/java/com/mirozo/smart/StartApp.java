@@ -131,6 +131,7 @@ public class StartApp {
         to.getLocationInWindow(end);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         float toX = end[0] + to.getWidth() / 2f, toY = end[1] + to.getHeight() / 2f;
+        boolean moves = to != view;
         long now = SystemClock.uptimeMillis();
         View root = view.getRootView();
         // A device draws frames until a pager has settled (its computeScroll ends the scroll); the host draws none, so one is drawn here.
@@ -138,14 +139,14 @@ public class StartApp {
         if (!root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)))
             System.out.println("== no view took the touch at " + x + "," + y);
         idle(hold);
-        for (int i = 1; i <= 10 && to != view; i++) {
+        for (int i = 1; i <= 10 && moves; i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(now, now + hold + i * 20, MotionEvent.ACTION_MOVE,
                     x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0));
             idle(20);
         }
         // the finger rests before it lifts, so a move ends without a fling
-        idle(to != view ? 100 : 0);
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + hold + (to != view ? 300 : 0), MotionEvent.ACTION_UP, toX, toY, 0));
+        idle(moves ? 100 : 0);
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + hold + (moves ? 300 : 0), MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** Lets the given time pass on the main thread's clock and, as long, for the app's own threads. */
