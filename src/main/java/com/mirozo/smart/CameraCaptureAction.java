@@ -24,7 +24,7 @@ final class CameraCaptureAction extends PopupItem {
         // Random four-digit-style file name; Math.abs of Integer.MIN_VALUE stays negative, so the
         // number can be smaller than 1000.
         int i = (Math.abs(random.nextInt()) % 8999 + 1000);
-        owner.tempImagePath = "/acmeremote/temp_" + String.format("%d", new Object[] {Integer.valueOf(i)}) + ".jpg";
+        owner.tempImagePath = "/mirozo/temp_" + String.format("%d", new Object[] {Integer.valueOf(i)}) + ".jpg";
         System.out.println((new StringBuilder()).append("-----------------CreatRC:tempImagePath").append(owner.tempImagePath).toString());
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // The camera writes the full image to this file; request code 12 marks the capture flow

@@ -31,7 +31,7 @@ final class LocalImagePickAction extends PopupItem {
         // Math.abs of Integer.MIN_VALUE stays negative, so k can fall below 1000; otherwise it
         // runs from 1000 to 9998.
         int k = (Math.abs(random.nextInt()) % 8999 + 1000);
-        owner.tempImagePath = "/acmeremote/temp_" + String.format("%d", new Object[] {Integer.valueOf(k)}) + ".jpg";
+        owner.tempImagePath = "/mirozo/temp_" + String.format("%d", new Object[] {Integer.valueOf(k)}) + ".jpg";
         k = ScreenMetrics.screenWidth;
         // The crop aspect matches the area below the status bar and header, so the picked image
         // fills exactly that space.

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -253,6 +254,14 @@ public class EditorTest {
         assertEquals("2 KB", ((TextView) row.findViewById(R.id.exfilepicker_filesize)).getText().toString());
     }
 
+    /** Answers the picture tool that the screen started (camera, crop, or gallery asked to crop) as it does: a picture written to the output it names. */
+    private static void answerWithPicture(Activity screen, int width, int height) throws Exception {
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(new File(output.getPath()), width, height);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(output).putExtras(new Bundle()));
+    }
+
     /** ChangeBackgroud, a picture from the gallery: the crop's output is stored and saved as the background. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -266,14 +275,39 @@ public class EditorTest {
         writePicture(picked, 64, 64);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
-        // the crop tool writes its output where the intent asks
-        Intent crop = shadowOf(screen).getNextStartedActivity();
-        Uri output = crop.getParcelableExtra("output");
-        writePicture(new File(output.getPath()), 48, 24);
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output).putExtras(new Bundle()));
+        answerWithPicture(screen, 48, 24);
         assertEquals(48, AppState.settings.getImage(screen.currentBackgroundId).getWidth());
 
         screen.findViewById(R.id.image_header_tick).performClick();
         assertEquals(screen.currentBackgroundId, AppState.deviceGroup.getImageSetting());
+    }
+
+    /** A key's Take a photo: the camera writes the output it is given (request 12), and the crop of it (14) is stored on the key. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoIsStoredCroppedOnTheKey() throws Exception {
+        AppHost.media();
+        EditMain editor = openEditor();
+        CustomShapeView button = drop(editor, 3);
+        buttonMenu(editor, button, R.id.item_imageview3);
+        clickPopup(editor, R.string.custom_image_capture);
+        answerWithPicture(editor, 64, 64);
+
+        answerWithPicture(editor, 48, 24);
+        int image = AppState.deviceGroup.getImg("RC_" + AppState.settingsA.id, button.pressedIndex);
+        assertEquals(48, AppState.settings.getImage(image).getWidth());
+    }
+
+    /** CreateRC's background from the gallery, which crops it into the output it is given (request 14). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void remoteBackgroundFromTheGalleryIsStored() throws Exception {
+        startMain();
+        CreateRC create = Robolectric.buildActivity(CreateRC.class).setup().get();
+        create.findViewById(R.id.layout_rc_background).performClick();
+        clickPopup(create, R.string.custom_image_local);
+
+        answerWithPicture(create, 48, 24);
+        assertEquals(48, AppState.settings.getImage(create.backgroundId).getWidth());
     }
 }

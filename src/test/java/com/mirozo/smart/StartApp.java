@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,6 +73,7 @@ public class StartApp {
         });
         // Unbinding, as on Android, does not call onServiceDisconnected.
         shadowOf(AppHost.wifi()).setUnbindServiceCallsOnServiceDisconnected(false);
+        AppHost.media();
         // The code that the gateway hears when the user points a remote at it, so learning works.
         Gateway.code = new byte[] { 0x20, 0x01, 0x02, 0x03 };
         // -DpanelKeys=1 to 3: pairing finds a switch panel with that many keys.
@@ -207,24 +209,27 @@ public class StartApp {
     }
 
     /**
-     * Answers the system's gallery and crop tool as they do: the gallery hands over a picture, the crop
-     * writes its output file or returns the picture at the asked size. Other implicit intents are not answered.
+     * Answers the system's camera, gallery and crop tool as they do: the camera writes a photo to the
+     * output it is given, the gallery hands over a picture (or, asked to crop, writes it at the asked
+     * size to the output), the crop writes its output file or returns the picture at the asked size.
+     * Other implicit intents are not answered.
      */
     private static boolean picture(Activity activity, Intent asked) throws Exception {
         boolean crop = "com.android.camera.action.CROP".equals(asked.getAction());
-        if (!crop && !Intent.ACTION_GET_CONTENT.equals(asked.getAction()))
+        boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction());
+        if (!crop && !camera && !Intent.ACTION_GET_CONTENT.equals(asked.getAction()))
             return false;
         Bitmap picture = Bitmap.createBitmap(asked.getIntExtra("outputX", 64), asked.getIntExtra("outputY", 64), Bitmap.Config.ARGB_8888);
-        picture.eraseColor(crop ? Color.rgb(0, 150, 136) : Color.rgb(255, 152, 0));
-        Uri output = asked.getParcelableExtra("output");
-        File file = crop && output != null ? new File(output.getPath()) : new File(activity.getCacheDir(), "gallery.jpg");
+        picture.eraseColor(crop ? Color.rgb(0, 150, 136) : camera ? Color.rgb(63, 81, 181) : Color.rgb(255, 152, 0));
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = output != null ? new File(output.getPath()) : new File(activity.getCacheDir(), "gallery.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Bundle extras = new Bundle();
         if (asked.getBooleanExtra("return-data", false))
             extras.putParcelable("data", picture);
-        System.out.println("== the system's " + (crop ? "crop tool" : "gallery") + " answers with " + file);
+        System.out.println("== the system's " + (crop ? "crop tool" : camera ? "camera" : "gallery") + " answers with " + file);
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtras(extras));
         idle(500);
         return true;
