@@ -48,6 +48,8 @@ final class AckReceiver extends BroadcastReceiver {
         		// the live databases.
         		File temp = neighbours.getDatabasePath("smart_copy.db");
         		File tempImage = neighbours.getDatabasePath("smart_img_copy.db");
+        		SmartDatabase prevGroup = AppState.deviceGroup;
+        		ImageDatabase prevSettings = AppState.settings;
         		boolean tmpScreen = false;
         		boolean tmpImage = false;
         		try{
@@ -91,6 +93,8 @@ final class AckReceiver extends BroadcastReceiver {
             			
                 		(new ReloadThread(this)).start();
             		} else {
+            			AppState.deviceGroup = prevGroup;
+            			AppState.settings = prevSettings;
             			neighbours.showDialog(20);
             			if (neighbours.waitDialog != null){
             				neighbours.waitDialog.cancel();
