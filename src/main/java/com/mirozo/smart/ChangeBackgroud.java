@@ -74,9 +74,9 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 // The new image is saved before the old one is deleted. An id of 0 or below means
-                // no stored image, so nothing is deleted.
+                // no stored image, and the group's saved image is kept, so neither is deleted.
                 this.uploadedId = AppState.settings.insertImage(baos);
-                if (this.currentBackgroundId > 0) {
+                if (this.currentBackgroundId > 0 && this.currentBackgroundId != AppState.deviceGroup.getImageSetting()) {
                     AppState.settings.deleteImage(this.currentBackgroundId);
                 }
                 this.backgroundView.setImageBitmap(photo);
