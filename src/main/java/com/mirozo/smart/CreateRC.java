@@ -179,7 +179,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 			name = inputText;
 		}
 		
-		if( requestCode == 0x0c )
+		if( requestCode == 0x0c && resultCode == RESULT_OK )
 		{
 			File temp = new File( (Environment.getExternalStorageDirectory() + tempImagePath ) );
 			
@@ -494,7 +494,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 		this.iconGrid.setGravity( 17 );
 		iconAdapter = new ImageAdapter( this, this );
 		this.iconGrid.setAdapter( iconAdapter );
-		preferencesEditor = getSharedPreferences( "position", 2 ).edit();
+		preferencesEditor = getSharedPreferences( "position", MODE_PRIVATE ).edit();
 		this.iconGrid.setOnItemSelectedListener( new SceneScrollListener( this ) );
 		this.iconGrid.setOnItemClickListener( new ImageSelectListener( this ) );
 		this.scrollView.setVisibility( View.GONE );
@@ -514,10 +514,11 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 		
 		if (AppState.deviceGroup==null)
 		{
-			android.os.Process.killProcess(android.os.Process.myPid());
 	        Intent intent_restart = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
 	        intent_restart.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	        startActivity(intent_restart);
+			android.os.Process.killProcess(android.os.Process.myPid());
+			return;
 		}
 		
 	    DeviceInfo gateway = AppState.deviceGroup.getSelectedDevice();
