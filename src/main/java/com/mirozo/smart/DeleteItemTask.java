@@ -13,6 +13,7 @@ import com.mirozo.smart.util.SceneInfo;
  */
 public final class DeleteItemTask extends AsyncTask {
 	final MenuFragment fragment;
+	private int deletedId;
 
 	public DeleteItemTask(MenuFragment fragment) {
 		super();
@@ -30,50 +31,50 @@ public final class DeleteItemTask extends AsyncTask {
 			// remote.
 			AppState.deviceGroup.deleteRemote(itemId);
 			AppState.deviceGroup.dropRemoteTables(itemId);
-
-			// Only the first entry with a matching id is removed; if none matches, the list stays
-			// as it is.
-			for (int i = 0; i < this.fragment.devices.size(); ++i) {
-				if (((RemoteInfo) this.fragment.devices.get(i)).id == itemId) {
-					this.fragment.devices.remove(i);
-					break;
-				}
-			}
+			this.deletedId = itemId;
 		} else if (this.fragment.mode == 1) {
 			itemId = this.fragment.selectedGroup.id;
 			// Scene record and scene data are deleted together.
 			AppState.deviceGroup.deleteScene(itemId);
 			AppState.deviceGroup.dropSceneData(itemId);
-
-			for (int i = 0; i < this.fragment.groups.size(); ++i) {
-				if (((SceneInfo) this.fragment.groups.get(i)).id == itemId) {
-					this.fragment.groups.remove(i);
-					break;
-				}
-			}
+			this.deletedId = itemId;
 		} else if (this.fragment.mode == 2) {
 			itemId = this.fragment.selectedDevice.id;
 			AppState.deviceGroup.deleteRemote(itemId);
 			AppState.deviceGroup.dropRemoteTables(itemId);
-
-			for (int i = 0; i < this.fragment.scenes.size(); ++i) {
-				if (((RemoteInfo) this.fragment.scenes.get(i)).id == itemId) {
-					this.fragment.scenes.remove(i);
-					break;
-				}
-			}
+			this.deletedId = itemId;
 		}
 
 		return "";
 	}
 
 	protected final void onPostExecute(Object result) {
-		// The adapter is notified here on the UI thread, after the background change to its list.
+		// The list entry is removed and the adapter notified here on the UI thread.
 		if (this.fragment.mode == 0) {
+			// Only the first entry with a matching id is removed; if none matches, the list stays
+			// as it is.
+			for (int i = 0; i < this.fragment.devices.size(); ++i) {
+				if (((RemoteInfo) this.fragment.devices.get(i)).id == this.deletedId) {
+					this.fragment.devices.remove(i);
+					break;
+				}
+			}
 			this.fragment.deviceAdapter.notifyDataSetChanged();
 		} else if (this.fragment.mode == 1) {
+			for (int i = 0; i < this.fragment.groups.size(); ++i) {
+				if (((SceneInfo) this.fragment.groups.get(i)).id == this.deletedId) {
+					this.fragment.groups.remove(i);
+					break;
+				}
+			}
 			this.fragment.sceneAdapter.notifyDataSetChanged();
 		} else if (this.fragment.mode == 2) {
+			for (int i = 0; i < this.fragment.scenes.size(); ++i) {
+				if (((RemoteInfo) this.fragment.scenes.get(i)).id == this.deletedId) {
+					this.fragment.scenes.remove(i);
+					break;
+				}
+			}
 			this.fragment.groupAdapter.notifyDataSetChanged();
 		}
 
