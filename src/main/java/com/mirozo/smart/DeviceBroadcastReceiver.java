@@ -141,9 +141,9 @@ final class DeviceBroadcastReceiver extends BroadcastReceiver {
 						this.tab.panels.add(node);
 					} else {
 						DeviceNode info = AppState.deviceGroup.getSlave(node.deviceId);
-						// info is dereferenced before its null check, so an id unknown to
-						// getDevice throws here.
-						if (node.online == 1) {
+						// info may be null for an id unknown to getDevice, so it is checked
+						// before use.
+						if (node.online == 1 && info != null) {
 							info.online = 1;
 						}
 						if (info != null) {
