@@ -17,11 +17,11 @@ public final class DeviceCommandPollTask extends TimerTask {
 	}
 
 	public final void run() {
-		// The service is checked through the activity first, so the AppState reference is only
+		// The service is checked through the activity first, and the same activity's service is
 		// used once a service exists.
 		if (this.activity.gatewayService != null && this.activity.gatewayService.isConnected() && AppState.settingsA.type == 7 &&
-				AppState.mainActivity.gatewayService.isConnected()) {
-			AppState.mainActivity.gatewayService.sendSwitch(AppState.settingsA.slave, true, (byte) 0);
+				this.activity.gatewayService.isConnected()) {
+			this.activity.gatewayService.sendSwitch(AppState.settingsA.slave, true, (byte) 0);
 		}
 	}
 }
