@@ -795,12 +795,12 @@ public class EditMain extends Activity implements View.OnClickListener,TriggerLi
 			newObj = new GYOutletButton(getApplicationContext(), dpToPx());
 			newObj.bounds = AppState.timerView.bounds;
 			// Height is width times 320/500. With gap 330 and id 3 that gives 330 by 211.2. For id
-			// 2 both sides use gap/2 scaled by 320/500, so that size comes out square at 105.6.
+			// 2 that gives 165 by 105.6.
 			if(id == 1){
 				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/3f);
 				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/3f * 320f / 500f);
 			}else if(id == 2){
-				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2f * 320f / 500f);
+				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/2f);
 				newObj.bounds.bottom = newObj.bounds.top + DisplayUtil.toPixels(this, gap/2f * 320f / 500f);				
 			}else if(id == 3){
 				newObj.bounds.right = newObj.bounds.left + DisplayUtil.toPixels(this, gap/1);
@@ -3663,7 +3663,7 @@ final int dpToPx()  {
 			((RelativeLayout.LayoutParams) param).leftMargin = view.bounds.left;
 			((RelativeLayout.LayoutParams) param).topMargin = view.bounds.top;
 			((RelativeLayout.LayoutParams) param).width = (view.bounds.right - view.bounds.left);
-			((RelativeLayout.LayoutParams) param).height = (view.bounds.top - view.bounds.bottom);
+			((RelativeLayout.LayoutParams) param).height = (view.bounds.bottom - view.bounds.top);
 
 			// The view's cornerRadius field picks its row layout, so it must be a valid index into
 			// rowLayouts.
