@@ -23,7 +23,7 @@ final class GroupItemLongClickListener implements AdapterView.OnItemLongClickLis
 		// Keeps a reference to the list entry itself, not a copy.
 		fragment.selectedDevice = (RemoteInfo) fragment.scenes.get(position);
 		fragment.selectedPosition = position;
-		// Returning false lets the normal item click fire as well.
-		return false;
+		// Returning true consumes the long press so the normal item click does not fire.
+		return true;
 	}
 }
