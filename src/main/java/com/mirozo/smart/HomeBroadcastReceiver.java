@@ -198,7 +198,7 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                         boolean dbImgCopyExist = dbImgCopyFile.exists();
                         AppState.deviceGroup = new SmartDatabase();
                         // The copy is opened into the shared AppState fields for validation. On
-                        // failure these still point at the copy when dialog 20 is shown.
+                        // failure the live databases are reopened before dialog 20 is shown.
                         AppState.deviceGroup.open(dbSmartCopyFile, dbSmartCopyExist);
                         Region smartRegion = AppState.deviceGroup.getScreenInfo();
                         AppState.settings = new ImageDatabase();
@@ -234,6 +234,12 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                             // done. The wait dialog is left for that path to close.
                             new DatabaseCopyThread(this).start();
                         } else {
+                            File dbSmart = AppState.mainActivity.getApplicationContext().getDatabasePath("SmartHome.db");
+                            File dbImg = AppState.mainActivity.getApplicationContext().getDatabasePath("SmartHomeIMAGE.db");
+                            AppState.deviceGroup = new SmartDatabase();
+                            AppState.deviceGroup.open(dbSmart, dbSmart.exists());
+                            AppState.settings = new ImageDatabase();
+                            AppState.settings.open(dbImg, dbImg.exists());
                             home.showDialog(20);
                             if (home.waitDialog != null) {
                                 home.waitDialog.cancel();
