@@ -133,6 +133,7 @@ public class LeftFragment extends Fragment implements OnClickListener {
 
 		View view = inflater.inflate(R.layout.left_frame_layout, null);
 
+		menuItems.clear();
 		menuItems.add(new LeftFragmentDeleteDialog(this));
 		menuItems.add(new LeftFragmentCarrierDialog(this));
 		menuItems.add(new LeftFragmentPropertyDialog(this));
