@@ -69,6 +69,7 @@ public class LeftFragmentChoose extends Fragment implements OnClickListener {
 
 		// Row 0 is the "add remote" entry, so remote positions in this list are offset by one from
 		// getAllRemotes.
+		items.clear();
 		items.add(new RemoteInfo(0, 0, R.drawable.add, getResources().getString(R.string.add_rc), 0, (byte) 0, 0, 0));
 
 		List groupItems = AppState.deviceGroup.getAllRemotes();
