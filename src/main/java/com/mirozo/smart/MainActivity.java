@@ -1285,7 +1285,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			case GYPNGVIEW:
 				String tbl = "RC_" + settingsA.id;
 				String result = deviceGroup.getComponentPImg(tbl, c.state);
-				if (result != "") {
+				if (!"".equals(result)) {
 					System.out.println("Main : table : " + tbl);
 					System.out.println("Main : result : " + result);
 					System.out.println("Main : c.id : " + c.state);
@@ -1297,7 +1297,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					scv.selectedIndex = RemoteButton.GYPNGVIEW.getCode();
 					scv.hint = result;
 					neighbours.add(scv);
-				}
+				} else
+					continue;
 				break;
 			case GYTEXT:
 				scv = new GYTextButton(AppState.mainActivity, getButtonSize());
@@ -1308,7 +1309,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				neighbours.add(scv);
 				break;
 			default:
-				break;
+				continue;
 			}
 			String sceneTable = "KEY_" + settingsA.id + "_" + scv.pressedIndex;
 			scv.customLabel = deviceGroup.getStateName(sceneTable, scv.mode);
@@ -1666,7 +1667,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 				else if (createValue == 2)
 					remoteId = ((RemoteInfo) menuFragment.scenes.get(menuFragment.selectedPosition)).id;
 				if (settingsA.id == remoteId) {
-					settingsA.setValues(settingsA.id, type, iconId, name, type, slave, background, theme);
+					settingsA.setValues(settingsA.id, type, iconId, name, ScreenMetrics.pageCount, slave, background, theme);
 					if (settingsA.slave == 0) {
 						DeviceInfo di = deviceGroup.getSelectedDevice();
 						if (di != null)
@@ -1936,7 +1937,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 					try {
 						int lock = Integer.parseInt(inputShare);
 						DeviceInfo di = deviceGroup.getSelectedDevice();
-						if (di.locked == lock) {
+						if (di != null && di.locked == lock) {
 							updateScreenMetrics();
 							if (settingsA.id >= 0) {
 								ScreenMetrics.slotIndex = 0;
