@@ -531,11 +531,10 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     view.bounds = mViewState.bounds;
                     view.pressedIndex = mViewState.state;
                     view.selectedIndex = RemoteButton.GYGEEKLINKA.getCode();
-                    // The switch state is read from the table named after AppState.settingsA.id,
-                    // while the layout rows come from the table of the remote just selected
-                    // (settingsB). The row is chosen by pressedIndex, which must be assigned
-                    // first.
-                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, view.pressedIndex);
+                    // The switch state is read from the same table as the layout rows, that of
+                    // the remote just selected (settingsB). The row is chosen by pressedIndex,
+                    // which must be assigned first.
+                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsB.id, view.pressedIndex);
 
                     AppState.devices.add(view);
                     break;
@@ -546,7 +545,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     view.bounds = mViewState.bounds;
                     view.pressedIndex = mViewState.state;
                     view.selectedIndex = RemoteButton.GYGEEKLINKB.getCode();
-                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, view.pressedIndex);
+                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsB.id, view.pressedIndex);
 
                     AppState.devices.add(view);
                     break;
@@ -557,7 +556,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     view.bounds = mViewState.bounds;
                     view.pressedIndex = mViewState.state;
                     view.selectedIndex = RemoteButton.GYGEEKLINKC.getCode();
-                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, view.pressedIndex);
+                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsB.id, view.pressedIndex);
 
                     AppState.devices.add(view);
                     break;
@@ -568,7 +567,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     view.bounds = mViewState.bounds;
                     view.pressedIndex = mViewState.state;
                     view.selectedIndex = RemoteButton.GYABUTTON.getCode();
-                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, view.pressedIndex);
+                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsB.id, view.pressedIndex);
 
                     AppState.devices.add(view);
                     break;
@@ -579,7 +578,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     view.bounds = mViewState.bounds;
                     view.pressedIndex = mViewState.state;
                     view.selectedIndex = RemoteButton.GYABBUTTON.getCode();
-                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, view.pressedIndex);
+                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsB.id, view.pressedIndex);
 
                     AppState.devices.add(view);
                     break;
@@ -590,7 +589,7 @@ public class MainActivityChoose extends SlidingFragmentActivity implements ItemS
                     view.bounds = mViewState.bounds;
                     view.pressedIndex = mViewState.state;
                     view.selectedIndex = RemoteButton.GYABCBUTTON.getCode();
-                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsA.id, view.pressedIndex);
+                    view.mode = AppState.deviceGroup.getState("RC_" + AppState.settingsB.id, view.pressedIndex);
 
                     AppState.devices.add(view);
                     break;
