@@ -26,6 +26,25 @@ final class MainHandler extends Handler {
 		this.activity = activity;
 	}
 
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String s = i < x.length ? x[i].trim() : "0";
+			String t = i < y.length ? y[i].trim() : "0";
+			int c;
+			try {
+				c = Integer.valueOf(s).compareTo(Integer.valueOf(t));
+			} catch (NumberFormatException e) {
+				c = s.compareTo(t);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	@Override
 	public final void handleMessage(Message message) {
 		switch (message.what) {
@@ -59,13 +78,13 @@ final class MainHandler extends Handler {
 			AppConstants homeActivity = activity.smartMain.appConstants;
 			String latestVersion = message.getData().getString("VERSION");
 			String description = message.getData().getString("INFO");
-			// The installed version is compared as a string, so ordering is lexicographic:
-			// "1.10.0" sorts before "1.6.2".
+			// The installed version is compared part by part as numbers:
+			// "1.10.0" sorts after "1.6.2".
 			String date = "1.6.2";
 			if (date.length() <= 10) {
 				// Only a strictly greater remote version opens the update dialog; equal or older
 				// versions show the same "newest" tip.
-				if (latestVersion.compareTo(date) > 0) {
+				if (compareVersions(latestVersion, date) > 0) {
 					try {
 						activity.dataSender = new AppUpdater(AppState.mainActivity,
 								description);
@@ -73,7 +92,7 @@ final class MainHandler extends Handler {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				} else if (latestVersion.compareTo(date) == 0) {
+				} else if (compareVersions(latestVersion, date) == 0) {
 					// The tip is suppressed while waitDialog is set, so a background check does
 					// not toast over a wait dialog.
 					if (!activity.smartMain.isPaused) {
@@ -208,6 +227,12 @@ final class MainHandler extends Handler {
 				} else {
 					// On failure the originals are left untouched and the loading dialog is
 					// cancelled.
+					File origin = activity.getDatabasePath("SmartHome.db");
+					File imgOrigin = activity.getDatabasePath("SmartHomeIMAGE.db");
+					AppState.deviceGroup = new SmartDatabase();
+					AppState.deviceGroup.open(origin, origin.exists());
+					AppState.settings = new ImageDatabase();
+					AppState.settings.open(imgOrigin, imgOrigin.exists());
 					activity.showDialog(20);
 					if (activity.progressDialog != null) {
 						activity.progressDialog.cancel();
