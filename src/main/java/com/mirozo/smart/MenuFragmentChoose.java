@@ -134,8 +134,11 @@ public class MenuFragmentChoose extends Fragment implements View.OnClickListener
 	    {
 
 	        View view = inflater.inflate(R.layout.expandablelistview_main, null);
-	        // The menu lists are appended to on every view creation, and each one ends with its
+	        // The menu lists are rebuilt on every view creation, and each one ends with its
 	        // cancel entry.
+	        deviceMenuItems.clear();
+	        sceneMenuItems.clear();
+	        groupMenuItems.clear();
 	        deviceMenuItems.add(new DeleteItemDialog(this));
 	        deviceMenuItems.add(new CarrierDialog(this));
 	        deviceMenuItems.add(new ChangePropertyDialog(this));
