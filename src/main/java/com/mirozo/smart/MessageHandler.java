@@ -64,10 +64,9 @@ final class MessageHandler extends Handler {
                 String version_no = msg.getData().getString("VERSION");
                 String update_info = msg.getData().getString("INFO");
 
-                // This is a plain String comparison, not a numeric one. For example "1.10.0" sorts
-                // below "1.6.2", so a higher version with a two-digit part is reported as not
-                // newer.
-                int flag = version_no.compareTo("1.6.2");
+                // Each dotted part is compared numerically. For example "1.10.0" sorts above
+                // "1.6.2", so a higher version with a two-digit part is reported as newer.
+                int flag = MainHandler.compareVersions(version_no, "1.6.2");
                 if (flag > 0) {
                     // A failure to build or show the update dialog is logged and not rethrown, so
                     // the handler keeps processing later messages.
@@ -175,9 +174,9 @@ final class MessageHandler extends Handler {
                     // between an existing file and a fresh one.
                     boolean dbExist = copy1.exists();
                     boolean dbExist2 = copy2.exists();
-                    AppState.deviceGroup = new SmartDatabase();
-                    AppState.deviceGroup.open(copy1, dbExist);
-                    Region screen_info = AppState.deviceGroup.getScreenInfo();
+                    SmartDatabase copyGroup = new SmartDatabase();
+                    copyGroup.open(copy1, dbExist);
+                    Region screen_info = copyGroup.getScreenInfo();
                     // The copy counts as valid only if it has screen info with positive x and y.
                     if (screen_info != null && screen_info.x > 0
                             && screen_info.y > 0) {
@@ -186,10 +185,10 @@ final class MessageHandler extends Handler {
                         result1 = false;
                     }
 
-                    AppState.settings = new ImageDatabase();
-                    AppState.settings.open(copy2, dbExist2);
+                    ImageDatabase copySettings = new ImageDatabase();
+                    copySettings.open(copy2, dbExist2);
                     // The image copy counts as valid only if it contains an IMAGE_DATA table.
-                    result4 = AppState.settings.hasTable("IMAGE_DATA");
+                    result4 = copySettings.hasTable("IMAGE_DATA");
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
