@@ -333,12 +333,15 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
                 }
                 break;
             case R.id.refresh_offline:
+                if (deviceController == null) {
+                    break;
+                }
                 showWaitDialog();
                 // The cache is cleared before asking for timers so the reply fills it with fresh
                 // data.
                 HeartBeatService.actionCommands.clear();
-                // deviceController is not null-checked here, unlike the add branch, so this throws
-                // if the service is not yet bound.
+                // deviceController is null-checked above, as in the add branch, since the service
+                // may not yet be bound.
                 deviceController.syncTimers();
                 break;
             default:
