@@ -24,7 +24,7 @@ final class RcItemLongClickListener implements AdapterView.OnItemLongClickListen
 		// Unlike a normal click, this keeps a reference to the list entry itself, not a copy.
 		fragment.selectedDevice = (RemoteInfo) fragment.devices.get(position);
 		fragment.selectedPosition = position;
-		// Returning false lets the normal item click fire as well.
-		return false;
+		// Returning true consumes the long press so the normal item click does not fire.
+		return true;
 	}
 }
