@@ -28,9 +28,8 @@ final class RightFragmentItemLongClickListener implements AdapterView.OnItemLong
 			fragment.selectedIndex = position;
 			// The selected scene id is passed through AppState.itemHeight for the edit screen.
 			AppState.itemHeight = fragment.selectedScene.id;
+			return true;
 		}	
-		
-		return false;
 	}
 	
 }
