@@ -31,8 +31,15 @@ final class SaveActionClickListener implements View.OnClickListener {
 		} else if (!TextUtils.isDigitsOnly(actionDelay)) {
 			activity.showDialog(3);
 		} else {
-			// parseInt can still throw for a digit string longer than an int allows.
-			final int delay = Integer.parseInt(actionDelay);
+			// parseInt can still throw for a digit string longer than an int allows; that is
+			// reported with the same dialog as a delay that is not digits only.
+			final int delay;
+			try {
+				delay = Integer.parseInt(actionDelay);
+			} catch (NumberFormatException e) {
+				activity.showDialog(3);
+				return;
+			}
 
 			Bundle bundle = new Bundle();
 			
