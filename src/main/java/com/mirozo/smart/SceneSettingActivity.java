@@ -377,8 +377,11 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 		// Binding uses BIND_AUTO_CREATE, so the heartbeat service is started if it is not already
 		// running.
 		this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), heartBeatConnection, Context.BIND_AUTO_CREATE);
-		// slaveAddr is reset to 0 at the end, after it has been used for the device label.
-		slaveAddr = 0;
+		// For a new action, slaveAddr is reset to 0 at the end, after it has been used for the
+		// device label. Edit mode keeps the loaded target.
+		if (actionMode != 1) {
+			slaveAddr = 0;
+		}
 	}
 
 	/**
