@@ -37,6 +37,11 @@ final class SendCodesThread extends Thread {
 					+ AppState.timerView.mode + "_" + pos;
 			byte[] command = AppState.deviceGroup
 					.getFirstData(tableName);
+			if (command == null) {
+				AppState.deviceGroup.advancePos(this.name,
+						AppState.timerView.mode);
+				continue;
+			}
 			byte tmp;
 			// Frames starting with 0xD1 take the week mask as their high nibble; other frames keep
 			// the existing high nibble of byte 1.
@@ -63,6 +68,10 @@ final class SendCodesThread extends Thread {
 				System.arraycopy(command, 3, cmd, 5, command.length - 3);
 			} else {
 				// Devices behind a host use the host's address rather than their own.
+				if (AppState.deviceGroup.getSlave(AppState.settingsA.slave) == null) {
+					AppState.mainActivity.uiHandler.sendEmptyMessage(19);
+					return;
+				}
 				addr = AppState.deviceGroup
 						.getSlave(AppState.settingsA.slave).tag;
 
