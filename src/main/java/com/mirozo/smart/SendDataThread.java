@@ -32,7 +32,7 @@ final class SendDataThread
   final SmartMain main;
   public final void run()
   {
-	  // isLocked stays true while sending; an early return leaves it true.
+	  // isLocked stays true while sending and is cleared when sending ends.
 	  this.main.isLocked = true;
 	  // The loop stops early once AppState.isConfigured becomes true.
 	  for (int i = 0; (i < this.packet.type) && (!AppState.isConfigured); i++)
@@ -40,7 +40,7 @@ final class SendDataThread
 		  int hour = AppState.deviceGroup.getSceneState(this.rcKey, this.rcIndex).hour;
 		  String str = "DATA_" + this.rcId + "_" + this.roomId + "_" + this.keyIndex + "_" + hour;
 		  byte[] data = AppState.deviceGroup.getFirstData(str);
-		  if (data == null) return;
+		  if (data == null) break;
 		  // When the header byte is -47, the week mask goes in the high nibble; otherwise the old
 		  // high nibble is kept. The low bit is set only while busy.
 		  byte b = data[0] == -47 ? (byte)(AppState.weekMask << 4) : data[1];
@@ -62,10 +62,9 @@ final class SendDataThread
 			  DeviceNode node = AppState.deviceGroup.getSlave(AppState.settingsA.slave);
 			  if (node == null)
 			  {
-				  // An unknown device posts message 19 and stops sending without clearing
-				  // isLocked.
+				  // An unknown device posts message 19 and stops sending.
 				  AppState.mainActivity.uiHandler.sendEmptyMessage(19);
-				  return;
+				  break;
 			  }
 			  int k = node.tag;
 			  frame[3] = ((byte)((0xFF00 & k) >> 8));
