@@ -18,6 +18,7 @@ public class ServiceTest extends Service {
 	int elapsedMinutes;
 	boolean alarmFired;
 	Runnable checkTask = new ServiceTestTask(this);
+	private static long lastFiredAt;
 
 	@Override
 	public void onCreate() {
@@ -37,6 +38,7 @@ public class ServiceTest extends Service {
 	@Override
 	public void onDestroy() {
 		System.out.println("============> TestService.onDestroy");
+		handler.removeCallbacks(checkTask);
 		
 		// Starts itself again while being destroyed, so stopping the service brings it back.
 		Intent intent = new Intent();
@@ -53,11 +55,12 @@ public class ServiceTest extends Service {
 		Log.i("minute",minute+"");
 		// At 16:10, SmartHome is opened once. The flag blocks repeats during that minute, because
 		// the check runs every 5 s.
-		if (hour == 16 && minute == 10 && !alarmFired) {
+		if (hour == 16 && minute == 10 && !alarmFired && System.currentTimeMillis() - lastFiredAt > 60 * 1000) {
 			Intent intent = new Intent();
 			intent.setClass(this, SmartHome.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startActivity(intent);
+			lastFiredAt = System.currentTimeMillis();
 			// 停止Service
 			this.stopSelf();
 			alarmFired = true;
