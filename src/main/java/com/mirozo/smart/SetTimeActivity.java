@@ -47,10 +47,10 @@ public class SetTimeActivity extends Activity {
         hour.addScrollingListener(new SetTimePickerListener(this));
         
         final WheelView minute = (WheelView) findViewById(R.id.minute);
-        minute.setAdapter(new WheelRange(1, 12));
+        minute.setAdapter(new WheelRange(0, 59));
         minute.setLabel(getResources().getString(R.string.time_minute));
         final WheelView second = (WheelView) findViewById(R.id.second);
-        second.setAdapter(new WheelRange(1, 12));
+        second.setAdapter(new WheelRange(0, 59));
         second.setLabel(getResources().getString(R.string.time_second));
         
 	}
