@@ -224,11 +224,14 @@ public class SlidingMenuChoose extends RelativeLayout {
 				if (downScrollX == -getLeftWidth() && downX < getLeftWidth()) {
 					return false;
 				}
-				if (downScrollX == getRightWidth() && downX > getLeftWidth()) {
+				if (downScrollX == getRightWidth() && downX > getWidth() - getRightWidth()) {
 					return false;
 				}
 			break;
 			case MotionEvent.ACTION_MOVE:
+				if (!moved) {
+					onInterceptTouchEvent(ev);
+				}
 				if (moved) {
 					// Dragging the finger right yields a negative delta, moving scrollX toward the
 					// left menu.
