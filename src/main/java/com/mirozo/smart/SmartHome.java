@@ -560,7 +560,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 			fos = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			fos = null;
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		try {
@@ -2547,6 +2547,12 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		unregisterReceiver(actionReceiver);
 		if (heartBeatTimer != null) {
 			heartBeatTimer.cancel();
+		}
+		if (statusTimer != null) {
+			statusTimer.cancel();
+		}
+		if (uiTimer != null) {
+			uiTimer.cancel();
 		}
 		AppState.deviceGroup.close();
 		AppState.settings.close();
