@@ -316,6 +316,9 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 		AppState.timerView = customShapeView;
 		AppState.weekMask = AppState.weekMaskB;
 		
+		if(AppState.mainActivity.gatewayService == null){
+			return;
+		}
 		// requestCount only counts requests made without a direct connection.
 		if(!AppState.mainActivity.gatewayService.isConnected()){
 			AppState.mainActivity.counter = AppState.mainActivity.counter + 1;
@@ -745,7 +748,7 @@ public class SmartMain extends Fragment implements ViewPositionListener, Refresh
 			lpRelative5.leftMargin = btn.bounds.left;
 			lpRelative5.topMargin = btn.bounds.top;
 			lpRelative5.width = btn.bounds.right - btn.bounds.left;
-			lpRelative5.height = btn.bounds.top - btn.bounds.bottom;
+			lpRelative5.height = btn.bounds.bottom - btn.bounds.top;
 			RelativeLayout rl = (RelativeLayout) pageLayouts.get(btn.cornerRadius);
 			btn.setOnTouchListener(null);
 
