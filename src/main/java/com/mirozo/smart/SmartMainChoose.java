@@ -323,7 +323,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 			layoutParams.leftMargin = item.bounds.left;
 			layoutParams.topMargin = item.bounds.top;
 			layoutParams.width = item.bounds.right - item.bounds.left;
-			layoutParams.height = item.bounds.top - item.bounds.bottom;
+			layoutParams.height = item.bounds.bottom - item.bounds.top;
 			RelativeLayout container = (RelativeLayout)items.get(item.cornerRadius);
 			// The plain touch listener is cleared and this fragment is set as the view's own
 			// listeners, so touches reach onItemChecked.
@@ -492,6 +492,7 @@ public class SmartMainChoose extends Fragment implements ViewPositionListener, R
 		}
 
 		headerAdapter = new PopupMenu(AppState.mainActivity);
+		menuItems.clear();
 		// The order of this list is the order shown in the popup opened by onItemChecked; the
 		// cancel entry comes last.
 		menuItems.add(new CloseChooseDialogItem(this));
