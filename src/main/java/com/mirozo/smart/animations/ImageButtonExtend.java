@@ -34,9 +34,9 @@ public class ImageButtonExtend extends ImageButton {
 
         if (this.animation instanceof VisibleAnimation) {
             VisibleAnimation visibleAnimation = (VisibleAnimation) animation;
-            // A SHOW animation leaves the button GONE at its end, and any other value leaves it
-            // VISIBLE.
-            setVisibility(visibleAnimation.visibility == com.mirozo.smart.animations.Visibility.SHOW ? GONE : VISIBLE);
+            // A SHOW animation leaves the button VISIBLE at its end, and any other value leaves it
+            // GONE.
+            setVisibility(visibleAnimation.visibility == com.mirozo.smart.animations.Visibility.SHOW ? VISIBLE : GONE);
         }
     }
 
