@@ -159,6 +159,10 @@ public class DragGridView extends GridView {
 				dragY = (int)ev.getRawY() - halfHeight;
 				break;
 
+			case MotionEvent.ACTION_CANCEL:
+				clearDragView();
+				break;
+
 			case MotionEvent.ACTION_UP:
 				clearDragView();
 				int top = 0, toppx = 0, toppy = 0;
