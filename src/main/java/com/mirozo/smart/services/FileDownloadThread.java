@@ -21,17 +21,20 @@ final class FileDownloadThread extends Thread {
 		address = address_;
 	}
 	public final void run () {
+		Socket sock = null;
+		FileOutputStream outs = null;
+		FileOutputStream outsImg = null;
 		try {
-			Socket sock = new Socket(address, this.service.fileServerPort);
+			sock = new Socket(address, this.service.fileServerPort);
 			sock.getOutputStream();
 			PushbackInputStream in = new PushbackInputStream(sock.getInputStream());
 			int count  = 0;
 			long length = 0;
 			long received = 0;
 			File file = AppState.mainActivity.getApplicationContext().getDatabasePath("smart_copy.db");
-			FileOutputStream outs = new FileOutputStream(file);
+			outs = new FileOutputStream(file);
 			File imgFile = AppState.mainActivity.getApplicationContext().getDatabasePath("smart_img_copy.db");
-			FileOutputStream outsImg = new FileOutputStream(imgFile);
+			outsImg = new FileOutputStream(imgFile);
 			byte buf[] = new byte[1024];
 			String line = null;
 			String[] segs = null;
@@ -43,7 +46,7 @@ final class FileDownloadThread extends Thread {
 				length = Integer.parseInt(segs[1]);
 			}
 			if (length != 0) {
-				while((count = in.read(buf)) != -1) {
+				while((count = in.read(buf, 0, (int)Math.min(buf.length, length - received))) != -1) {
 					outs.write(buf, 0, count);
 					received += count;
 					if (received >= length) 
@@ -76,6 +79,10 @@ final class FileDownloadThread extends Thread {
 			ex.printStackTrace();
 		} catch (IOException ex) {
 			ex.printStackTrace();
-		} 
+		} finally {
+			try { if (outs != null) outs.close(); } catch (IOException e) { e.printStackTrace(); }
+			try { if (outsImg != null) outsImg.close(); } catch (IOException e) { e.printStackTrace(); }
+			try { if (sock != null) sock.close(); } catch (IOException e) { e.printStackTrace(); }
+		}
 	}
 }
