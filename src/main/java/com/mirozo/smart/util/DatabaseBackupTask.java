@@ -80,6 +80,7 @@ public final class DatabaseBackupTask extends AsyncTask<String, Integer, Integer
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
         } catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
             if (inputChannel != null)
                 inputChannel.close();
