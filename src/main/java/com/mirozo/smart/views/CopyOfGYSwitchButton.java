@@ -24,7 +24,7 @@ public class CopyOfGYSwitchButton extends CustomShapeView
 	private Rect hitBounds;
 	//触摸状态
 	private boolean pressed2;
-	private boolean enabled2;
+	private boolean enabled2 = true;
 	private boolean checked;
 	private float downX,lastRawX;
 	private float downY,lastRawY;
@@ -42,7 +42,7 @@ public class CopyOfGYSwitchButton extends CustomShapeView
 	private boolean dragging;
 	private Rect dragBounds=new Rect();
 	//onMeasure
-	private boolean needsMeasure;
+	private boolean needsMeasure = true;
 	private int minWidth;
 	private int minHeight;
 	Context context;
