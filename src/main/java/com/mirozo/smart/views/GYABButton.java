@@ -113,7 +113,8 @@ public class GYABButton extends CustomShapeView
 		this.resizing = false;
 	}
 	public GYABButton(Context context, AttributeSet attrs) {
-		super(context);
+		// Built as in code, at CustomShapeView's default textSize.
+		this(context, 60);
 	}
 	
 	private static boolean isInside(float x, float y, Rect bounds) 
@@ -551,6 +552,13 @@ public class GYABButton extends CustomShapeView
 				downX = x;
 				downY = y;
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			removeCallbacks(this.longPressTask);
+			longPressed = false;
+			aTouched = false;
+			bTouched = false;
+			this.resizing = false;
 			break;
 		default:break;
 		}
