@@ -81,7 +81,8 @@ public class GYAButton extends CustomShapeView {
 	private boolean flagM;
 
 	public GYAButton(Context context, AttributeSet paramAttributeSet) {
-		super(context);
+		// Built as in code, at CustomShapeView's default textSize.
+		this(context, 60);
 	}
 
 	public GYAButton(Context context, int textSize) {
@@ -508,6 +509,14 @@ public class GYAButton extends CustomShapeView {
 					downY = ey;
 				}
 			}
+			break;
+
+		case MotionEvent.ACTION_CANCEL:
+
+			removeCallbacks(longPressRunnable);
+			downInsideFace = false;
+			resizing = false;
+			break;
 		}
 
 		postInvalidate();
