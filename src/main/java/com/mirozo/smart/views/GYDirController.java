@@ -708,6 +708,21 @@ public class GYDirController extends CustomShapeView {
                     }
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
+                centerPressed = false;
+                downPressed = false;
+                upPressed = false;
+                leftPressed = false;
+                rightPressed = false;
+                centerTouched = false;
+                downTouched = false;
+                leftTouched = false;
+                rightTouched = false;
+                upTouched = false;
+                handleDragging = false;
+                break;
         }
         // Every event triggers a redraw, so changes to the pressed state and size show up right
         // away.
