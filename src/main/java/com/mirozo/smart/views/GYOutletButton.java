@@ -322,6 +322,11 @@ public class GYOutletButton extends CustomShapeView{
 				this.dragging = false;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			removeCallbacks(longPressTask);
+			this.selected = false;
+			this.pressedInside = false;
+			break;
 		default:
 			break;
 		}
