@@ -409,6 +409,13 @@ public class GYRoundButton extends CustomShapeView {
 					resizing = false;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				removeCallbacks(longPressTask);
+				longPressed = false;
+				pressed8 = false;
+				pendingClick = false;
+				resizing = false;
+				break;
 			}
 			this.postInvalidate();// UI刷新
 		}
