@@ -58,10 +58,8 @@ public class GYRoundRectButton extends CustomShapeView
 	
 	public GYRoundRectButton(Context context, AttributeSet attrs)
 	{
-		super(context);
-		handleBounds = new Rect();
-		deltaX = 0;
-		deltaY = 0;
+		// Built as in code, at CustomShapeView's default textSize.
+		this(context, 60);
 	}
 	
 	public GYRoundRectButton(Context context, int textSize)
@@ -450,6 +448,14 @@ public class GYRoundRectButton extends CustomShapeView
 					highlighted = false;
 					pendingPress = false;
 					if (silent) resizing = false;
+					break;
+				}
+				case MotionEvent.ACTION_CANCEL:
+				{
+					removeCallbacks(longPressTask);
+					highlighted = false;
+					pendingPress = false;
+					resizing = false;
 					break;
 				}
 				case MotionEvent.ACTION_MOVE:
