@@ -592,9 +592,15 @@ public class GYRoundShapeButton extends CustomShapeView {
 				resizing = false;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			removeCallbacks(longPressRunnable);
+			highlighted = false;
+			pressedInside = false;
+			resizing = false;
+			break;
 		}
 
-		// postInvalidate redraws after every event, including untouched actions such as cancel.
+		// postInvalidate redraws after every event, including untouched actions.
 		postInvalidate();
 		return true;
 	}
