@@ -172,6 +172,7 @@ public class GYSylarexSwitchButton extends CustomShapeView{
 		textWidth = rect.width();
 		Paint.FontMetrics fontMetrics = paint.getFontMetrics();
 		float fontTotalHeight = fontMetrics.bottom - fontMetrics.top;
+		canvas.drawText(text, (this.width3 - textWidth) / 2f, this.height3 / 2f + fontTotalHeight / 2f - fontMetrics.bottom, paint);
 		
 		// In silent mode the resize handle is drawn as a textSize square at the lower-right corner
 		// held in resizeRect.
