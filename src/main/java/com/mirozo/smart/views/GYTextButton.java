@@ -102,10 +102,8 @@ public class GYTextButton extends CustomShapeView {
 	}
 
 	public GYTextButton(Context context, AttributeSet attr) {
-		super(context);
-		handleRect = new Rect();
-		deltaX = 0;
-		deltaY = 0;
+		// Built as in code, at CustomShapeView's default textSize.
+		this(context, 60);
 	}
 
 	private static boolean isInside(float x, float y, Rect r) {
@@ -458,6 +456,11 @@ public class GYTextButton extends CustomShapeView {
 					resizing = false;
 				}
 			}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				removeCallbacks(longPressRunnable);
+				pressed11 = false;
+				armed = false;
 				break;
 			default:
 				break;
