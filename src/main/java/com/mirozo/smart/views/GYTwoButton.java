@@ -522,6 +522,18 @@ public class GYTwoButton extends CustomShapeView {
 				}
 				break;
 			}
+
+			// when a parent takes over the gesture
+			case MotionEvent.ACTION_CANCEL: {
+				removeCallbacks(longPressRunnable);
+				longPressed = false;
+				upPressed = false;
+				downPressed = false;
+				upPending = false;
+				downPending = false;
+				resizing = false;
+				break;
+			}
 			}
 
 			postInvalidate();
