@@ -23,17 +23,24 @@ public class RectView extends View {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3);
 		// The rect is kept by reference, so later changes to it appear on the next draw. Only this
-		// constructor sets rect and paint, and onDraw needs both.
+		// constructor sets rect, and onDraw draws nothing without it.
 		this.rect = _rect;
 	}
 
 	public RectView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		paint = new Paint();
+		paint.setColor(Color.argb(255, 255, 204, 102));
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeWidth(3);
 	}
 
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		if (rect == null) {
+			return;
+		}
 		canvas.drawRect(rect.left, rect.top, rect.right, rect.bottom, paint);
 	}
 
