@@ -119,7 +119,8 @@ public class TransparentButton extends CustomShapeView {
 	}
 
 	public TransparentButton(Context context, AttributeSet attrs) {
-		super(context);
+		// Built as in code, at CustomShapeView's default textSize.
+		this(context, 60);
 	}
 
 	private static boolean contains(float x, float y, Rect rect) {
