@@ -188,6 +188,8 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
     			// the copies hold screen info and an image table.
     			File dbPath = activity.getDatabasePath("smart_copy.db");
     			File imgDbPath = activity.getDatabasePath("smart_img_copy.db");
+    			SmartDatabase prevGroup = AppState.deviceGroup;
+    			ImageDatabase prevSettings = AppState.settings;
     			boolean findDoorStates = false;
     			boolean imgTableExist = false;
     			try {
@@ -232,6 +234,8 @@ final class AckBroadcastReceiver extends BroadcastReceiver {
 		    			// when it is done.
 		    			new MigrationThread(this).start();
 					} else {
+						AppState.deviceGroup = prevGroup;
+						AppState.settings = prevSettings;
 						activity.showDialog(20);
 	    				if(activity.progressDialog != null) activity.progressDialog.cancel();
 					}
