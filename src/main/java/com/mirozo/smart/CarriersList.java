@@ -71,10 +71,11 @@ public class CarriersList extends Activity implements View.OnClickListener {
         // Without the shared device group, the process is killed and the app's launch intent is
         // started.
         if (AppState.deviceGroup == null) {
-            android.os.Process.killProcess(android.os.Process.myPid());
             Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
             i.addFlags(536870912);
             startActivity(i);
+            android.os.Process.killProcess(android.os.Process.myPid());
+            return;
         }
         if (this.chooseCarrierType == 1) {
             choose = AppState.deviceGroup.getRemoteCarrier(this.carrierId);

@@ -307,14 +307,14 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 			// Without the main activity's current scene there is nothing to rename, so the process
 			// is killed and the launcher activity started.
 			if (AppState.mainActivity == null || AppState.mainActivity.menuFragment == null) {
-				// Kill this process
-				android.os.Process.killProcess(android.os.Process.myPid());
-
-				// Then restart the app through its launch activity
+				// Restart the app through its launch activity
 				Intent i = this.getBaseContext().getPackageManager()
 						.getLaunchIntentForPackage(this.getBaseContext().getPackageName());
 				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(i);
+				// Then kill this process
+				android.os.Process.killProcess(android.os.Process.myPid());
+				return;
 			}
 			SceneInfo curSceneInfo = (SceneInfo) AppState.mainActivity.menuFragment.groups.get(AppState.mainActivity.menuFragment.selectedPosition);
 			int iconID = curSceneInfo.iconId;
@@ -332,14 +332,14 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 			nameView.setText(originalName);
 		} else {
 			if (AppState.deviceGroup == null) {
-				// Kill this process
-				android.os.Process.killProcess(android.os.Process.myPid());
-
-				// Then restart the app through its launch activity
+				// Restart the app through its launch activity
 				Intent i = this.getBaseContext().getPackageManager()
 						.getLaunchIntentForPackage(this.getBaseContext().getPackageName());
 				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(i);
+				// Then kill this process
+				android.os.Process.killProcess(android.os.Process.myPid());
+				return;
 			}
 			// The default name is the localized "scene" text plus one more than the highest scene id,
 			// for example a highest id of 4 gives a name ending in 5; it is not checked against

@@ -525,12 +525,12 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		
 		// Shared state was lost: restart the application
 		if (AppState.deviceGroup == null) {
-			// This ends the current process, so the relaunch calls below may never run.
-			android.os.Process.killProcess(android.os.Process.myPid()); 
 			Intent i = getBaseContext().getPackageManager()
 					.getLaunchIntentForPackage(getBaseContext().getPackageName());
 					i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(i);
+			android.os.Process.killProcess(android.os.Process.myPid());
+			return;
 		}
 		
 		List devices = AppState.deviceGroup.getDevices();

@@ -116,15 +116,15 @@ public class Mysetting extends Activity  implements View.OnClickListener {
 		setContentView(R.layout.activity_mysetting);
 		
 		((ImageView)findViewById(R.id.image_header_back)).setOnClickListener(new FinishClickListener(Mysetting.this));
-		// With no main activity the process is killed, and a relaunch of the package's launch
-		// intent is then attempted.
+		// With no main activity the package's launch intent is started and the process killed.
 		if(AppState.mainActivity == null) {
-			Process.killProcess(Process.myPid()) ;
 			  Context context = getBaseContext();    
 			     PackageManager pm = context.getPackageManager();    
 			  Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());    
 			     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);    
 			     startActivity(intent); 
+			Process.killProcess(Process.myPid()) ;
+			return;
 		}
 		
 		// Registers this screen with the main activity.

@@ -404,14 +404,15 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
         this.dialogActions.add(new OfflineTimingDeleteDialog(this));
         this.dialogActions.add(new PopupItem(R.string.custom_cancel, R.layout.custom_dialog_cancel));
 
-        // Without device data the process kills itself, so the relaunch lines and the loading
-        // below are not expected to run.
+        // Without device data the app is relaunched and this process killed, so the loading
+        // below does not run.
         if(AppState.deviceGroup == null) {
-            android.os.Process.killProcess(android.os.Process.myPid());
             Intent i = getBaseContext().getPackageManager()
                     .getLaunchIntentForPackage( getBaseContext().getPackageName() );
             i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(i);
+            android.os.Process.killProcess(android.os.Process.myPid());
+            return;
         }
 
         List tempList = AppState.deviceGroup.getAlarms();

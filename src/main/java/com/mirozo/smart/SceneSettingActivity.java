@@ -294,12 +294,13 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 		// mode may replace it after reading SLAVE_ADDR.
 		if(slaveAddr == 0) {
 			if(AppState.deviceGroup == null) {
-				android.os.Process.killProcess(android.os.Process.myPid());
 				Context context = getBaseContext();
 				Intent launchIntent = context.getPackageManager()
 						.getLaunchIntentForPackage(context.getPackageName());
 				launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(launchIntent);
+				android.os.Process.killProcess(android.os.Process.myPid());
+				return;
 			}
 			DeviceInfo gatewayInfo = AppState.deviceGroup.getSelectedDevice();
 			if(gatewayInfo != null) {
@@ -341,12 +342,13 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 			
 			if(slaveAddr == 0) {
 				if(AppState.deviceGroup == null) {
-					android.os.Process.killProcess(android.os.Process.myPid());
 					Context context = getBaseContext();
 					Intent launchIntent = context.getPackageManager()
 							.getLaunchIntentForPackage(context.getPackageName());
 					launchIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					startActivity(launchIntent);
+					android.os.Process.killProcess(android.os.Process.myPid());
+					return;
 				}
 				DeviceInfo gatewayInfo = AppState.deviceGroup.getSelectedDevice();
 				if(gatewayInfo != null) {

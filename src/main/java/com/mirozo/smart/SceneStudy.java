@@ -150,11 +150,12 @@ public class SceneStudy extends Activity implements View.OnClickListener {
 			if(AppState.deviceGroup == null){
 				// With no device group in memory the process is killed and relaunched. Everything
 				// after this line assumes AppState.deviceGroup is non-null.
-				android.os.Process.killProcess(android.os.Process.myPid());
 				Intent i = getBaseContext().getPackageManager()
 					.getLaunchIntentForPackage(getBaseContext().getPackageName());
 				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(i);
+				android.os.Process.killProcess(android.os.Process.myPid());
+				return;
 			}
 			// Packets are stored under the key "SCENE_DATA_" plus the scene id. For scene 7 the
 			// key is "SCENE_DATA_7".

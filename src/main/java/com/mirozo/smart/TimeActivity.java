@@ -372,12 +372,13 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
         // With no main activity the app state is gone, so the process is killed and the launcher
         // intent is started again.
         if (AppState.mainActivity == null) {
-			Process.killProcess(Process.myPid());
 			Intent intent = 
 			getBaseContext().getPackageManager().getLaunchIntentForPackage(
 			getBaseContext().getPackageName());
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
+			Process.killProcess(Process.myPid());
+			return;
 		}
         
         timerStore = new PopupMenu(AppState.mainActivity);
