@@ -121,9 +121,9 @@ public class CreateScene extends Activity implements OnClickListener, OnTouchLis
 			sceneName = result;
 		}
 
-		// Request 12 crops the file at external storage plus photoPath; this runs even when data
-		// is null, since the file path, not the intent, carries the image.
-		if (requestCode == 12) {
+		// Request 12 crops the file at external storage plus photoPath once the camera has taken it;
+		// this runs even when data is null, since the file path, not the intent, carries the image.
+		if (requestCode == 12 && resultCode == RESULT_OK) {
 			cropImage(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + this.photoPath)));
 		}
 
