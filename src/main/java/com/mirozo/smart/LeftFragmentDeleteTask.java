@@ -29,9 +29,6 @@ public final class LeftFragmentDeleteTask extends AsyncTask<Object, Object, Obje
     	int id = leftFragment.selectedItem.id;
     	AppState.deviceGroup.deleteRemote(id);
     	AppState.deviceGroup.dropRemoteTables(id);
-    	
-    	// The adapter is only notified in onPostExecute, after this removal.
-    	leftFragment.items.remove(leftFragment.selectedPosition);
     	return "";
     }
     
@@ -39,6 +36,8 @@ public final class LeftFragmentDeleteTask extends AsyncTask<Object, Object, Obje
     
     protected void onPostExecute(Object result)
     {
+    	// The list is changed here on the UI thread, where the adapter reads it.
+    	leftFragment.items.remove(leftFragment.selectedPosition);
         leftFragment.adapter.notifyDataSetChanged();
         
     	// Deleting the item whose id matches AppState.settingsA also needs the home screen

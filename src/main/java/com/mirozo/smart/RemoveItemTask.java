@@ -31,32 +31,12 @@ public final class RemoveItemTask extends AsyncTask<Object, Object,Object>
 			 int id=owner.selectedDevice.id;
 			 AppState.deviceGroup.deleteRemote(id);
 		     AppState.deviceGroup.dropRemoteTables(id);
-			 // Only the first entry with a matching id is removed; the break stops the loop
-			 // because removing shifts later indexes down by one.
-			 for(int i=0;i<owner.devices.size();i++)
-			 {
-				 RemoteInfo device=owner.devices.get(i);
-				 if(device.id==id)
-				 {
-					 owner.devices.remove(i);
-					 break;
-				 }
-			 }
 		 }
 		 else if(owner.mode==1)
 		 {
 			 int id=owner.selectedGroup.id;
 			 AppState.deviceGroup.deleteScene(id);
 		     AppState.deviceGroup.dropSceneData(id);
-			 for(int i=0;i<owner.groups.size();i++)
-			 {
-				 SceneInfo group=owner.groups.get(i);
-				 if(group.id==id)
-				 {
-					 owner.groups.remove(i);
-					 break;
-				 }
-			 }
 		 }
 		 else if(owner.mode==2)
 		 {
@@ -65,15 +45,6 @@ public final class RemoveItemTask extends AsyncTask<Object, Object,Object>
 			 int id=owner.selectedDevice.id;
 			 AppState.deviceGroup.deleteRemote(id);
 		     AppState.deviceGroup.dropRemoteTables(id);
-			 for(int i=0;i<owner.scenes.size();i++)
-			 {
-				 RemoteInfo device=owner.scenes.get(i);
-				 if(device.id==id)
-				 {
-					 owner.scenes.remove(i);
-					 break;
-				 }
-			 }
 		 }
 		 // The result value is not used by onPostExecute.
 		 return "";
@@ -86,13 +57,49 @@ public final class RemoveItemTask extends AsyncTask<Object, Object,Object>
 	@Override
 	protected final void onPostExecute(Object result)
 	{
-		// Only the adapter for the current mode is notified, since only that list was changed.
+		// The entry is removed here on the UI thread, where the adapter reads the list, and only
+		// the adapter for the current mode is notified, since only that list was changed.
 		if(owner.mode==0)
+		{
+			 // Only the first entry with a matching id is removed; the break stops the loop
+			 // because removing shifts later indexes down by one.
+			 for(int i=0;i<owner.devices.size();i++)
+			 {
+				 RemoteInfo device=owner.devices.get(i);
+				 if(device.id==owner.selectedDevice.id)
+				 {
+					 owner.devices.remove(i);
+					 break;
+				 }
+			 }
 			 owner.deviceAdapter.notifyDataSetChanged();
+		}
 		else if(owner.mode==1)
+		{
+			 for(int i=0;i<owner.groups.size();i++)
+			 {
+				 SceneInfo group=owner.groups.get(i);
+				 if(group.id==owner.selectedGroup.id)
+				 {
+					 owner.groups.remove(i);
+					 break;
+				 }
+			 }
 			 owner.groupAdapter.notifyDataSetChanged();	
+		}
 		else if(owner.mode==2)
+		{
+			 for(int i=0;i<owner.scenes.size();i++)
+			 {
+				 RemoteInfo device=owner.scenes.get(i);
+				 if(device.id==owner.selectedDevice.id)
+				 {
+					 owner.scenes.remove(i);
+					 break;
+				 }
+			 }
 			 owner.sceneAdapter.notifyDataSetChanged();
+		}
 		if(owner.mode==0 || owner.mode==2)
 		{
 			// If the removed entry is the remote in use, the main activity is refreshed so it

@@ -23,15 +23,13 @@ public final class SceneDeleteTask extends AsyncTask<Object, Object, Object> {
 		AppState.deviceGroup.deleteScene(id);
 		AppState.deviceGroup.dropSceneData(id);
 		
-		// sceneItems is changed on the background thread. The adapter is only notified afterwards,
-		// in onPostExecute.
-		fragment.sceneItems.remove(fragment.selectedIndex);
-		
 		return "";
 	}
 	
 	@Override
 	protected final void onPostExecute(Object result) {
+		// sceneItems is changed here on the UI thread, where the adapter reads it.
+		fragment.sceneItems.remove(fragment.selectedIndex);
 		fragment.sceneAdapter.notifyDataSetChanged();
 		AppState.mainActivity.progressDialog.dismiss();
 	}
