@@ -22,7 +22,7 @@ final class DevicesItemLongClickListener implements AdapterView.OnItemLongClickL
         // Recorded before the popup so its actions know which gateway to act on.
         tab.selectedIndex = position;
         PopupDialogFactory.createPopupDialog(tab, tab.cancelItems);
-        // Returning false lets the normal click also fire after the long press.
-        return false;
+        // Returning true consumes the long press so the normal click does not also fire.
+        return true;
     }
 }

@@ -27,8 +27,9 @@ final class LeftFragmentItemLongClickListener implements AdapterView.OnItemLongC
 			PopupDialogFactory.createPopupDialog(AppState.mainActivity, leftFragment.menuItems);
 			leftFragment.selectedItem = (RemoteInfo) leftFragment.items.get(position);
 			leftFragment.selectedPosition = position;
+			// The long press is consumed so the plain item click does not also fire.
+			return true;
 		}
-		// Returning false leaves the long-press unconsumed, so a plain item click can also fire.
 		return false;
 	}
 }

@@ -27,6 +27,7 @@ final class SceneItemLongClickListener implements AdapterView.OnItemLongClickLis
 		fragment.selectedPosition = position;
 		// The scene id is also stored in AppState for the edit screen.
 		AppState.itemHeight = fragment.selectedGroup.id;
-		return false;
+		// Returning true consumes the long press so the normal item click does not fire.
+		return true;
 	}
 }

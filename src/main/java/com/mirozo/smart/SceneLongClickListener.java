@@ -27,7 +27,7 @@ final class SceneLongClickListener implements AdapterView.OnItemLongClickListene
 		chooser.selectedPosition = position;
 		//remember the selected scene id
 		AppState.itemHeight = chooser.selectedGroup.id;
-		// Returning false lets the click handler also receive the press.
-		return false;
+		// Returning true consumes the long press so the click handler does not also receive it.
+		return true;
 	}
 }
