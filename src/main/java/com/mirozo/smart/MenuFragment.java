@@ -226,6 +226,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     {
 
         View view = inflater.inflate(R.layout.expandablelistview_main, null);
+        sceneMenuItems.clear();
+        groupMenuItems.clear();
         sceneMenuItems.add(new AddRcAction(this));
         sceneMenuItems.add(new AddSceneAction(this));
         sceneMenuItems.add(new PopupItem(R.string.custom_cancel,R.layout.custom_dialog_cancel));  

@@ -66,6 +66,7 @@ public class RightFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.right_frame_layout, null);
+        menuActions.clear();
         menuActions.add(new RightFragmentDeleteDialog(this));
         menuActions.add(new RightFragmentEditDialog(this));
         menuActions.add(new RightFragmentCarrierDialog(this));

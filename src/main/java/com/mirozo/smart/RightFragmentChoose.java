@@ -40,6 +40,7 @@ public class RightFragmentChoose extends Fragment {
         this.listView.setOnItemClickListener(new SceneChooseClickListener(this));
         this.listView.setOnItemLongClickListener(new SceneChooseLongClickListener(this));
 
+        sceneItems.clear();
         sceneItems.add(new SceneInfo(0, R.drawable.add, getResources().getString(R.string.add_scene)));
         List tempList = AppState.deviceGroup.getScenes();
         for(SceneInfo i: (List<SceneInfo>)tempList) {
