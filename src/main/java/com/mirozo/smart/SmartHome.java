@@ -1850,7 +1850,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 				// The header and background are changed only when the edited remote is the one on
 				// screen.
 				if (AppState.settingsA.id == ((RemoteInfo) leftFragment.items.get(leftFragment.selectedPosition)).id) {
-					AppState.settingsA.setValues(AppState.settingsA.id, type, iconId, name, type, slave, background, theme);
+					AppState.settingsA.setValues(AppState.settingsA.id, type, iconId, name, ScreenMetrics.pageCount, slave, background, theme);
 					if (AppState.settingsA.slave == 0) {
 						DeviceInfo deviceInfo = AppState.deviceGroup.getSelectedDevice();
 						if (deviceInfo != null) {
@@ -2151,7 +2151,7 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 					// The PIN entered must equal the gateway's locked value before the editor
 					// opens. Metrics are refreshed first so the editor sees the current usable
 					// size.
-					if (AppState.deviceGroup.getSelectedDevice().locked == pin) {
+					if (AppState.deviceGroup.getSelectedDevice() != null && AppState.deviceGroup.getSelectedDevice().locked == pin) {
 						updateScreenMetrics();
 						if (AppState.settingsA.id >= 0) {
 							ScreenMetrics.slotIndex = 0;
