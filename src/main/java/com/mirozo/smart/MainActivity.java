@@ -514,6 +514,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			fos = new FileOutputStream(dst);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		map.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		try {
@@ -2357,6 +2358,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 			sceneTimer.cancel();
 		if (pollTimer != null)
 			pollTimer.cancel();
+		if (refreshTimer != null)
+			refreshTimer.cancel();
 		deviceGroup.close();
 		settings.close();
 	}
