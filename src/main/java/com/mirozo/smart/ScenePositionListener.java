@@ -24,7 +24,7 @@ final class ScenePositionListener implements AdapterView.OnItemSelectedListener 
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         // Reopened on every selection; the editor used below is a field of the scene, so it must
         // already belong to this same "position" file.
-        scene.prefs = scene.getSharedPreferences("position", Context.MODE_WORLD_READABLE);   //set up shared preferences
+        scene.prefs = scene.getSharedPreferences("position", Context.MODE_PRIVATE);   //set up shared preferences
         scene.prefs.getInt("p", 0);	                                                     //read stored position (result unused)
         // A higher position than the stored one scrolls right by 65 pixels; an equal or lower one
         // scrolls left, so reselecting the same item still moves left.

@@ -19,7 +19,7 @@ final class SceneScrollListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		
-		owner.preferences = owner.getSharedPreferences("position", Context.MODE_WORLD_READABLE);
+		owner.preferences = owner.getSharedPreferences("position", Context.MODE_PRIVATE);
 		owner.preferences.getInt("p", 0);
 		// Moving right scrolls forward; the same or a lower position scrolls back.
 		if (owner.preferences.getInt("p", 0) < position) {
