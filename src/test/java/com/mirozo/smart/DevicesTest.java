@@ -296,6 +296,22 @@ public class DevicesTest {
     }
 
     @Test
+    public void aConfigurationWithoutScreenSizeLeavesTheLiveOne() throws Exception {
+        NeighboursList neighbours = share();
+        Phone.db = new File(Phone.db.getParentFile(), "NoScreen.db");
+        SmartDatabase other = new SmartDatabase();
+        other.open(Phone.db, false);
+        other.close();
+        int remotes = AppState.deviceGroup.getAllRemotes().size();
+        Phone.send("127.0.0.1", 0x13);
+        await("the offer is shown", () -> showing(neighbours.getString(R.string.dialog_ask_receive)));
+        clickDialog(R.id.positiveButton);
+        await("refused", () -> showing(neighbours.getString(R.string.share_data_failed)));
+        assertEquals(remotes, AppState.deviceGroup.getAllRemotes().size());
+        assertNotNull(AppState.deviceGroup.getScreenInfo());
+    }
+
+    @Test
     public void aFoundPhoneIsOfferedTheConfigurationAndFetchesIt() throws Exception {
         NeighboursList neighbours = share();
         try (ServerSocket free = new ServerSocket(0)) {
@@ -416,6 +432,13 @@ public class DevicesTest {
         main = open();
         showingDialog(main.getString(R.string.upload_report_tip)).findViewById(R.id.negativeButton).performClick();
         assertEquals(0, dir.listFiles().length);
+    }
+
+    @Test
+    public void aVersionWithATwoDigitPartIsOfferedAsNewer() throws Exception {
+        UpdateServer.start(80, "1.10.0", "Two-digit minor", new File("pom.xml"));
+        main = open();
+        await("the update is offered", () -> showing("Two-digit minor"));
     }
 
     @Test

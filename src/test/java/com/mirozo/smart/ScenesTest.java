@@ -15,6 +15,7 @@ import com.mirozo.smart.dslv.DragSortListView;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.DataPacket;
 import com.mirozo.smart.util.RemoteInfo;
+import com.mirozo.smart.util.SceneAction;
 import com.mirozo.smart.util.SceneInfo;
 import com.mirozo.smart.views.CustomShapeView;
 import gateway.Gateway;
@@ -127,6 +128,28 @@ public class ScenesTest {
         clickDialog(R.id.settime_ok);
         assertEquals(0, setting.slaveAddr);
         assertEquals(before, device.getText().toString());
+    }
+
+    @Test
+    public void anEditedActionKeepsItsDevice() {
+        AppState.deviceGroup.insertSlaveIfAbsent(5, "Lamp", 1, 0, 0);
+        SceneStudy study = newScene();
+        Intent[] started = new Intent[1];
+        study.findViewById(R.id.btn_a).performClick();
+        SceneSettingActivity setting = follow(study, started, SceneSettingActivity.class);
+        setting.findViewById(R.id.item_device).performClick();
+        setting.hourWheel.setCurrentItem(1);
+        clickDialog(R.id.settime_ok);
+        ((EditText) setting.findViewById(R.id.item_et_action)).setText("lamp");
+        ((EditText) setting.findViewById(R.id.item_et_delay)).setText("0");
+        setting.findViewById(R.id.image_header_tick).performClick();
+        back(setting, started[0], study);
+        study.listView.getOnItemLongClickListener().onItemLongClick(study.listView, null, 0, 0);
+        clickPopup(study, R.string.custom_edit);
+        SceneSettingActivity edit = follow(study, started, SceneSettingActivity.class);
+        edit.findViewById(R.id.image_header_tick).performClick();
+        back(edit, started[0], study);
+        assertEquals(5, ((SceneAction) study.sceneList.get(0)).getCode());
     }
 
     private static List<String> storedNames(SceneInfo scene) {
