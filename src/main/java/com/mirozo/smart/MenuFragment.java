@@ -286,13 +286,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
        reloadLists();
 
         rcLayout =(LinearLayout)view.findViewById(R.id.linear_rc);
-        rcLayout.setOnClickListener(new PagerCurrentClickListener(this));
+        rcLayout.setOnClickListener(new RcTabClickListener(this));
         
         sceneLayout =(LinearLayout)view.findViewById(R.id.linear_scene);       
-        sceneLayout.setOnClickListener(new PagerNextClickListener(this));
+        sceneLayout.setOnClickListener(new SceneTabClickListener(this));
         
         switchLayout =(LinearLayout)view.findViewById(R.id.linear_sw);       
-        switchLayout.setOnClickListener(new PagerPrevClickListener(this));
+        switchLayout.setOnClickListener(new SwitchTabClickListener(this));
   
       // The first tab starts out highlighted to match currentPage 0.
       rcLayout.setBackgroundColor(getResources().getColor(R.color.dark_gray));

@@ -200,13 +200,13 @@ public class MenuFragmentChoose extends Fragment implements View.OnClickListener
 	       reloadLists();
 
 	        rcLayout =(LinearLayout)view.findViewById(R.id.linear_rc);
-	        rcLayout.setOnClickListener(new PagerButtonClickListener(this));
+	        rcLayout.setOnClickListener(new ChooseRcTabClickListener(this));
 	        
 	        sceneLayout =(LinearLayout)view.findViewById(R.id.linear_scene);       
-	        sceneLayout.setOnClickListener(new NextPageClickListener(this));
+	        sceneLayout.setOnClickListener(new ChooseSceneTabClickListener(this));
 	        
 	        switchLayout =(LinearLayout)view.findViewById(R.id.linear_sw);       
-	        switchLayout.setOnClickListener(new PrevPageClickListener(this));
+	        switchLayout.setOnClickListener(new ChooseSwitchTabClickListener(this));
 	  
 	      // The first tab starts out highlighted, matching currentPage 0.
 	      rcLayout.setBackgroundColor(getResources().getColor(R.color.dark_gray));

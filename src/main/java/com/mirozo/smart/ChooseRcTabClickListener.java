@@ -3,11 +3,11 @@ package com.mirozo.smart;
 import android.view.View;
 
 /**
- * Button that moves the pager one step, chosen by the current page.
+ * The remotes' tab button (tab 0): it moves by 0, -1 or +1 so that the tab index mod 3 comes out 0.
  */
-final class PagerButtonClickListener implements View.OnClickListener {
+final class ChooseRcTabClickListener implements View.OnClickListener {
 	final MenuFragmentChoose owner;
-	 PagerButtonClickListener(MenuFragmentChoose owner) {
+	 ChooseRcTabClickListener(MenuFragmentChoose owner) {
 		
 		this.owner = owner;
 	}

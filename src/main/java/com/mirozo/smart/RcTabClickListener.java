@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tab button; it moves by 0, -1 or +1 so that the tab index mod 3 comes out the same.
  */
-final class PagerCurrentClickListener implements View.OnClickListener {
+final class RcTabClickListener implements View.OnClickListener {
 	final MenuFragment fragment;
 
-	PagerCurrentClickListener(MenuFragment fragment) {
+	RcTabClickListener(MenuFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,14 +3,13 @@ package com.mirozo.smart;
 import android.view.View;
 
 /**
- * Moves the pager forward one page. The three tabs map to pager positions so that every tab moves
- * one step along the 0→1→2 cycle.
+ * The scenes' tab button (tab 1): it moves by +1, 0 or -1 so that the tab index mod 3 comes out 1.
  */
-final class NextPageClickListener implements View.OnClickListener{
+final class ChooseSceneTabClickListener implements View.OnClickListener{
 
 	final MenuFragmentChoose chooser;
 
-	NextPageClickListener(final MenuFragmentChoose chooser){
+	ChooseSceneTabClickListener(final MenuFragmentChoose chooser){
 		this.chooser = chooser;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Same mapping as the other tab buttons, each one pointing at its own tab's offset from the
  * current page.
  */
-final class PagerPrevClickListener implements View.OnClickListener {
+final class SwitchTabClickListener implements View.OnClickListener {
 	final MenuFragment fragment;
 
-	PagerPrevClickListener(MenuFragment fragment) {
+	SwitchTabClickListener(MenuFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,13 +3,13 @@ package com.mirozo.smart;
 import android.view.View;
 
 /**
- * Moves the pager back one page, the mirror of the next-page listener.
+ * The switches' tab button (tab 2): it moves by -1, +1 or 0 so that the tab index mod 3 comes out 2.
  */
-final class PrevPageClickListener implements View.OnClickListener{
+final class ChooseSwitchTabClickListener implements View.OnClickListener{
 
 	final MenuFragmentChoose chooser;
 
-	PrevPageClickListener(final MenuFragmentChoose chooser){
+	ChooseSwitchTabClickListener(final MenuFragmentChoose chooser){
 		this.chooser = chooser;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Pages are taken modulo 3, and centerPage holds the raw pager position.
  */
-final class PagerNextClickListener implements View.OnClickListener {
+final class SceneTabClickListener implements View.OnClickListener {
 	final MenuFragment fragment;
 
-	PagerNextClickListener(MenuFragment fragment) {
+	SceneTabClickListener(MenuFragment fragment) {
 		this.fragment = fragment;
 	}
 
