@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.content.pm.ActivityInfo;
+import android.view.Window;
 
 import java.util.List;
 
@@ -42,8 +44,8 @@ public class AppInfo extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
-        setRequestedOrientation(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.appinfo_activity);
         String[] strings = {getResources().getString(R.string.appinfo_website), getResources().getString(R.string.appinfo_weibo), getResources().getString(R.string.appinfo_contact)};
         this.listView = (ListView) findViewById(R.id.list3);
@@ -63,11 +65,11 @@ public class AppInfo extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Home key is consumed; back key closes the screen
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         // A repeat count of 0 makes a held back key finish only once.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
         }
         // Returns false even after finish, so default key handling still runs.

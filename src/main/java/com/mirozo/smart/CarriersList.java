@@ -7,6 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.content.pm.ActivityInfo;
+import android.view.Window;
 
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.DeviceItem;
@@ -61,8 +63,8 @@ public class CarriersList extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         int choose;
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        setRequestedOrientation(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.carrierslist_main);
         // getExtras() needs the launching intent to carry extras; otherwise this line throws.
         this.chooseCarrierType = getIntent().getExtras().getInt("CHOOSE_CARRIER");
@@ -72,7 +74,7 @@ public class CarriersList extends Activity implements View.OnClickListener {
         // started.
         if (AppState.deviceGroup == null) {
             Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-            i.addFlags(536870912);
+            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(i);
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
@@ -127,10 +129,10 @@ public class CarriersList extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Home key is consumed; back key closes the screen
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
         }
         return false;

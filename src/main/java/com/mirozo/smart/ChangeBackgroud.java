@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.content.pm.ActivityInfo;
+import android.view.Window;
 
 import com.mirozo.smart.custom.PopupDialogFactory;
 import com.mirozo.smart.custom.PopupItem;
@@ -59,7 +61,7 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // Request 12 expects the image in temp.jpg, and 13 in the returned data uri; both go
             // on to cropping as request 14.
             if (requestCode == 12) {
@@ -94,8 +96,8 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        setRequestedOrientation(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_change_background);
         ImageView backImageView = (ImageView) findViewById(R.id.image_header_back);
         ImageView tickImageView = (ImageView) findViewById(R.id.image_header_tick);
@@ -127,10 +129,10 @@ public class ChangeBackgroud extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Home key is consumed; back key closes the screen
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
         }
         return false;

@@ -491,7 +491,7 @@ public class CreateRC extends Activity implements View.OnClickListener,View.OnTo
 		int count = AppState.modeIconIds.length;
 		params.width = ((dm.widthPixels - 20) / 3) * count;
 		this.iconGrid.setLayoutParams( params );
-		this.iconGrid.setGravity( 17 );
+		this.iconGrid.setGravity( Gravity.CENTER );
 		iconAdapter = new ImageAdapter( this, this );
 		this.iconGrid.setAdapter( iconAdapter );
 		preferencesEditor = getSharedPreferences( "position", MODE_PRIVATE ).edit();

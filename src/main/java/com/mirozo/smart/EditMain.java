@@ -3865,9 +3865,9 @@ final int dpToPx()  {
 		int i = 0;
 		if (requestCode != 26)
 		{
-			// -1 is Activity.RESULT_OK. A successful result with a request code other than 12, 13
-			// or 14 falls through to the result-code handling and the rebuild below.
-			if (resultCode == -1)
+			// A successful result with a request code other than 12, 13 or 14 falls through to the
+			// result-code handling and the rebuild below.
+			if (resultCode == RESULT_OK)
 			{
 				if (requestCode == 12)
 				{

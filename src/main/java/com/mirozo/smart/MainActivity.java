@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import android.content.pm.ActivityInfo;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -1510,7 +1511,7 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1 && requestCode == 10) {
+		if (resultCode == RESULT_OK && requestCode == 10) {
 			if (settingsA.id != -1 && data != null) {
 				ArrayList results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 				if (results != null) {
@@ -1987,8 +1988,8 @@ public class MainActivity extends SlidingFragmentActivity implements SensorEvent
 		super.onCreate(bundle);
 		AppState.mainActivity = this;
 		AppState.handler = uiHandler;
-		requestWindowFeature(1);
-		setRequestedOrientation(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setTitle("Home");
 		setContentView(R.layout.frame_content);
 		a();

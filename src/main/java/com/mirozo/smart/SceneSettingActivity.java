@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import com.mirozo.smart.custom.DialogBuilder;
 import com.mirozo.smart.custom.PopupItem;
@@ -274,8 +275,8 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 		timeDialogShown = false;
 		codeType = CODE_TYPE_NONE;
 		// The window feature must be requested before setContentView, or Android throws.
-		requestWindowFeature(1);
-		this.setRequestedOrientation(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		this.setContentView(R.layout.scene_setting_activity);
 		actionItems.add(new ChooseCodecButton(this));
 		actionItems.add(new LearnIrButton(this));
@@ -463,9 +464,9 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 		boolean handled = false;
 		// Key code 3 is HOME and is reported as consumed. Key code 4 is BACK, and only its first
 		// press finishes the screen; held repeats are ignored.
-		if (keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			handled = true;
-		} else if (keyCode == 4 && event.getRepeatCount() == 0) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.finish();
 		}
 

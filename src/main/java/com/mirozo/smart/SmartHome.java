@@ -25,6 +25,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import android.content.pm.ActivityInfo;
+import android.view.Window;
 
 import com.mirozo.smart.custom.CustomDialog;
 import com.mirozo.smart.custom.DialogBuilder;
@@ -2196,8 +2198,8 @@ public class SmartHome extends FragmentActivity implements SensorEventListener, 
 		super.onCreate(savedInstanceState);
 		// Feature 1 is Window.FEATURE_NO_TITLE and orientation 1 is portrait. The title feature
 		// has to be requested before setContentView.
-		requestWindowFeature(1);
-		setRequestedOrientation(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.main);
 
 		// get screen metrics

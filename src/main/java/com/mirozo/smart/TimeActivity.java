@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.content.pm.ActivityInfo;
 
 import com.mirozo.smart.custom.DialogBuilder;
 import com.mirozo.smart.custom.PopupDialogFactory;
@@ -365,8 +366,8 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
         hasMultipleCodes = false;
         isScene = false;
         // Feature 1 is no title bar; orientation 1 is portrait.
-        requestWindowFeature(1);
-        setRequestedOrientation(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.time_layout);
         
         // With no main activity the app state is gone, so the process is killed and the launcher
