@@ -1,10 +1,12 @@
 package com.google.common.a;
 
+import com.google.common.base.Preconditions;
+
 public final class a {
    private final String a;
 
    private a(String separator) {
-      this.a = (String)c.a(separator);
+      this.a = Preconditions.checkNotNull(separator);
    }
 
    public static a a(String separator) {

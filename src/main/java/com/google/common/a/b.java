@@ -1,5 +1,7 @@
 package com.google.common.a;
 
+import com.google.common.base.Preconditions;
+
 public final class b {
    private final a a;
    private final String b;
@@ -9,6 +11,6 @@ public final class b {
     */
    b(a separator, String keyValueSeparator) {
       this.a = separator;
-      this.b = (String)c.a(keyValueSeparator);
+      this.b = Preconditions.checkNotNull(keyValueSeparator);
    }
 }
