@@ -17,10 +17,8 @@ public final class DeviceCommandPollTask extends TimerTask {
 	}
 
 	public final void run() {
-		// The service is checked through the activity first, and the same activity's service is
-		// used once a service exists.
-		if (this.activity.gatewayService != null && this.activity.gatewayService.isConnected() && AppState.settingsA.type == 7 &&
-				this.activity.gatewayService.isConnected()) {
+		// The activity's own service is checked, and used once it exists.
+		if (this.activity.gatewayService != null && this.activity.gatewayService.isConnected() && AppState.settingsA.type == 7) {
 			this.activity.gatewayService.sendSwitch(AppState.settingsA.slave, true, (byte) 0);
 		}
 	}
