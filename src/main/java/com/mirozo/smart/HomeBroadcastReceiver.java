@@ -193,12 +193,14 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                     // x and y and the image copy has an IMAGE_DATA table.
                     boolean isValid = false;
                     boolean imageOk = false;
+                    SmartDatabase prevGroup = AppState.deviceGroup;
+                    ImageDatabase prevSettings = AppState.settings;
                     try {
                         boolean dbSmartCopyExist = dbSmartCopyFile.exists();
                         boolean dbImgCopyExist = dbImgCopyFile.exists();
                         AppState.deviceGroup = new SmartDatabase();
                         // The copy is opened into the shared AppState fields for validation. On
-                        // failure the live databases are reopened before dialog 20 is shown.
+                        // failure the live ones are put back before dialog 20 is shown.
                         AppState.deviceGroup.open(dbSmartCopyFile, dbSmartCopyExist);
                         Region smartRegion = AppState.deviceGroup.getScreenInfo();
                         AppState.settings = new ImageDatabase();
@@ -234,12 +236,8 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
                             // done. The wait dialog is left for that path to close.
                             new DatabaseCopyThread(this).start();
                         } else {
-                            File dbSmart = AppState.mainActivity.getApplicationContext().getDatabasePath("SmartHome.db");
-                            File dbImg = AppState.mainActivity.getApplicationContext().getDatabasePath("SmartHomeIMAGE.db");
-                            AppState.deviceGroup = new SmartDatabase();
-                            AppState.deviceGroup.open(dbSmart, dbSmart.exists());
-                            AppState.settings = new ImageDatabase();
-                            AppState.settings.open(dbImg, dbImg.exists());
+                            AppState.deviceGroup = prevGroup;
+                            AppState.settings = prevSettings;
                             home.showDialog(20);
                             if (home.waitDialog != null) {
                                 home.waitDialog.cancel();

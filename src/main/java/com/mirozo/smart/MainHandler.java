@@ -178,6 +178,8 @@ final class MainHandler extends Handler {
 			File imgCopy = activity.getDatabasePath("smart_img_copy.db");
 			boolean success1 = false;
 			boolean success2 = false;
+			SmartDatabase prevGroup = AppState.deviceGroup;
+			ImageDatabase prevSettings = AppState.settings;
 			try {
 				boolean smartHomeDbExists = copy.exists();
 				boolean smartHomeImgDbExists = imgCopy.exists();
@@ -225,14 +227,10 @@ final class MainHandler extends Handler {
 					new DatabaseReloadThread(
 							MainHandler.this).start();
 				} else {
-					// On failure the originals are left untouched and the loading dialog is
-					// cancelled.
-					File origin = activity.getDatabasePath("SmartHome.db");
-					File imgOrigin = activity.getDatabasePath("SmartHomeIMAGE.db");
-					AppState.deviceGroup = new SmartDatabase();
-					AppState.deviceGroup.open(origin, origin.exists());
-					AppState.settings = new ImageDatabase();
-					AppState.settings.open(imgOrigin, imgOrigin.exists());
+					// On failure the originals are left untouched and put back in use, and the
+					// loading dialog is cancelled.
+					AppState.deviceGroup = prevGroup;
+					AppState.settings = prevSettings;
 					activity.showDialog(20);
 					if (activity.progressDialog != null) {
 						activity.progressDialog.cancel();
