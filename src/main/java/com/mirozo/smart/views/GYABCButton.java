@@ -525,7 +525,7 @@ public class GYABCButton extends CustomShapeView
 				lastRawY = rawY;
 				moved = false;
 				// Long press fires after the system timeout unless the finger moves more than 40
-				// px on raw screen coordinates or lifts first.
+				// px on raw screen coordinates, lifts or is cancelled first.
 				postDelayed(this.longPressRunnable,
 						ViewConfiguration.getLongPressTimeout());
 				break;
@@ -606,6 +606,15 @@ public class GYABCButton extends CustomShapeView
 				if(silent == true){				
 					resizing = false;
 				}
+				break;
+
+			case MotionEvent.ACTION_CANCEL:
+				removeCallbacks(this.longPressRunnable);
+				longPressTriggered = false;
+				aTouched = false;
+				bTouched = false;
+				cTouched = false;
+				resizing = false;
 				break;
 
 			case MotionEvent.ACTION_MOVE:

@@ -624,7 +624,7 @@ public class GYACButton extends CustomShapeView {
 				lastRawY = rawY;
 				moved = false;
 				// The long press uses the platform's long-press timeout. It is cancelled on a
-				// large move and on ACTION_UP, so a fired long press always comes from a held,
+				// large move and on ACTION_UP or ACTION_CANCEL, so a fired long press always comes from a held,
 				// mostly still finger.
 				postDelayed(longPressRunnable,
 						ViewConfiguration.getLongPressTimeout());
@@ -721,6 +721,13 @@ public class GYACButton extends CustomShapeView {
 				if (!silent) {
 					break;
 				}
+				dragging = false;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				removeCallbacks(longPressRunnable);
+				longPressFired = false;
+				pressed3 = false;
+				clickPending = false;
 				dragging = false;
 			}
 			postInvalidate();

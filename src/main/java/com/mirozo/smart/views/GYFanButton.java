@@ -541,9 +541,12 @@ public class GYFanButton extends CustomShapeView {
                     }
                     break;
 
-                // Cancel leaves pressed4, armed and the long-press callback as they were; only an
-                // ACTION_UP or a large move clears them.
                 case MotionEvent.ACTION_CANCEL:
+                    removeCallbacks(longPressTask);
+                    pendingAction = false;
+                    pressed4 = false;
+                    armed = false;
+                    this.resizing = false;
                     break;
 
                 case MotionEvent.ACTION_MOVE:

@@ -456,8 +456,8 @@ public class GYPNGViewButton extends CustomShapeView {
 
                     moved = false;
 
-                    // If the finger moves more than 40 px or lifts first, this long-press callback
-                    // is cancelled.
+                    // If the finger moves more than 40 px, lifts or is cancelled first, this
+                    // long-press callback is cancelled.
                     postDelayed(longPressTask, ViewConfiguration.getLongPressTimeout());
 
                     // The hold thread starts only on every other touch down, because toggle flips
@@ -550,6 +550,13 @@ public class GYPNGViewButton extends CustomShapeView {
                         resizing = false;
                     }
 
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    removeCallbacks(longPressTask);
+                    tapPending = false;
+                    pressed5 = inBounds = false;
+                    resizing = false;
                     break;
 
                 default:

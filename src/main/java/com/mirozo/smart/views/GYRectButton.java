@@ -389,8 +389,8 @@ public class GYRectButton extends CustomShapeView {
 					lastRawX = rawX;
 					lastRawY = rawY;
 					moved = false;
-					// The long-press callback is cancelled on ACTION_UP and whenever a move
-					// exceeds the threshold. If neither happens, it fires after the system
+					// The long-press callback is cancelled on ACTION_UP or ACTION_CANCEL and
+					// whenever a move exceeds the threshold. If neither happens, it fires after the system
 					// long-press timeout.
 					postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
 
@@ -481,6 +481,14 @@ public class GYRectButton extends CustomShapeView {
 							touchStartY = y;
 						}
 					}
+					break;
+
+				case MotionEvent.ACTION_CANCEL:
+					removeCallbacks(longPressRunnable);
+					this.actionPending = false;
+					this.highlighted = false;
+					this.armed = false;
+					this.resizing = false;
 					break;
 
 				default:

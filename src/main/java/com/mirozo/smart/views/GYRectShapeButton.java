@@ -321,8 +321,8 @@ public class GYRectShapeButton extends CustomShapeView {
 				this.lastRawX = rawX;
 				this.lastRawY = rawY;
 				this.moved = false;
-				// The long-press task is scheduled on every down event and cancelled on up, or
-				// once movement exceeds 40 px.
+				// The long-press task is scheduled on every down event and cancelled on up or
+				// cancel, or once movement exceeds 40 px.
 				postDelayed(this.longPressRunnable, ViewConfiguration.getLongPressTimeout());
 				// holdToggle flips on each down event, so the hold thread starts only on every
 				// other press.
@@ -399,6 +399,13 @@ public class GYRectShapeButton extends CustomShapeView {
 				pendingPress = false;
 				if (silent)
 					dragging = false;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				removeCallbacks(this.longPressRunnable);
+				longPressed = false;
+				highlighted = false;
+				pendingPress = false;
+				dragging = false;
 				break;
 			}
 			postInvalidate();

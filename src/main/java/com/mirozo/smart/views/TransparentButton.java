@@ -299,6 +299,14 @@ public class TransparentButton extends CustomShapeView {
 				break;
 			}
 
+			case MotionEvent.ACTION_CANCEL: {
+				removeCallbacks(longPressRunnable);
+				longPressed = false;
+				bodyPressed = false;
+				resizing = false;
+				break;
+			}
+
 			// when user's finger swipes across the screen
 			case MotionEvent.ACTION_MOVE: {
 

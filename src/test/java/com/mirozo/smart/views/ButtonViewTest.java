@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import com.mirozo.smart.AppHost;
+import com.mirozo.smart.device.RemoteButton;
 import com.mirozo.smart.util.AppState;
 import com.mirozo.smart.util.ItemCheckListener;
 import com.mirozo.smart.util.RefreshListener;
@@ -25,15 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 public class ButtonViewTest {
     private final List<String> calls = new ArrayList<>();
     private GYRectButton button;
+    private Activity activity;
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppState.lastCode = 0;
         AppState.isLoggedIn = false;
         // ScrollLayout clears this on a touch down and sets it when the finger lifts.
         AppState.isDebug = false;
         button = new GYRectButton(activity, 30);
+        wire(button);
+    }
+
+    private void wire(CustomShapeView button) {
         button.setBounds(0, 0, 200, 100);
         button.setTouchListener(new ItemCheckListener() {
             public void onItemChecked(CustomShapeView v, int code) { calls.add("checked " + code); }
@@ -69,6 +75,34 @@ public class ButtonViewTest {
         hold();
         touch(MotionEvent.ACTION_UP);
         assertEquals(Arrays.asList("checked 1", "held 1", "released"), calls);
+    }
+
+    /** A press that the page takes over (to scroll) is neither held nor sent, before or after its hold fired. */
+    @Test
+    public void aCancelledPressIsDroppedAndTheNextTapIsSent() {
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_CANCEL);
+        hold();
+        touch(MotionEvent.ACTION_DOWN);
+        hold();
+        touch(MotionEvent.ACTION_CANCEL);
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList("held 1", "checked 1"), calls);
+    }
+
+    @Test
+    public void theOtherKeysDropACancelledPressToo() {
+        CustomShapeView[] keys = { new GYABCButton(activity, 30), new GYACButton(activity, 30, RemoteButton.GYACCOOL),
+                new GYRectShapeButton(activity, 30, RemoteButton.GYTVEXIT), new GYFanButton(activity, 30, RemoteButton.GYFANSPEED),
+                new GYPNGViewButton(activity, 30, null), new TransparentButton(activity, 30) };
+        for (CustomShapeView key : keys) {
+            wire(key);
+            AppHost.touch(key, MotionEvent.ACTION_DOWN, 50, 50);
+            AppHost.touch(key, MotionEvent.ACTION_CANCEL, 50, 50);
+            hold();
+        }
+        assertEquals(Arrays.asList(), calls);
     }
 
     @Test
