@@ -20,7 +20,12 @@ final class BackupDatabaseThread extends Thread {
 		// The Looper is prepared first and loop() blocks this thread from then on.
 		Looper.prepare();
 		DatabaseBackupTask dbTask = new DatabaseBackupTask(owner);
-		dbTask.execute("backupDatabase");
+		try {
+			// The backup is written before dialog 4 reports it.
+			dbTask.execute("backupDatabase").get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		owner.showDialog(4);
 		Looper.loop();
 	}

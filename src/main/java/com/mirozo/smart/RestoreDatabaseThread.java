@@ -24,7 +24,12 @@ final class RestoreDatabaseThread extends Thread {
 		// The Looper is prepared before the task is made, so this thread has a looper.
 		Looper.prepare();
 		DatabaseBackupTask dbTask = new DatabaseBackupTask(owner);
-		dbTask.execute("restroeDatabase");
+		try {
+			// The copy is made before the restore is reported, since message 21 opens it.
+			dbTask.execute("restroeDatabase").get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		File db = new File(Environment.getExternalStorageDirectory(), "/mirozo/backup/" + "SmartHome.db");
 		File dbImage = new File(Environment.getExternalStorageDirectory(), "/mirozo/backup/" + "SmartHomeIMAGE.db");
 		// Success needs both backup files, SmartHome.db and SmartHomeIMAGE.db; if either is
