@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older screens, each from its own start: ServiceTest, SmartHome, ChatActivity, TestSliderActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,11 @@ public class OlderScreensTest {
         await(() -> lastFrame(0xB1) != null);
         await(() -> list.getAdapter().getCount() == 6);
         assertEquals(says[4], ((ChatMessage) list.getAdapter().getItem(5)).getContent());
+
+        // a number too long for an interval is not sent
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("99999999999");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertEquals(chat.getString(R.string.send_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

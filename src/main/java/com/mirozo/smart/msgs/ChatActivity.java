@@ -103,9 +103,13 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 
                     Message msg = new Message();
                     msg.what = 4;
-                    // Throws NumberFormatException when the text is not a whole number, for
-                    // example "abc" or "1.5".
-                    msg.arg1 = Integer.parseInt(content.trim());
+                    // Text that is not a whole number that fits an int is not sent.
+                    try {
+                        msg.arg1 = Integer.parseInt(content.trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, getResources().getString(R.string.send_fail), Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     AppState.itemWidth = msg.arg1;
                     // The handler lives on the study thread, so the state change is queued rather
                     // than run inline.
@@ -285,6 +289,12 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 
     protected void onStop() {
         super.onStop();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+        unbindService(serviceConnection);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
