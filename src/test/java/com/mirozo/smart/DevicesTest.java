@@ -312,6 +312,14 @@ public class DevicesTest {
     }
 
     @Test
+    public void aFetchRequestFromAPhoneWhoseOfferWasNotAcceptedIsIgnored() throws Exception {
+        share();
+        Phone.send("127.0.0.1", 0x16);
+        Thread.sleep(1000);
+        assertFalse(main.getDatabasePath("smart_copy.db").exists());
+    }
+
+    @Test
     public void aFoundPhoneIsOfferedTheConfigurationAndFetchesIt() throws Exception {
         NeighboursList neighbours = share();
         try (ServerSocket free = new ServerSocket(0)) {

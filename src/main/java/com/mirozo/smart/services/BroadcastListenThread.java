@@ -73,7 +73,12 @@ final class BroadcastListenThread extends Thread {
 				this.service.sendBroadcast(ev);
 				break;
 			case (byte)0x16:
-				new FileDownloadThread(this.service, pack.getAddress().toString().split("\\/")[1]).start();
+				// only from the phone whose offer was accepted, and once
+				String sender = pack.getAddress().toString().split("\\/")[1];
+				if (sender.equals(this.service.acceptedPhone)) {
+					this.service.acceptedPhone = null;
+					new FileDownloadThread(this.service, sender).start();
+				}
 			}
 		}
 		try {

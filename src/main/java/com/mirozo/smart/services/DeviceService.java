@@ -196,6 +196,7 @@ public final class DeviceService extends Binder {
 	}
 
 	public void replySyncRequest(boolean accept, String address) {
+		service.acceptedPhone = accept ? address : null;
 		service.sendReply(address, service.replyPort, new byte[] { (byte) (accept ? 0x14 : 0x15) });
 	}
 

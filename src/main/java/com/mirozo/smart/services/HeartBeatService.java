@@ -52,6 +52,8 @@ public class HeartBeatService extends Service {
 	// link request: 0x11 and the gateway password in bytes 1..2
 	byte[] passwordFrame = { 0x11, 0, 0 };
 	byte[] replyMessage = { 0x12 };
+	// the phone whose offer the user accepted: the only one whose databases are fetched (0x16)
+	volatile String acceptedPhone;
 	boolean broadcastEnabled = true;
 	String networkAction = "com.mirozo.smart.jiajiazhienng";
 	String localAction = "com.mirozo.smart.jiajiazhienng2";
