@@ -564,9 +564,9 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 		headerItem.online = 0;
 		// The header row is always at index 0 of panels and carries deviceId 0. onActivityResult
 		// treats deviceId 0 as the gateway. Its on state mirrors the gateway's locked flag.
-		headerItem.label = AppState.deviceGroup.getSelectedDevice().name;
 		DeviceInfo selectedDevice = AppState.deviceGroup.getSelectedDevice();
 		if (selectedDevice != null) {
+			headerItem.label = selectedDevice.name;
 			if (selectedDevice.locked == 0) {
 				headerItem.on = false;
 			} else {

@@ -204,6 +204,17 @@ public class DevicesTest {
     }
 
     @Test
+    public void withNoGatewaySelectedTheDevicesScreenSaysSo() throws Exception {
+        main = open();
+        AppState.deviceGroup.deleteAllDevices();
+        AppState.deviceGroup.insertDevice("key", "mac", 0, 0);
+        AppState.deviceGroup.insertDevice("key2", "mac2", 0, 0);
+        rightMenu(main, R.id.menu_manage_devices);
+        DevicesTab tab = follow(main, new Intent[1], DevicesTab.class);
+        assertTrue(showing(tab.getString(R.string.no_ykb_tip)));
+    }
+
+    @Test
     public void gatewayPasswordChangesOnlyWithTheRightOldOne() throws Exception {
         main = open();
         rightMenu(main, R.id.menu_manage_devices);
