@@ -83,4 +83,10 @@ public class AppInfo extends Activity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
     }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.receiver);
+        unbindService(this.serviceConnection);
+    }
 }

@@ -591,8 +591,8 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(receiverAction);
-			// The receiver and service binding are set up only when a gateway is selected. No
-			// unregister or unbind is shown for them.
+			// The receiver and service binding are set up only when a gateway is selected; onDestroy
+			// releases them.
 			this.registerReceiver(this.statusReceiver, filter);
 			this.bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), this.heartBeatConnection, 1);
 
@@ -768,6 +768,18 @@ public class DevicesTab extends Activity implements View.OnClickListener{
 	protected void onStop() {
 
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// panelAdapter is set where the receiver is registered; deleting the last gateway has
+		// unregistered it already.
+		if (this.panelAdapter != null) {
+			if (!this.gateways.isEmpty())
+				this.unregisterReceiver(this.statusReceiver);
+			this.unbindService(this.heartBeatConnection);
+		}
 	}
 
 	

@@ -4399,4 +4399,12 @@ final int dpToPx()  {
 	{
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(broadcastReceiver);
+		unbindService(serviceConnection);
+	}
 }

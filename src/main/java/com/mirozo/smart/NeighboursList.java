@@ -179,6 +179,12 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 		// a cancelled Timer cannot schedule again.
 		refreshTimer.cancel();
 	}
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(shareReceiver);
+		unbindService(heartBeatConnection);
+	}
 
 	public final void dismissWaitDialog(){
 		if(waitDialog!=null)
@@ -223,8 +229,7 @@ public class NeighboursList extends Activity implements View.OnClickListener{
 		
 		IntentFilter filter=new IntentFilter();
 		filter.addAction(broadcastAction);
-		// Registered in onCreate; the matching receiver and service binding must be released
-		// before the activity goes away.
+		// Registered in onCreate; the receiver and service binding are released in onDestroy.
 		this.registerReceiver(shareReceiver, filter);
 		bindService(new Intent("com.mirozo.smart.services.HeartBeatService").setPackage(getPackageName()), heartBeatConnection,
 				Service.BIND_AUTO_CREATE);

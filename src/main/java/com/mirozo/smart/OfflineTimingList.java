@@ -554,6 +554,13 @@ public class OfflineTimingList extends Activity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(statusReceiver);
+        unbindService(serviceConnection);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }

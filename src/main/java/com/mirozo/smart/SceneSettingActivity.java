@@ -456,6 +456,7 @@ public class SceneSettingActivity extends Activity implements View.OnClickListen
 
 	protected void onDestroy() {
 		this.unregisterReceiver(this.resultReceiver);
+		this.unbindService(this.heartBeatConnection);
 		
 		super.onDestroy();
 	}

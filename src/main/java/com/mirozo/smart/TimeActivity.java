@@ -658,6 +658,13 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(heartBeatReceiver);
+        unbindService(serviceConnection);
+    }
+
+    @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
 
         switch (view.getId()) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.mirozo.smart.custom.Exit;
+import com.mirozo.smart.msgs.ChatActivity;
 import com.mirozo.smart.services.DeviceNode;
 import com.mirozo.smart.services.HeartBeatService;
 import com.mirozo.smart.services.TimerInterval;
@@ -41,12 +43,15 @@ import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.List;
 import java.util.Properties;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import phone.Phone;
@@ -212,6 +217,26 @@ public class DevicesTest {
         rightMenu(main, R.id.menu_manage_devices);
         DevicesTab tab = follow(main, new Intent[1], DevicesTab.class);
         assertTrue(showing(tab.getString(R.string.no_ykb_tip)));
+    }
+
+    /** Each screen that registers a receiver or binds the service releases both when it is closed. */
+    @Test
+    public void closedScreensReleaseTheirReceiverAndService() throws Exception {
+        main = open();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        rightMenu(main, R.id.menu_layout_edit); // which hands the editor the page's keys
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        for (Intent intent : List.of(new Intent(main, AppInfo.class), new Intent(main, DevicesTab.class),
+                new Intent(main, NeighboursList.class), new Intent(main, TimeActivity.class).putExtra("NUMBER", (byte) 1),
+                new Intent(main, OfflineTimingList.class), edit,
+                new Intent(main, SceneSettingActivity.class).putExtra("ACTION", 0), new Intent(main, ChatActivity.class))) {
+            int receivers = app.getRegisteredReceivers().size();
+            int bound = app.getBoundServiceConnections().size();
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+            assertEquals(type.getSimpleName(), receivers, app.getRegisteredReceivers().size());
+            assertEquals(type.getSimpleName(), bound, app.getBoundServiceConnections().size());
+        }
     }
 
     @Test
