@@ -370,8 +370,8 @@ public class TimeActivity extends Activity implements View.OnClickListener, View
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.time_layout);
         
-        // With no main activity the app state is gone, so the process is killed and the launcher
-        // intent is started again.
+        // With no main activity the app state is gone, so the launcher intent is started again and
+        // the process is killed.
         if (AppState.mainActivity == null) {
 			Intent intent = 
 			getBaseContext().getPackageManager().getLaunchIntentForPackage(

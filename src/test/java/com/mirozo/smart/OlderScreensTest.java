@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,6 +129,20 @@ public class OlderScreensTest {
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("99999999999");
         chat.findViewById(R.id.btn_send).performClick();
         assertEquals(chat.getString(R.string.send_fail), ShadowToast.getTextOfLatestToast());
+
+        // Back leaves the screen
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(chat.isFinishing());
+
+        // an A answered before the service is bound is not taken; B still is
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.mirozo.smart.services.HeartBeatService");
+        ChatActivity unbound = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ListView said = (ListView) unbound.findViewById(R.id.listview);
+        unbound.findViewById(R.id.btn_a).performClick();
+        unbound.findViewById(R.id.btn_b).performClick();
+        await(() -> said.getAdapter().getCount() == 4);
+        assertEquals("B", ((ChatMessage) said.getAdapter().getItem(2)).getContent());
     }
 
     @Test

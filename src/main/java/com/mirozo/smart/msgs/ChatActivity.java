@@ -222,13 +222,13 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 addWelcomeMessage();
                 break;
             case STUDY_FIRST_TIP:
-                if (code == 1) {
+                // service is null until the connection callback fires, so an A answered before
+                // then is not taken.
+                if (code == 1 && service != null) {
                     studyState = StudyState.STUDY_TIP;
                     addUserMessage("A");
                     currentMessage = sceneMessages[2];
                     addWelcomeMessage();
-                    // service is null until the connection callback fires, so answering A before
-                    // binding completes throws.
                     service.sendCommand((byte) -79, (byte) 0);
                 } else if (code == 2) {
                     addUserMessage("B");
@@ -298,8 +298,8 @@ public class ChatActivity extends Activity implements View.OnClickListener {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Consumes only the Home key; Back and every other key are reported as not handled.
-        return keyCode == KeyEvent.KEYCODE_HOME;
+        // Consumes only the Home key; Back and every other key get the default handling.
+        return keyCode == KeyEvent.KEYCODE_HOME || super.onKeyDown(keyCode, event);
     }
 
     /**
